@@ -4,8 +4,18 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.baidu.trace.LBSTraceClient;
+import com.baidu.trace.Trace;
+import com.baidu.trace.api.entity.LocRequest;
+import com.baidu.trace.api.entity.OnEntityListener;
+import com.baidu.trace.api.track.LatestPointRequest;
+import com.baidu.trace.api.track.OnTrackListener;
+import com.baidu.trace.model.BaseRequest;
+import com.baidu.trace.model.OnTraceListener;
 import com.example.zhangkai.autozb.utils.AppConst;
 import com.example.zhangkai.autozb.utils.SpUtils;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's Application: the login token and the default car, kept across starts.
@@ -29,6 +39,7 @@ public class MyApplication extends Application {
             AppConst.BaseUrl = baseUrl;
         }
         token = SpUtils.getToken(this);
+        initTrace();
     }
 
     /**
@@ -90,5 +101,104 @@ public class MyApplication extends Application {
 
     public static void setCarModifyFlag(int modifyFlag) {
         car().edit().putInt("modifyFlag", modifyFlag).commit();
+    }
+
+    // ---- Baidu trace (鹰眼): the driving track gathered while the map screen idles or navigates ----
+
+    /**
+     * The trace service id (轨迹服务 ID); fill in your own before use.
+     */
+    private static final long TRACE_SERVICE_ID = 0L;
+
+    /**
+     * The trace client: starts and stops the trace and the gathering, queries track and mileage,
+     * deletes entities.
+     */
+    public LBSTraceClient mClient;
+
+    /**
+     * The trace; its entity name follows entityName, which the screens set to the server's id.
+     */
+    public Trace mTrace;
+
+    /**
+     * The trace entity name; replaced by the server's id when map idling or navigation starts.
+     */
+    public String entityName = "autozb";
+
+    /**
+     * Source of request tags.
+     */
+    private final AtomicInteger mSequenceGenerator = new AtomicInteger();
+
+    /**
+     * Whether points are being gathered, as the trace listener last heard.
+     */
+    private boolean isGatherStarted;
+
+    /**
+     * Listener of every trace start and stop: once the trace has started it starts gathering,
+     * and it keeps isGatherStarted in step.
+     */
+    public static OnTraceListener traceListener = new OnTraceListener() {
+        @Override
+        public void onStartTraceCallback(int status, String message) {
+            if (status == 0) {
+                instance.mClient.startGather(this);
+            }
+        }
+
+        @Override
+        public void onStopTraceCallback(int status, String message) {
+            instance.isGatherStarted = false;
+        }
+
+        @Override
+        public void onStartGatherCallback(int status, String message) {
+            instance.isGatherStarted = status == 0;
+        }
+
+        @Override
+        public void onStopGatherCallback(int status, String message) {
+            instance.isGatherStarted = false;
+        }
+    };
+
+    private void initTrace() {
+        mClient = new LBSTraceClient(getApplicationContext());
+        mTrace = new Trace(TRACE_SERVICE_ID, entityName);
+    }
+
+    /**
+     * Gives a trace request its tag and the service id.
+     */
+    public void initRequest(BaseRequest request) {
+        request.setTag(getTag());
+        request.setServiceId(TRACE_SERVICE_ID);
+    }
+
+    /**
+     * The next request tag.
+     */
+    public int getTag() {
+        return mSequenceGenerator.incrementAndGet();
+    }
+
+    /**
+     * Asks where the device is now: while gathering, the entity's latest track point (answered to
+     * trackListener.onLatestPointCallback); otherwise a real-time fix (answered to
+     * entityListener.onReceiveLocation).
+     */
+    public void getCurrentLocation(OnEntityListener entityListener, OnTrackListener trackListener) {
+        if (isGatherStarted) {
+            LatestPointRequest request = new LatestPointRequest();
+            initRequest(request);
+            request.setEntityName(entityName);
+            mClient.queryLatestPoint(request, trackListener);
+        } else {
+            LocRequest request = new LocRequest();
+            initRequest(request);
+            mClient.queryRealTimeLoc(request, entityListener);
+        }
     }
 }

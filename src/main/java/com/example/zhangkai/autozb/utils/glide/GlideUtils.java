@@ -28,6 +28,10 @@ public class GlideUtils {
         Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
     }
 
+    public static void displayCircleImage(Context context, ImageView imageView, String url, int placeholder) {
+        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform().placeholder(placeholder)).into(imageView);
+    }
+
     public static void displayCircleImage(Context context, ImageView imageView, Drawable drawable) {
         Glide.with(context).load(drawable).apply(RequestOptions.circleCropTransform()).into(imageView);
     }

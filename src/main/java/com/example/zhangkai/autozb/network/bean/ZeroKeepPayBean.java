@@ -1,0 +1,18 @@
+package com.example.zhangkai.autozb.network.bean;
+
+/**
+ * Response of paying a zero-price maintenance order without a payment gateway.
+ */
+public class ZeroKeepPayBean {
+
+    private boolean resultFlag;
+    private String resultMsg;
+
+    public boolean isResultFlag() {
+        return resultFlag;
+    }
+
+    public String getResultMsg() {
+        return resultMsg;
+    }
+}

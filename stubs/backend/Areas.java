@@ -1,0 +1,10 @@
+package backend;
+
+/**
+ * The backend stand-in's areas: each registers its calls with the backend (one line each).
+ */
+class Areas {
+    static void register(Backend b) {
+        new StartApi(b);
+    }
+}

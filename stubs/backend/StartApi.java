@@ -1,0 +1,33 @@
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The backend stand-in's calls for the app's start: the launch ad of a city (data: advertise).
+ */
+class StartApi {
+    private final Backend b;
+
+    StartApi(Backend b) {
+        this.b = b;
+        b.route("comming/advertise/selectAdvertisePic", this::advertisePic);
+    }
+
+    /** The ad of the given province and city, or a result without advertisePic when it has none. */
+    private Object advertisePic(Backend.Req req) {
+        JsonObject result = Backend.ok();
+        for (JsonElement e : b.array("advertise")) {
+            JsonObject ad = e.getAsJsonObject();
+            if (ad.get("provinceName").getAsString().equals(req.param("provinceName"))
+                    && ad.get("cityName").getAsString().equals(req.param("cityName"))) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("imgUrl", b.fileUrl(ad.get("img").getAsString()));
+                pic.addProperty("pictureName", ad.get("pictureName").getAsString());
+                pic.addProperty("address", ad.get("address").getAsString());
+                result.add("advertisePic", pic);
+            }
+        }
+        return result;
+    }
+}
