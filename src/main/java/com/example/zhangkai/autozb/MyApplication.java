@@ -12,9 +12,11 @@ import com.baidu.trace.api.track.LatestPointRequest;
 import com.baidu.trace.api.track.OnTrackListener;
 import com.baidu.trace.model.BaseRequest;
 import com.baidu.trace.model.OnTraceListener;
+import com.example.zhangkai.autozb.db.ReadOrmLiteHelper;
 import com.example.zhangkai.autozb.utils.AppConst;
 import com.example.zhangkai.autozb.utils.SpUtils;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -39,6 +41,8 @@ public class MyApplication extends Application {
             AppConst.BaseUrl = baseUrl;
         }
         token = SpUtils.getToken(this);
+        // the folder of the app's own database (ReadOrmLiteHelper), which MainActivity creates
+        new File(ReadOrmLiteHelper.DATABASE_PATH).getParentFile().mkdirs();
         initTrace();
     }
 

@@ -7,11 +7,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.FrameLayout;
+
+import com.example.zhangkai.autozb.base.BaseActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -22,6 +27,7 @@ import backend.Backend;
  * a user would, and waiting for the backend's answers on the main looper.
  */
 @RunWith(AppTestRunner.class)
+@Config(shadows = ShadowViewToast.class)
 public abstract class AppTest {
     protected Backend backend;
 
@@ -55,6 +61,25 @@ public abstract class AppTest {
         final Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * A plain screen hosting one tab fragment, for tab tests until MainActivity is in the build
+     * (the tab fragments need a BaseActivity as their parent).
+     */
+    public static class FragmentHost extends BaseActivity {
+        @Override
+        public int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        public <F extends Fragment> F show(F fragment) {
+            FrameLayout container = new FrameLayout(this);
+            container.setId(android.R.id.content + 1);
+            setContentView(container);
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+            return fragment;
+        }
     }
 
     /** Starts the screen the intent names, as the system would. */

@@ -181,7 +181,11 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
             // unreadable source: no cover
             return null;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // release declares IOException on newer platforms
+            }
         }
     }
 

@@ -85,8 +85,13 @@ public class MaintenanceOrderImgAdapter extends RecyclerView.Adapter {
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
                         }finally {
-                            // Runs on success and failure, freeing the retriever.
-                            mmr.release();
+                            // Runs on success and failure, freeing the retriever (release declares
+                            // IOException since API 29).
+                            try {
+                                mmr.release();
+                            } catch (java.io.IOException ex) {
+                                ex.printStackTrace();
+                            }
                         }
                     }
                 }.start();
