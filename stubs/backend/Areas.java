@@ -6,5 +6,6 @@ package backend;
 class Areas {
     static void register(Backend b) {
         new StartApi(b);
+        new AccountApi(b);
     }
 }

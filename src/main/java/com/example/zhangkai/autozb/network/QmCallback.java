@@ -1,10 +1,14 @@
 package com.example.zhangkai.autozb.network;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.network.response.BaseRsp;
+import com.example.zhangkai.autozb.ui.register.ReLoginActivity;
 import com.example.zhangkai.autozb.utils.ToastUtils;
 
 import java.lang.reflect.Field;
@@ -21,6 +25,10 @@ import retrofit2.Response;
  * when the server flags the result as failed.
  */
 public abstract class QmCallback<T> implements Callback<T> {
+    /**
+     * resultType of an answer to an expired token (the account logged in elsewhere): log in again.
+     */
+    private static final int RESULT_TYPE_RELOGIN = 401;
     private boolean showLoginDialog = false;
 
     // 去掉"Response"后尝试解析为JSON，解析失败时打印异常
@@ -65,6 +73,12 @@ public abstract class QmCallback<T> implements Callback<T> {
                 }
             }
 
+            // 登录已失效：从发起请求的页面打开重新登录页
+            if (!showLoginDialog && getResultType(rsp) == RESULT_TYPE_RELOGIN) {
+                showLoginDialog = true;
+                showReLogin();
+            }
+
             // Called after any toast, so subclasses still receive responses whose result flag is
             // false.
             onSuccess(rsp);
@@ -100,6 +114,37 @@ public abstract class QmCallback<T> implements Callback<T> {
         }
 
         return outerObject;
+    }
+
+    /**
+     * The resultType field of a response bean, or 0 when it has none.
+     */
+    private static int getResultType(Object rsp) {
+        try {
+            Field field = rsp.getClass().getDeclaredField("resultType");
+            field.setAccessible(true);
+            return field.getInt(rsp);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Opens ReLoginActivity from the screen (or the fragment's screen) this callback was written in,
+     * or from the application when there is none.
+     */
+    private void showReLogin() {
+        Object outer = getOuterClassObject(this);
+        if (outer instanceof Fragment) {
+            outer = ((Fragment) outer).getActivity();
+        }
+        if (outer instanceof Activity) {
+            ((Activity) outer).startActivity(new Intent((Activity) outer, ReLoginActivity.class));
+        } else {
+            Intent intent = new Intent(MyApplication.getInstance(), ReLoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            MyApplication.getInstance().startActivity(intent);
+        }
     }
 
     public abstract void onSuccess(T rsp);

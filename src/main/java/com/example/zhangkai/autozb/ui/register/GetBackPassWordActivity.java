@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -99,7 +100,12 @@ public class GetBackPassWordActivity extends BaseActivity implements View.OnClic
                 } else if (!mEditVerificationCode.getText().toString().trim().equals(codeNum)) {
                     ToastUtils.showToast(this, "验证码输入不正确");
                 } else {
-                        startActivity(SetPassWordActivity.class);
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("phone", mRegisterEditPhone.getText().toString().trim());
+                        map.put("codeNum", codeNum);
+                        map.put("code", code);
+                        map.put("t", time);
+                        startActivity(SetPassWordActivity.class, map);
                 }
                 break;
         }
@@ -110,8 +116,8 @@ public class GetBackPassWordActivity extends BaseActivity implements View.OnClic
         RetrofitClient.getApis().phoneExists(mRegisterEditPhone.getText().toString().trim()).enqueue(new QmCallback<phneIsExitBean>() {
             @Override
             public void onSuccess(phneIsExitBean phneIsExitBean) {
-                if (phneIsExitBean.isFlag()) {
-                    ToastUtils.showToast(GetBackPassWordActivity.this,"手机号码已存在，请直接登录");
+                if (!phneIsExitBean.isFlag()) {
+                    ToastUtils.showToast(GetBackPassWordActivity.this,"手机号码未注册");
                 } else {
                     sendcodeUrl();
                 }

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.base.BaseActivity;
 import com.example.zhangkai.autozb.listener.LoginListener;
@@ -75,6 +76,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mLoginTvErrorcode = (TextView) findViewById(R.id.login_tv_errorcode);
         mLoginBtn = (Button) findViewById(R.id.login_btn);
         mLoginBtn.setOnClickListener(this);
+        findViewById(R.id.login_tv_register).setOnClickListener(this);
+        findViewById(R.id.login_tv_forgetpassword).setOnClickListener(this);
     }
 
     private void initData() {
@@ -149,6 +152,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.login_iv_close:
             case R.id.login_rv_close:
                 finish();
+                break;
+            case R.id.login_tv_register:            //注册
+                startActivity(RegisterActivity.class);
+                break;
+            case R.id.login_tv_forgetpassword:      //找回密码
+                startActivity(GetBackPassWordActivity.class);
                 break;
             case R.id.login_tv_getcode:
                 if (TextUtils.isEmpty(mLoginEdivPhone.getText().toString().trim())) {
@@ -246,6 +255,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     hud.dismiss();
                     ToastUtils.showToast(LoginActivity.this, loginBean.getMsg());
                     SpUtils.setToken(LoginActivity.this, loginBean.getToken());
+                    MyApplication.setToken();
                     SpUtils.setPhoneNumber(LoginActivity.this,mLoginEdivPhone.getText().toString().trim());  //登录成功将手机号码存储到本地
                     LoginListener.getInstance().getLogin();
                     finish();

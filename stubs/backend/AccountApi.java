@@ -1,0 +1,217 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Random;
+
+/**
+ * The backend stand-in's account calls (yhUser/yhUser/*, tgyh/yhUser/*, comming/code/getCode):
+ * verification codes, log-in, registration, setting and resetting the password, the user's own
+ * details. There is no SMS gateway: each code issued is kept in the store's outbox (data:
+ * smsOutbox, one entry per code: phone, type, codeNum, code, t, used) and printed, and the checks
+ * compare the typed code with it. A log-in gives the user a new token, so the token a phone held
+ * before answers as expired (resultType TOKEN_EXPIRED), which makes the app ask for a new log-in.
+ */
+class AccountApi {
+    /** resultType of an answer to a token no user holds (any more): the app asks to log in again. */
+    static final int TOKEN_EXPIRED = 401;
+
+    private final Backend b;
+    private final Random random = new Random();
+
+    AccountApi(Backend b) {
+        this.b = b;
+        b.route("comming/code/getCode", this::getCode);
+        b.route("yhUser/yhUser/phoneExists", this::phoneExists);
+        b.route("yhUser/yhUser/login", this::login);
+        b.route("tgyh/yhUser/regedit", this::regedit);
+        b.route("tgyh/yhUser/setPassword", this::setPassword);
+        b.route("tgyh/yhUser/testCodeForPassword", this::testCodeForPassword);
+        b.route("yhUser/yhUser/getUser", this::getUser);
+    }
+
+    /** The answer to a call whose token no user holds. */
+    static JsonObject tokenExpired() {
+        JsonObject result = Backend.fail("登录已失效，请重新登录");
+        result.addProperty("resultType", TOKEN_EXPIRED);
+        return result;
+    }
+
+    /**
+     * Issues a six-digit code to the phone. type: 1 register (or log-in on a new phone), 2 password
+     * recovery, 3 change of phone, 4 log-in on the phone last used. For 1 and 2 the screens check
+     * the code themselves, so code is "code@@codeNum"; for the others it is the code's key alone.
+     */
+    private Object getCode(Backend.Req req) {
+        String phone = req.param("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return Backend.fail("手机号格式不正确");
+        }
+        int type = req.intParam("type", 1);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("phone", phone);
+        sms.addProperty("type", type);
+        sms.addProperty("codeNum", String.format("%06d", random.nextInt(1000000)));
+        sms.addProperty("code", "sms" + b.nextId("sms"));
+        sms.addProperty("t", String.valueOf(System.currentTimeMillis()));
+        sms.addProperty("used", false);
+        outbox().add(sms);
+        System.out.println("SMS to " + phone + ": verification code " + sms.get("codeNum").getAsString());
+
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "验证码已发送");
+        String code = sms.get("code").getAsString();
+        result.addProperty("code", type == 1 || type == 2 ? code + "@@" + sms.get("codeNum").getAsString() : code);
+        result.addProperty("t", sms.get("t").getAsString());
+        return result;
+    }
+
+    /** resultFlag true when a user has the phone. */
+    private Object phoneExists(Backend.Req req) {
+        return userByPhone(req.param("phone")) != null ? Backend.ok() : Backend.fail("手机号码未注册");
+    }
+
+    /** Log-in by phone and code: the user gets a new token (the old one expires). */
+    private Object login(Backend.Req req) {
+        if (!checkCode(req)) {
+            return Backend.fail("验证码错误");
+        }
+        JsonObject user = userByPhone(req.param("phone"));
+        if (user == null) {
+            return Backend.fail("该手机号尚未注册，请先注册");
+        }
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "登录成功");
+        result.addProperty("token", newToken(user));
+        return result;
+    }
+
+    /** Registers a new phone after its code is checked; the new user's token is returned. */
+    private Object regedit(Backend.Req req) {
+        if (!checkCode(req)) {
+            return Backend.fail("验证码错误");
+        }
+        String phone = req.param("phone");
+        if (userByPhone(phone) != null) {
+            return Backend.fail("手机号码已存在，请直接登录");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", "u" + b.nextId("user"));
+        user.addProperty("phone", phone);
+        user.addProperty("headImg", "");
+        user.addProperty("regeditDate", System.currentTimeMillis());
+        b.array("users").add(user);
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "注册成功");
+        result.addProperty("token", newToken(user));
+        return result;
+    }
+
+    /** Sets the password of the token's user (6 to 16 characters). */
+    private Object setPassword(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return tokenExpired();
+        }
+        String password = req.param("password");
+        if (password == null || password.length() < 6 || password.length() > 16) {
+            return Backend.fail("密码长度为6-16位");
+        }
+        user.addProperty("password", password);
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "密码设置成功");
+        return result;
+    }
+
+    /** Checks a recovery code of a known phone and returns its user's token for setPassword. */
+    private Object testCodeForPassword(Backend.Req req) {
+        if (!checkCode(req)) {
+            return Backend.fail("验证码错误");
+        }
+        JsonObject user = userByPhone(req.param("phone"));
+        if (user == null) {
+            return Backend.fail("手机号码未注册");
+        }
+        JsonObject result = Backend.ok();
+        result.addProperty("token", user.has("token") ? user.get("token").getAsString() : newToken(user));
+        return result;
+    }
+
+    /** The token's user (yhUser, without token and password), with the counts of cars and coupons. */
+    private Object getUser(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return tokenExpired();
+        }
+        JsonObject yhUser = user.deepCopy();
+        yhUser.remove("token");
+        yhUser.remove("password");
+        JsonObject result = Backend.ok();
+        result.add("yhUser", yhUser);
+        result.addProperty("carNum", countOf("cars", user));
+        result.addProperty("couponNum", countOf("coupons", user));
+        return result;
+    }
+
+    /**
+     * Whether phone, codeNum and the code's key and time (code may carry "@@codeNum", as the log-in
+     * screen sends it back whole) match an unused code of the outbox; the code is used up.
+     */
+    private boolean checkCode(Backend.Req req) {
+        String code = req.param("code");
+        if (code == null) {
+            return false;
+        }
+        code = code.split("@@")[0];
+        for (JsonElement e : outbox()) {
+            JsonObject sms = e.getAsJsonObject();
+            if (sms.get("code").getAsString().equals(code)
+                    && sms.get("phone").getAsString().equals(req.param("phone"))
+                    && sms.get("t").getAsString().equals(req.param("t"))
+                    && !sms.get("used").getAsBoolean()) {
+                if (!sms.get("codeNum").getAsString().equals(req.param("codeNum"))) {
+                    return false;
+                }
+                sms.addProperty("used", true);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String newToken(JsonObject user) {
+        String token = "token-" + user.get("userId").getAsString() + "-" + b.nextId("token");
+        user.addProperty("token", token);
+        return token;
+    }
+
+    private JsonObject userByPhone(String phone) {
+        for (JsonElement e : b.array("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("phone").getAsString().equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** How many entries of the store's list key belong to the user (userId), 0 without the list. */
+    private int countOf(String key, JsonObject user) {
+        int count = 0;
+        if (b.data.has(key)) {
+            for (JsonElement e : b.array(key)) {
+                JsonElement owner = e.getAsJsonObject().get("userId");
+                if (owner != null && owner.getAsString().equals(user.get("userId").getAsString())) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    private JsonArray outbox() {
+        return b.array("smsOutbox");
+    }
+}
