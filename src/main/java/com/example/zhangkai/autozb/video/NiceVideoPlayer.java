@@ -111,8 +111,9 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /**
-     * Starts playing from the idle state. The video is prepared once the picture surface is
-     * ready, and plays when prepared. In any other state it does nothing; use
+     * Starts playing from the idle state: the video is prepared at once and plays when prepared;
+     * the picture is drawn once the TextureView's surface is ready (which may come later, or
+     * never where there is no hardware drawing). In any other state it does nothing; use
      * {@link #restart()} to resume.
      */
     public void start() {
@@ -120,6 +121,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
             initMediaPlayer();
             initTextureView();
+            openMediaPlayer();
         }
     }
 
@@ -241,7 +243,10 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         if (mSurfaceTexture == null) {
             mSurfaceTexture = surfaceTexture;
-            openMediaPlayer();
+            mSurface = new Surface(mSurfaceTexture);
+            if (mMediaPlayer != null) {
+                mMediaPlayer.setSurface(mSurface);
+            }
         } else {
             // the view was re-attached: keep drawing into the texture the player already uses
             mTextureView.setSurfaceTexture(mSurfaceTexture);
@@ -274,10 +279,9 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         mBufferPercentage = 0;
         try {
             mMediaPlayer.setDataSource(mContext, Uri.parse(mUrl), mHeaders);
-            if (mSurface == null) {
-                mSurface = new Surface(mSurfaceTexture);
+            if (mSurface != null) {
+                mMediaPlayer.setSurface(mSurface);
             }
-            mMediaPlayer.setSurface(mSurface);
             mMediaPlayer.prepareAsync();
             mCurrentState = STATE_PREPARING;
         } catch (Exception e) {

@@ -92,6 +92,7 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
         mCenterStart = new ImageView(mContext);
         mCenterStart.setImageResource(android.R.drawable.ic_media_play);
         mCenterStart.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        mCenterStart.setContentDescription("播放");
         addView(mCenterStart, new LayoutParams(dp(56), dp(56), Gravity.CENTER));
 
         mError = createTextView();
@@ -107,11 +108,13 @@ public class TxVideoPlayerController extends FrameLayout implements View.OnClick
         mBottom.setPadding(dp(8), 0, dp(8), 0);
         mRestartPause = new ImageView(mContext);
         mRestartPause.setImageResource(android.R.drawable.ic_media_play);
+        mRestartPause.setContentDescription("播放/暂停");
         mBottom.addView(mRestartPause, new LinearLayout.LayoutParams(dp(32), dp(32)));
         mPosition = createTextView();
         mBottom.addView(mPosition, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mSeek = new SeekBar(mContext);
         mSeek.setMax(100);
+        mSeek.setContentDescription("播放进度");
         mBottom.addView(mSeek, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         mDuration = createTextView();
         mBottom.addView(mDuration, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
