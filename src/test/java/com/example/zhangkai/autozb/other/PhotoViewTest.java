@@ -1,7 +1,9 @@
 package com.example.zhangkai.autozb.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,12 +17,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.example.zhangkai.autozb.AppTest;
 import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.ui.order.activity.ServiceOrderActivity;
 import com.example.zhangkai.autozb.ui.other.PhotoViewActivity;
+import com.example.zhangkai.autozb.ui.other.VideoPlayerActivity;
 import com.example.zhangkai.autozb.utils.SpUtils;
 import com.example.zhangkai.autozb.video.NiceVideoPlayer;
 
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -146,6 +151,29 @@ public class PhotoViewTest extends AppTest {
         decodableVideo();
         retry.get(0).performClick();
         idleUntil(player::isPlaying);
+    }
+
+    @Test
+    public void theVideoScreenPlaysPausesAndSeeks() throws Exception {
+        // nothing in the app starts this screen: it is opened as the system would
+        VideoPlayerActivity screen = open(VideoPlayerActivity.class, new Intent());
+        VideoView video = screen.findViewById(R.id.video_videoview);
+        ShadowVideoView device = shadowOf(video);
+        device.setDuration(60000);
+        device.getOnPreparedListener().onPrepared(null);
+        assertTrue(video.isPlaying());
+        final TextView length = screen.findViewById(R.id.video_tv_endprgess);
+        idleUntil(() -> length.getText().toString().equals("01:00"));
+
+        screen.findViewById(R.id.video_iv_playstatues).performClick();
+        assertFalse(video.isPlaying());
+
+        SeekBar seek = screen.findViewById(R.id.video_seekbar);
+        tap(seek, seek.getWidth() / 2f);
+        assertEquals(30000, video.getCurrentPosition());
+        assertEquals("00:30", ((TextView) screen.findViewById(R.id.video_tv_currentprgess)).getText().toString());
+        screen.findViewById(R.id.video_iv_playstatues).performClick();
+        assertTrue(video.isPlaying());
     }
 
     private static void tap(View view, float x) {

@@ -106,14 +106,15 @@ public class UpdateTest extends AppTest {
         releases.remove(1);
         staleDownload.getParentFile().mkdirs();
         assertTrue(staleDownload.createNewFile());
-        openMain();
+        MainActivity main = openMain();
         // the answer came: the package of an earlier update is cleared away, and no dialog shows
         idleUntil(() -> !staleDownload.exists());
         assertNull(ShadowDialog.getLatestDialog());
 
-        releases.remove(0);
-        openMain();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        backend.data.remove("androidVersions");
+        main = openMain();
+        final String networkDown = main.getString(R.string.network_is_not_available);
+        idleUntil(() -> networkDown.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -128,7 +128,11 @@ public class VideoPlayerActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-
+                    // each tick hands the playing position on to the seek bar (in ms, as the
+                    // seek bar's listener reads it) and shows the length
+                    seekbar.setMax(videoview.getDuration());
+                    seekbar.setProgress(videoview.getCurrentPosition());
+                    tv_endprgess.setText(new SimpleDateFormat("mm:ss").format(new Date(videoview.getDuration())));
             }
 
         }
