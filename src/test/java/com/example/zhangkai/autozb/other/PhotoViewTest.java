@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -151,6 +155,28 @@ public class PhotoViewTest extends AppTest {
         decodableVideo();
         retry.get(0).performClick();
         idleUntil(player::isPlaying);
+    }
+
+    @Test
+    public void aPhotoTakenForARepairShowsFromTheDevice() throws Exception {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "repair.jpg");
+        Bitmap taken = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        taken.eraseColor(Color.rgb(0x20, 0xA0, 0x20));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            taken.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        // as the repair forms send their photos: local paths marked "~~"
+        ArrayList<String> attachments = new ArrayList<>();
+        attachments.add(photo.getPath() + "~~");
+        PhotoViewActivity viewer = open(PhotoViewActivity.class, new Intent().putStringArrayListExtra("imgLists", attachments));
+        ImageView shown = shownPage((ViewPager) viewer.findViewById(R.id.photoview_viewpager)).findViewById(R.id.photoview_img);
+        Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(400, bitmap.getWidth());
+        assertTrue(Math.abs(Color.green(bitmap.getPixel(200, 150)) - 0xA0) < 4);
+
+        // a tap on the photo closes the viewer
+        shown.performClick();
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
