@@ -7,5 +7,7 @@ class Areas {
     static void register(Backend b) {
         new StartApi(b);
         new AccountApi(b);
+        new VersionApi(b);
+        new RepairApi(b);
     }
 }
