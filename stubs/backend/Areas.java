@@ -6,5 +6,9 @@ package backend;
 class Areas {
     static void register(Backend b) {
         new StartApi(b);
+        new HomeApi(b);
+        new SpikeApi(b);
+        new MineApi(b);
+        new MapApi(b);
     }
 }

@@ -1194,20 +1194,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         GlideUtils.displayImage(getActivity(), iv_supplies, indexIcons.get(2).getIconPic());
                         GlideUtils.displayImage(getActivity(), iv_spike, indexIcons.get(3).getIconPic());
                         GlideUtils.displayImage(getActivity(), iv_navigation, indexIcons.get(4).getIconPic());
-                        if (indexIcons.get(0).getIconName() != null && !TextUtils.isEmpty(indexIcons.get(0).getIconText().trim())) {
+                        if (indexIcons.get(0).getIconName() != null && !TextUtils.isEmpty(indexIcons.get(0).getIconName().trim())) {
                             tv_keep.setText(indexIcons.get(0).getIconName());
                         }
 
-                        if (indexIcons.get(1).getIconName() != null && !TextUtils.isEmpty(indexIcons.get(1).getIconText().trim())) {
+                        if (indexIcons.get(1).getIconName() != null && !TextUtils.isEmpty(indexIcons.get(1).getIconName().trim())) {
                             tv_serviece.setText(indexIcons.get(1).getIconName());
                         }
-                        if (indexIcons.get(2).getIconName() != null && !TextUtils.isEmpty(indexIcons.get(2).getIconText().trim())) {
+                        if (indexIcons.get(2).getIconName() != null && !TextUtils.isEmpty(indexIcons.get(2).getIconName().trim())) {
                             tv_supplies.setText(indexIcons.get(2).getIconName());
                         }
-                        if (indexIcons.get(3).getIconName() != null && !TextUtils.isEmpty(indexIcons.get(3).getIconText().trim())) {
+                        if (indexIcons.get(3).getIconName() != null && !TextUtils.isEmpty(indexIcons.get(3).getIconName().trim())) {
                             tv_spike.setText(indexIcons.get(3).getIconName());
                         }
-                        if (indexIcons.get(4).getIconName() != null && !TextUtils.isEmpty(indexIcons.get(4).getIconText().trim())) {
+                        if (indexIcons.get(4).getIconName() != null && !TextUtils.isEmpty(indexIcons.get(4).getIconName().trim())) {
                             tv_navigation.setText(indexIcons.get(4).getIconName());
                         }
 

@@ -259,7 +259,7 @@ public class ChoseCityActivity extends BaseActivity implements UtilsLocation.BDL
 
                         cityAdapter.setOnItemClickListener(new ChoseCityAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(String provinceName,String cityName) {
+                            public void onItemClick(String cityName,String provinceName) {
                                 EventBus.getDefault().post(new ChoseCityEvent(provinceName,cityName));
                                 finish();
                             }
