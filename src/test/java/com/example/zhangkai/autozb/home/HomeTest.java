@@ -1,13 +1,16 @@
 package com.example.zhangkai.autozb.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,16 +30,19 @@ import com.example.zhangkai.autozb.ui.xiaobaomap.XiaoBaoMapActivity;
 import com.example.zhangkai.autozb.utils.AppConst;
 import com.example.zhangkai.autozb.utils.SpUtils;
 import com.example.zhangkai.autozb.webview.WebViewActivity;
+import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
  * The home tab (MainActivity's first tab): its content for the located or chosen city from the
@@ -190,7 +196,7 @@ public class HomeTest extends AppTest {
                 adapter.getPositionForSection('H'), adapter.getPositionForSection('S'),
                 adapter.getPositionForSection('T'), adapter.getPositionForSection('W'),
                 adapter.getPositionForSection('X')};
-        assertEquals("[0, 1, 3, 4, 5, 6, 9, 10, 11]", java.util.Arrays.toString(firsts));
+        assertEquals("[0, 1, 3, 4, 5, 6, 9, 10, 11]", Arrays.toString(firsts));
         assertEquals("北京市", ((TextView) row(cities, 1).findViewById(R.id.item_tv_chosecity)).getText().toString());
 
         // typing filters by name or pinyin: "shen" finds Shenzhen and Shenyang
@@ -223,7 +229,7 @@ public class HomeTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), started(web));
         assertEquals("https://www.appserver.example/activity/spring", web.getStringExtra("WebUrl"));
         assertEquals("活动中心", web.getStringExtra("title"));
-        assertTrue(!pop.isShowing());
+        assertFalse(pop.isShowing());
 
         // picking Beijing again from the hot cities reloads its content, without a second pop-up
         chooseCity("");
@@ -253,12 +259,12 @@ public class HomeTest extends AppTest {
         assertEquals("https://www.appserver.example/activity/wash", nextStarted(main).getStringExtra("WebUrl"));
         // the mini-program goes to WeChat, which is not installed here: nothing opens
         main.findViewById(R.id.home_iv_weixin).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
 
         main.findViewById(R.id.home_lin_navigation).performClick();
         assertEquals(XiaoBaoMapActivity.class.getName(), started(nextStarted(main)));
-        com.google.gson.JsonObject trip = backend.array("mapDatas").get(0).getAsJsonObject();
+        JsonObject trip = backend.array("mapDatas").get(0).getAsJsonObject();
         assertEquals("u1001", trip.get("userId").getAsString());
         assertEquals("39.915,116.404", trip.get("point").getAsString());
         assertEquals(trip.get("mapDataId").getAsString(), ((MyApplication) main.getApplication()).entityName);
@@ -286,7 +292,7 @@ public class HomeTest extends AppTest {
         }
         assertNull(latestPopup());
         tapBanner(R.id.banner, 0); // its address is "#"
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -299,8 +305,8 @@ public class HomeTest extends AppTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(R.id.home_recyclespike));
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertTrue(!dialog.isShowing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
         }
         // the city picker shows no list, and typing finds nothing
         ChoseCityActivity picker = openCityPicker();
