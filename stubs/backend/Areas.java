@@ -9,5 +9,9 @@ class Areas {
         new AccountApi(b);
         new VersionApi(b);
         new RepairApi(b);
+        new HomeApi(b);
+        new SpikeApi(b);
+        new MineApi(b);
+        new MapApi(b);
     }
 }
