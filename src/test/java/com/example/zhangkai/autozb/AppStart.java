@@ -42,7 +42,11 @@ public class AppStart extends AppTest {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             screen = open(cls, next);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // let the screen load what it shows (the ad's picture comes from the backend)
+            for (int t = 0; t < 20; t++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(25);
+            }
             show(screen);
             View pager = screen.findViewById(R.id.guide_viewpager);
             if (pager instanceof ViewPager) {
