@@ -305,9 +305,14 @@ public class HomeTest extends AppTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(R.id.home_recyclespike));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing());
-        }
+        idleUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
         // the city picker shows no list, and typing finds nothing
         ChoseCityActivity picker = openCityPicker();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
