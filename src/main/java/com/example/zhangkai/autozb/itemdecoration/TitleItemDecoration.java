@@ -107,8 +107,7 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        // This reads mData at the adapter position itself, with no -1 offset, unlike onDraw.
-        String title = mData.get(position).getLetter();
+        String title = mData.get(position - 1).getLetter();
 
         RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(position);
 
@@ -116,7 +115,7 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
 
         boolean flag = false;
         //下一个Item首字母变化并且当前Item即将滑出标题区域时
-        if ((position + 1) < mData.size() && title != null && !title.equals(mData.get(position + 1).getLetter()) && child.getHeight() + child.getTop() < mTitleHeight) {
+        if (position < mData.size() && title != null && !title.equals(mData.get(position).getLetter()) && child.getHeight() + child.getTop() < mTitleHeight) {
 
             c.save();
             flag = true;

@@ -1,6 +1,7 @@
 package com.example.zhangkai.autozb.adapter.garage;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -19,6 +20,7 @@ import com.example.zhangkai.autozb.network.bean.GarageCarBean;
 import com.example.zhangkai.autozb.network.bean.SetDefaultCarBean;
 import com.example.zhangkai.autozb.popupwindow.ChoseCarCardPopWindow;
 import com.example.zhangkai.autozb.popupwindow.CustomKeyBoardPopWindow;
+import com.example.zhangkai.autozb.ui.garage.activity.GarageCarInfoActivity;
 import com.example.zhangkai.autozb.utils.ToastUtils;
 import com.example.zhangkai.autozb.utils.glide.GlideUtils;
 
@@ -81,6 +83,15 @@ public class GarageCarPageAdapter extends PagerAdapter {
         // The logo URL is the fixed prefix with the bean's img value appended.
         GlideUtils.displayImage(context,garage_recycle_iv_left,"https://img.example/carlogo/"+carLists.getImg());
         garage_recycle_tv_top.setText(carLists.getName());
+        //车辆详情
+        garage_recycle_tv_top.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, GarageCarInfoActivity.class);
+                intent.putExtra("carID", carLists.getCarId());
+                context.startActivity(intent);
+            }
+        });
         //车辆设置状态
         if(carLists.getStatus()==1){
             garage_recycle_tv_defult.setText("√ 默认车辆");

@@ -231,7 +231,7 @@ public class ChoseCarActivity extends BaseActivity {
                                 // that first brand is scrolled to the very top, with offset 0.
                                 int position = mAdapter.getPositionForSection(letter.charAt(0));
                                 if (position != -1) {
-                                    manager.scrollToPositionWithOffset(position, 0);
+                                    manager.scrollToPositionWithOffset(position + 1, 0);
                                 }
                             }
                         });
