@@ -13,5 +13,7 @@ class Areas {
         new SpikeApi(b);
         new MineApi(b);
         new MapApi(b);
+        new GarageApi(b);
+        new MaintenanceApi(b);
     }
 }
