@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.example.zhangkai.autozb.AppTest;
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.ui.MainActivity;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,8 +78,20 @@ public class UpdateTest extends AppTest {
         return file;
     }
 
+    /** Publishes version 2 (1.1) on the backend, forced or not. */
+    private JsonObject newerRelease(int update) {
+        JsonObject release = new JsonObject();
+        release.addProperty("versionInt", 2);
+        release.addProperty("versionName", "1.1");
+        release.addProperty("update", update);
+        release.addProperty("package", "keepcar_release_2.apk");
+        backend.array("androidVersions").add(release);
+        return release;
+    }
+
     @Test
     public void aNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        newerRelease(0);
         MainActivity main = openMain();
         updateDialog().findViewById(R.id.button_dialog_qr).performClick();
 
@@ -102,8 +114,6 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void theSameVersionOrAFailedCheckOffersNothing() throws Exception {
-        JsonArray releases = backend.array("androidVersions");
-        releases.remove(1);
         staleDownload.getParentFile().mkdirs();
         assertTrue(staleDownload.createNewFile());
         MainActivity main = openMain();
@@ -120,13 +130,14 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void cancellingAForcedUpdateClosesTheAppAnOptionalOneOnlyTheDialog() throws Exception {
+        JsonObject release = newerRelease(0);
         MainActivity main = openMain();
         Dialog dialog = updateDialog();
         dialog.findViewById(R.id.button_dialog_qx).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
 
-        backend.array("androidVersions").get(1).getAsJsonObject().addProperty("update", 1);
+        release.addProperty("update", 1);
         main = openMain();
         updateDialog().findViewById(R.id.button_dialog_qx).performClick();
         assertTrue(main.isFinishing());
