@@ -6,5 +6,8 @@ package backend;
 class Areas {
     static void register(Backend b) {
         new StartApi(b);
+        new AccountApi(b);
+        new MineApi(b);
+        new MaintenanceApi(b);
     }
 }

@@ -67,11 +67,10 @@ public class MaintenanceFundDetailsAdapter extends RecyclerView.Adapter<Maintena
 
         /************************收益/消费 金额**************************/
         if (content.getFundamount() < 0) {
-            // A negative amount gets an explicit "-" prefix, so it shows correctly only if roundto
-            // drops the sign of its input.
+            // A negative amount gets an explicit "-" prefix before its magnitude.
             holder.tv_incomebreakdownmoney.setTextColor(context.getResources().getColor(R.color.maintenancefunddetails_sub));
             holder.tv_totlamoney.setTextColor(context.getResources().getColor(R.color.maintenancefunddetails_sub));
-            holder.tv_incomebreakdownmoney.setText("-" + UtilsArith.roundto(content.getFundamount()));
+            holder.tv_incomebreakdownmoney.setText("-" + UtilsArith.roundto(-content.getFundamount()));
         } else if (content.getFundamount() > 0) {
             holder.tv_incomebreakdownmoney.setTextColor(context.getResources().getColor(R.color.maintenancefunddetails_add));
             holder.tv_totlamoney.setTextColor(context.getResources().getColor(R.color.maintenancefunddetails_add));

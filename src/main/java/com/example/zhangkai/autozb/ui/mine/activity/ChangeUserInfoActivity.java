@@ -389,6 +389,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
             public void onSuccess(ChangePhoneBean response) {
                 if (response.isResultFlag()) {
                     hud.dismiss();
+                    SpUtils.setToken(ChangeUserInfoActivity.this, null);
                     MyApplication.setToken();
                     LoginListener.getInstance().setExit();
                     ToastUtils.showToast(ChangeUserInfoActivity.this, "手机号修改成功，请用修改后的手机号重新登录");
