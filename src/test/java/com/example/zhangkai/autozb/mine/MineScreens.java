@@ -20,6 +20,7 @@ import com.example.zhangkai.autozb.utils.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,16 @@ import org.robolectric.shadows.ShadowToast;
  * tab, and the steps from one screen to the next.
  */
 public abstract class MineScreens extends AppTest {
+
+    /**
+     * A phone creates the manifest's content providers when the app's process starts (Picasso
+     * takes its context from its provider there); Robolectric creates them on first use.
+     */
+    @Before
+    public void createProviders() {
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.example.zhangkai.autozb.com.squareup.picasso").close();
+    }
 
     /** What LoginActivity keeps after logging u1001 in. */
     protected static void login() {
