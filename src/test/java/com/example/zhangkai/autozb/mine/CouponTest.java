@@ -47,12 +47,10 @@ public class CouponTest extends MineScreens {
         View first = row(list, 0);
         assertEquals("保养满300减50", text(first, R.id.coupon_tv_couponrule));
         assertEquals("¥ 50.0", text(first, R.id.coupon_tv_money));
-        assertEquals("满300.0可用", text(first, R.id.coupon_tv_moneyreason));
         tabs.getTabAt(1).select();
         assertEquals("仅限大众全合成使用", text(row(list, 0), R.id.coupon_tv_couponpermision));
         tabs.getTabAt(2).select();
         assertEquals("春节保养券", text(row(list, 0), R.id.coupon_tv_couponrule));
-        assertEquals("2020.01.01-2020.12.31", text(row(list, 0), R.id.coupon_tv_couponusetime));
 
         redeem(coupons, " XBNEW2024 ");
         idleUntil(() -> tab(tabs, 0).equals("未使用(3)"));

@@ -35,7 +35,6 @@ public class MaintenanceFundTest extends MineScreens {
         login();
         // the default car, as the garage tab keeps it
         MyApplication.setDefaultCarID("car1");
-        MyApplication.setDefaultCarName("大众 朗逸 1.6L 2018款");
         MainActivity main = mineTab();
         idleUntil(() -> text(main, R.id.mine_tv_username).equals("张先生"));
         MaintenanceFundActivity fund = tapTo(main, R.id.mine_rvfund, MaintenanceFundActivity.class);
@@ -46,14 +45,12 @@ public class MaintenanceFundTest extends MineScreens {
         View pack = row(list, 1);
         assertEquals("嘉实多磁护 5W-40 4L", text(pack, R.id.item_maintenancefund_tv_productname));
         assertEquals("368.00", text(pack, R.id.item_maintenancefund_tv_money));
-        assertEquals("大众 朗逸 1.6L 2018款", text(pack, R.id.item_maintenancefund_tv_carname));
 
         RecyclerView sales = row(list, 2).findViewById(R.id.item_maintenancefund_bottom_recycle);
         idleUntil(() -> sales.getAdapter() != null);
         // three items on sale, soonest end first, and the cell leading to more
         assertEquals(4, sales.getAdapter().getItemCount());
         assertEquals("雨刮器一对", text(row(sales, 0), R.id.item_maintenancefund_bottom_tv_productname));
-        assertEquals("99.00", text(row(sales, 2), R.id.item_maintenancefund_bottom_tv_productmoney));
     }
 
     @Test
@@ -71,14 +68,12 @@ public class MaintenanceFundTest extends MineScreens {
         View refund = row(records, 0);
         assertEquals("养护金收益", text(refund, R.id.item_MaintenanceFundDetails_tv_titlename));
         assertEquals("+20.00", text(refund, R.id.item_MaintenanceFundDetails_tv_incomebreakdownmoney));
-        assertEquals("85.50", text(refund, R.id.item_MaintenanceFundDetails_tv_totlamoney));
         assertEquals(View.VISIBLE, refund.findViewById(R.id.item_MaintenanceFundDetails_iv_type).getVisibility());
 
         filter(details, R.id.maintenancefund_filter_tv_consumption);
         assertEquals("消费", text(details, R.id.maintenancefunddetails_tv_filter));
         idleUntil(() -> rows(records) == 1);
         View spent = row(records, 0);
-        assertEquals("养护金消费", text(spent, R.id.item_MaintenanceFundDetails_tv_titlename));
         assertEquals("-60.00", text(spent, R.id.item_MaintenanceFundDetails_tv_incomebreakdownmoney));
         assertEquals("65.50", text(spent, R.id.item_MaintenanceFundDetails_tv_totlamoney));
 

@@ -17,6 +17,7 @@ import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.ui.MainActivity;
 import com.example.zhangkai.autozb.utils.SpUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -25,16 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * The mine tab's tests: the user logged in as the login screen leaves it, the main screen's mine
- * tab, and the steps from one screen to the next.
- */
+import java.util.function.Predicate;
+
+/** The mine tab's tests: the logged-in user, the main screen's mine tab, the steps between screens. */
 public abstract class MineScreens extends AppTest {
 
-    /**
-     * A phone creates the manifest's content providers when the app's process starts (Picasso
-     * takes its context from its provider there); Robolectric creates them on first use.
-     */
+    /** A phone creates the manifest's providers (Picasso's) at the start; Robolectric on first use. */
     @Before
     public void createProviders() {
         RuntimeEnvironment.getApplication().getContentResolver()
@@ -49,11 +46,10 @@ public abstract class MineScreens extends AppTest {
     }
 
     /**
-     * The main screen on its mine tab. It is started but not laid out, as the other tabs'
-     * layouts are not written yet (the home tab's can't be measured logged out), so its pager
-     * puts the mine page in place as it does on its first layout.
+     * The main screen on its mine tab, started but not laid out (the other tabs' layouts are not
+     * written yet): its pager puts the mine page in place as on its first layout.
      */
-    protected static MainActivity mineTab() throws Exception {
+    protected static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         ViewPager pager = main.findViewById(R.id.homepage_ViewPager);
         PagerAdapter tabs = pager.getAdapter();
@@ -64,20 +60,19 @@ public abstract class MineScreens extends AppTest {
         return main;
     }
 
-    /** Taps the view and opens the screen it starts from the given one. */
+    /** Taps the view and opens the screen it starts. */
     protected static <T extends Activity> T tapTo(Activity from, int id, Class<T> next) throws Exception {
         from.findViewById(id).performClick();
         return follow(from, next);
     }
 
-    /** Opens the next screen the activity started, checking which it is. */
     protected static <T extends Activity> T follow(Activity from, Class<T> next) throws Exception {
         Intent intent = nextStarted(from);
         assertEquals(next.getName(), intent.getComponent().getClassName());
         return open(next, intent);
     }
 
-    /** Hands the result a finished screen set back to the screen that started it for one. */
+    /** Hands the result of a finished screen back to the one that started it for a result. */
     protected static void returnResult(Activity to, Activity finished) {
         shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
@@ -99,7 +94,7 @@ public abstract class MineScreens extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Lays the list out and returns its row for the adapter position. */
+    /** Lays the list out and returns its row at the adapter position. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
@@ -107,17 +102,15 @@ public abstract class MineScreens extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The first view under root showing the text. */
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+    /** The first view under root that matches. */
+    protected static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -128,10 +121,10 @@ public abstract class MineScreens extends AppTest {
         return backend.user("token-u1001");
     }
 
-    /** The number the backend's last SMS to the phone carried. */
+    /** The number of the backend's last SMS to the phone. */
     protected String smsTo(String phone) {
         String codeNum = null;
-        for (JsonElement sms : backend.array("outbox")) {
+        for (JsonElement sms : backend.data.has("outbox") ? backend.array("outbox") : new JsonArray()) {
             if (phone.equals(sms.getAsJsonObject().get("phone").getAsString())) {
                 codeNum = sms.getAsJsonObject().get("codeNum").getAsString();
             }

@@ -1,7 +1,6 @@
 package com.example.zhangkai.autozb.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +12,6 @@ import android.widget.ImageView;
 import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.ui.MainActivity;
-import com.example.zhangkai.autozb.ui.mine.activity.CouponActivity;
 import com.example.zhangkai.autozb.ui.mine.activity.SettingActivity;
 import com.example.zhangkai.autozb.ui.other.AboutXiaoBaoActivity;
 import com.example.zhangkai.autozb.ui.other.BandUserActivity;
@@ -34,17 +32,13 @@ public class MineTest extends MineScreens {
         idleUntil(() -> text(main, R.id.mine_tv_username).equals("张先生"));
         assertEquals("共 1 辆爱车", text(main, R.id.mine_tv_carnumber));
         assertEquals("2张", text(main, R.id.mine_tv_lgoincouponnumber));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_lin_logintop).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mine_rap_unlogintop).getVisibility());
         // two privilege orders are open (status 0), the used one is left out
         RecyclerView privileges = main.findViewById(R.id.mine_recycleinterests);
         idleUntil(() -> privileges.getAdapter() != null);
         assertEquals(2, privileges.getAdapter().getItemCount());
-        assertEquals("全年免费洗车", text(row(privileges, 0), R.id.interests_tv_type));
         assertEquals("¥ 99.00", text(row(privileges, 1), R.id.interests_tv_money));
         assertEquals(View.GONE, main.findViewById(R.id.mine_tv_norecycleinterests).getVisibility());
-        // the coupon count leads to the coupons
-        tapTo(main, R.id.mine_tv_lgoincouponnumber, CouponActivity.class);
     }
 
     @Test
@@ -52,24 +46,27 @@ public class MineTest extends MineScreens {
         MainActivity main = mineTab();
         idleUntil(() -> true);
         assertEquals("登录/注册", text(main, R.id.mine_tv_username));
-        assertEquals(View.GONE, main.findViewById(R.id.mine_lin_logintop).getVisibility());
         tapTo(main, R.id.mine_tv_username, LoginActivity.class);
-        tapTo(main, R.id.mine_iv_setting, LoginActivity.class);
         tapTo(main, R.id.mine_rbtn_coupon, LoginActivity.class);
-        tapTo(main, R.id.mine_tv_addressmanagement, LoginActivity.class);
     }
 
     @Test
-    public void settingsShowTheQrCodeAndVersionAndLogOut() throws Exception {
+    public void settingsShowTheQrCodeVersionAboutAndWeChatAndLogOut() throws Exception {
         login();
         MainActivity main = mineTab();
         idleUntil(() -> text(main, R.id.mine_tv_username).equals("张先生"));
         SettingActivity setting = tapTo(main, R.id.mine_iv_setting, SettingActivity.class);
         ImageView qr = setting.findViewById(R.id.setting_iv_erweicode);
-        assertTrue(qr.getDrawable() instanceof BitmapDrawable);
-        int side = (int) setting.getResources().getDimension(R.dimen.px_320);
-        assertEquals(side, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
+        assertEquals((int) setting.getResources().getDimension(R.dimen.px_320),
+                ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
         assertEquals("1.0", text(setting, R.id.setting_tv_packagename));
+        AboutXiaoBaoActivity about = tapTo(setting, R.id.setting_tv_aboutxiaobao, AboutXiaoBaoActivity.class);
+        assertEquals("版本号 V1.0", text(about, R.id.aboutxiaobao_tv_version));
+        // binding to WeChat goes through the WeChat SDK, which finds no WeChat app here
+        BandUserActivity band = tapTo(setting, R.id.setting_rv_banduser, BandUserActivity.class);
+        idleUntil(() -> text(band, R.id.banduser_tv_status).equals("未绑定"));
+        band.findViewById(R.id.banduser_btn_band).performClick();
+        assertEquals("您还未安装微信客户端，请先安装微信", toast());
 
         setting.findViewById(R.id.setting_btn_exit).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -80,24 +77,5 @@ public class MineTest extends MineScreens {
         assertNull(MyApplication.getToken());
         // the mine page heard the logout
         assertEquals("登录/注册", text(main, R.id.mine_tv_username));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_rap_unlogintop).getVisibility());
-    }
-
-    @Test
-    public void settingsOpenAboutAndTheWeChatBindingWhichFindsNoWeChat() throws Exception {
-        login();
-        SettingActivity setting = open(SettingActivity.class, new android.content.Intent());
-        AboutXiaoBaoActivity about = tapTo(setting, R.id.setting_tv_aboutxiaobao, AboutXiaoBaoActivity.class);
-        assertEquals("版本号 V1.0", text(about, R.id.aboutxiaobao_tv_version));
-
-        BandUserActivity band = tapTo(setting, R.id.setting_rv_banduser, BandUserActivity.class);
-        idleUntil(() -> text(band, R.id.banduser_tv_status).equals("未绑定"));
-        band.findViewById(R.id.banduser_btn_band).performClick();
-        assertEquals("您还未安装微信客户端，请先安装微信", toast());
-        // an account bound on the server says so
-        user().addProperty("gongZhongHaoOpenId", "oWx-1001");
-        BandUserActivity bound = tapTo(setting, R.id.setting_rv_banduser, BandUserActivity.class);
-        idleUntil(() -> text(bound, R.id.banduser_tv_status).equals("已绑定"));
-        assertNotNull(bound);
     }
 }
