@@ -67,8 +67,8 @@ public class AddressTest extends MineScreens {
 
         // the new one becomes the default
         row(list, 1).findViewById(R.id.address_tv_isdefault).performClick();
-        idleUntil(() -> stored(1).get("defaultAddress").getAsInt() == 1);
-        assertEquals("设为默认", text(row(list, 0), R.id.address_tv_isdefault));
+        idleUntil(() -> text(row(list, 0), R.id.address_tv_isdefault).equals("设为默认"));
+        assertEquals(1, stored(1).get("defaultAddress").getAsInt());
 
         // edit: the form comes filled in
         row(list, 0).findViewById(R.id.address_tv_edit).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -35,6 +36,11 @@ public class UserInfoTest extends MineScreens {
         UserManagementActivity account = tapTo(main, R.id.mine_iv_person, UserManagementActivity.class);
         idleUntil(() -> text(account, R.id.usermanagement_tv_phone).equals("138****0001"));
         return account;
+    }
+
+    /** Waits until the screen has the answer to its code request: it counts down to a resend. */
+    private static void codeSent(Activity screen) throws Exception {
+        idleUntil(() -> text(screen, R.id.changephone_send_code).endsWith("后重新发送"));
     }
 
     private static void submit(ChangeUserInfoActivity form) {
@@ -84,10 +90,9 @@ public class UserInfoTest extends MineScreens {
         find(content, v -> v instanceof TextView && ((TextView) v).getText().toString().equals("完成(1/1)")).performClick();
         returnResult(account, album);
 
+        idleUntil(() -> "头像修改成功".equals(toast()));
         String files = backend.url() + "files/";
-        idleUntil(() -> user().get("headImg").getAsString().startsWith(files));
         assertArrayEquals(photo, backend.stored(user().get("headImg").getAsString().substring(files.length())));
-        assertEquals("头像修改成功", toast());
     }
 
     @Test
@@ -97,13 +102,13 @@ public class UserInfoTest extends MineScreens {
         UserManagementActivity account = account(main);
         ChangePhoneAgoActivity old = tapTo(account, R.id.usermanagement_rv_phone, ChangePhoneAgoActivity.class);
         old.findViewById(R.id.changephone_send_code).performClick();
-        idleUntil(() -> smsTo("13800000001") != null);
+        codeSent(old);
         type(old, R.id.changephone_verification_code, smsTo("13800000001"));
 
         ChangeUserInfoActivity change = tapTo(old, R.id.changephoneago_tv_next, ChangeUserInfoActivity.class);
         type(change, R.id.changephone_edit_phone, "13900000009");
         change.findViewById(R.id.changephone_send_code).performClick();
-        idleUntil(() -> smsTo("13900000009") != null);
+        codeSent(change);
         type(change, R.id.changephone_verification_code, smsTo("13900000009"));
         submit(change);
         idleUntil(change::isFinishing);
@@ -122,7 +127,7 @@ public class UserInfoTest extends MineScreens {
         old.findViewById(R.id.changephoneago_tv_next).performClick();
         assertEquals("请先获取验证码", toast());
         old.findViewById(R.id.changephone_send_code).performClick();
-        idleUntil(() -> smsTo("13800000001") != null);
+        codeSent(old);
         type(old, R.id.changephone_verification_code, "999999");
         old.findViewById(R.id.changephoneago_tv_next).performClick();
         idleUntil(() -> "验证码错误".equals(toast()));
