@@ -4,12 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Random;
 
 /**
  * The backend stand-in's account calls (yhUser/yhUser/*, tgyh/yhUser/*, comming/code/getCode):
  * verification codes, log-in, registration, setting and resetting the password, the user's own
- * details. There is no SMS gateway: each code issued is kept in the store's outbox (data:
+ * details and their changes (name, sex, head image, phone), and the WeChat binding (data: users in
+ * users.json). There is no SMS gateway: each code issued is kept in the store's outbox (data:
  * smsOutbox, one entry per code: phone, type, codeNum, code, t, used) and printed, and the checks
  * compare the typed code with it. A log-in gives the user a new token, so the token a phone held
  * before answers as expired (resultType TOKEN_EXPIRED), which makes the app ask for a new log-in.
@@ -30,6 +32,13 @@ class AccountApi {
         b.route("tgyh/yhUser/setPassword", this::setPassword);
         b.route("tgyh/yhUser/testCodeForPassword", this::testCodeForPassword);
         b.route("yhUser/yhUser/getUser", this::getUser);
+        b.route("yhUser/yhUser/changeName", this::changeName);
+        b.route("yhUser/yhUser/changeSex", this::changeSex);
+        b.route("yhUser/yhUser/changeHeadImg", this::changeHeadImg);
+        b.route("yhUser/yhUser/getSelfCode", this::getSelfCode);
+        b.route("yhUser/yhUser/testCode", this::testCode);
+        b.route("yhUser/yhUser/changePhone", this::changePhone);
+        b.route("yhUser/yhUser/getGongZhongHaoOpenId", this::weChatBound);
     }
 
     /** The answer to a call whose token no user holds. */
@@ -41,8 +50,9 @@ class AccountApi {
 
     /**
      * Issues a six-digit code to the phone. type: 1 register (or log-in on a new phone), 2 password
-     * recovery, 3 change of phone, 4 log-in on the phone last used. For 1 and 2 the screens check
-     * the code themselves, so code is "code@@codeNum"; for the others it is the code's key alone.
+     * recovery, 3 the new phone of a phone change (which no account may hold yet), 4 log-in on the
+     * phone last used. For 1 and 2 the screens check the code themselves, so code is
+     * "code@@codeNum"; for the others it is the code's key alone.
      */
     private Object getCode(Backend.Req req) {
         String phone = req.param("phone");
@@ -50,6 +60,14 @@ class AccountApi {
             return Backend.fail("手机号格式不正确");
         }
         int type = req.intParam("type", 1);
+        if (type == 3 && userByPhone(phone) != null) {
+            return Backend.fail("该手机号已注册");
+        }
+        return send(phone, type);
+    }
+
+    /** Sends a new code to the phone; the answer carries the code's key and time. */
+    private JsonObject send(String phone, int type) {
         JsonObject sms = new JsonObject();
         sms.addProperty("phone", phone);
         sms.addProperty("type", type);
@@ -139,7 +157,10 @@ class AccountApi {
         return result;
     }
 
-    /** The token's user (yhUser, without token and password), with the counts of cars and coupons. */
+    /**
+     * The token's user (yhUser, without token, password and WeChat openId), with the counts of
+     * cars and of coupons still usable.
+     */
     private Object getUser(Backend.Req req) {
         JsonObject user = b.user(req.param("token"));
         if (user == null) {
@@ -148,11 +169,101 @@ class AccountApi {
         JsonObject yhUser = user.deepCopy();
         yhUser.remove("token");
         yhUser.remove("password");
+        yhUser.remove("gongZhongHaoOpenId");
         JsonObject result = Backend.ok();
         result.add("yhUser", yhUser);
         result.addProperty("carNum", countOf("cars", user));
-        result.addProperty("couponNum", countOf("coupons", user));
+        result.addProperty("couponNum", MineApi.unusedCoupons(b, user));
         return result;
+    }
+
+    private Object changeName(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return tokenExpired();
+        }
+        user.addProperty("name", req.param("name"));
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "姓名修改成功");
+        result.addProperty("token", user.get("token").getAsString());
+        return result;
+    }
+
+    private Object changeSex(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return tokenExpired();
+        }
+        user.addProperty("sex", req.param("sex"));
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "性别修改成功");
+        return result;
+    }
+
+    /** Keeps the uploaded picture (multipart field "file") as the user's head image. */
+    private Object changeHeadImg(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        List<Backend.Upload> files = req.files.get("file");
+        if (user == null) {
+            return tokenExpired();
+        }
+        if (files == null || files.isEmpty()) {
+            return Backend.fail("没有收到图片");
+        }
+        user.addProperty("headImg", b.fileUrl(files.get(0).name));
+        return Backend.ok();
+    }
+
+    /** A code to the phone the user holds now, the first step of a phone change. */
+    private Object getSelfCode(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return tokenExpired();
+        }
+        return send(user.get("phone").getAsString(), 4);
+    }
+
+    /** Checks the code sent to the user's present phone. */
+    private Object testCode(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return tokenExpired();
+        }
+        if (!user.get("phone").getAsString().equals(req.param("phone")) || !checkCode(req)) {
+            return Backend.fail("验证码错误");
+        }
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "验证成功");
+        return result;
+    }
+
+    /** Moves the account to the new phone, when the code sent to that phone is typed. */
+    private Object changePhone(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        String phone = req.param("phone");
+        if (user == null) {
+            return tokenExpired();
+        }
+        if (!checkCode(req)) {
+            return Backend.fail("验证码错误");
+        }
+        if (userByPhone(phone) != null) {
+            return Backend.fail("该手机号已注册");
+        }
+        user.addProperty("phone", phone);
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "手机号修改成功");
+        return result;
+    }
+
+    /** Whether the account is bound to WeChat (it has the official account's openId). */
+    private Object weChatBound(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return tokenExpired();
+        }
+        JsonElement openId = user.get("gongZhongHaoOpenId");
+        return openId != null && !openId.isJsonNull() ? Backend.ok() : Backend.fail("未绑定微信");
     }
 
     /**
