@@ -6,5 +6,7 @@ package backend;
 class Areas {
     static void register(Backend b) {
         new StartApi(b);
+        new MapApi(b);
+        new AccountApi(b);
     }
 }

@@ -180,7 +180,11 @@ public class LBSTraceClient {
         });
     }
 
+    /** The entity's last point; like the SDK, a query without a listener is dropped. */
     public void queryLatestPoint(LatestPointRequest request, final OnTrackListener listener) {
+        if (listener == null) {
+            return;
+        }
         List<TrackPoint> all = points(request.getServiceId(), request.getEntityName(), Long.MIN_VALUE, Long.MAX_VALUE);
         final LatestPointResponse response = all.isEmpty() ? new LatestPointResponse(STATUS_NO_POINT, null)
                 : new LatestPointResponse(STATUS_OK, all.get(all.size() - 1));

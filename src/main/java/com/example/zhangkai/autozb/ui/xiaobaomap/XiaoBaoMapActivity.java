@@ -380,8 +380,8 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
     private UtilsLocation utilsLocation = null;
 
     /**
-     * Spinner created and shown at the start of every routeplanToNavi call; it is dismissed in the
-     * default branch of the planning handler.
+     * Spinner created and shown at the start of every routeplanToNavi call; it is dismissed when
+     * planning fails or is ready to navigate, and in the default branch of the planning handler.
      */
     private KProgressHUD hud;
 
@@ -639,6 +639,7 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
         iv_back = findViewById(R.id.baidurouteplantop_iv_back);
         iv_back.setOnClickListener(this);
         editdestination = findViewById(R.id.baidurouteplantop_edit);
+        editdestination.setOnClickListener(this);
         baidurouteplanbottom_lin = findViewById(R.id.baidurouteplanbottom_lin);
         lin_one = findViewById(R.id.baidurouteplanbottom_lin_one);
         lin_one.setOnClickListener(this);
@@ -997,17 +998,19 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                     public void handleMessage(Message msg) {
                         // 1003 shows a failure toast; 8000 clears the drawn route, hides the
                         // panel, opens BaiduGuideActivity and reports the trip through
-                        // startDaoHang; 1000 and 1002 do nothing; any other message dismisses the
-                        // spinner.
+                        // startDaoHang; both end the planning and dismiss the spinner; 1000 and
+                        // 1002 do nothing; any other message dismisses the spinner.
                         switch (msg.what) {
                             case 1000:
                                 break;
                             case 1002:
                                 break;
                             case 1003:
+                                hud.dismiss();
                                 Toast.makeText(XiaoBaoMapActivity.this, "算路失败", Toast.LENGTH_SHORT).show();
                                 break;
                             case 8000:
+                                hud.dismiss();
                                 // Clearing the overlay, map and panel before opening the guide
                                 // leaves no stale route when the user comes back.
                                 overlay.removeFromMap();

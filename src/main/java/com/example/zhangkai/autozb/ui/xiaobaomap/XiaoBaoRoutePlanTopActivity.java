@@ -75,7 +75,6 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
         // fullscreen. Later setSystemUiVisibility calls in this method replace these flags rather
         // than adding to them.
         setStatusBarLightMode(this, true);
-        setContentView(R.layout.activity_xiaobaorouteplantop);
         //全面屏 刘海屏适配
         if (Build.VERSION.SDK_INT >= 28) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -124,6 +123,8 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
             transportStatus(this);
         }
 
+        // set after requestWindowFeature above, which fails once content is set
+        setContentView(R.layout.activity_xiaobaorouteplantop);
         //初始化View
         initView();
         //设置监听

@@ -140,7 +140,6 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarLightMode(this, true);
-        setContentView(R.layout.activity_searchdestinationbaidu);
         // On P and above the window is laid out into the short-edge cutout and the bars are
         // hidden, and then the cutout rectangles are read so initData can move the search bar
         // below the status bar.
@@ -189,6 +188,8 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
         } else {
             transportStatus(this);
         }
+        // set after requestWindowFeature above, which fails once content is set
+        setContentView(R.layout.activity_searchdestinationbaidu);
         // initData sets listeners and layout params on the views found here, so this order must be
         // kept.
         initView();

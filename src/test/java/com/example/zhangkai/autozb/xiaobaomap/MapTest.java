@@ -1,0 +1,145 @@
+package com.example.zhangkai.autozb.xiaobaomap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.trace.LBSTraceClient;
+import com.example.zhangkai.autozb.AppTest;
+import com.example.zhangkai.autozb.MyApplication;
+import com.example.zhangkai.autozb.R;
+import com.example.zhangkai.autozb.db.ReadOrmLiteHelper;
+import com.example.zhangkai.autozb.db.dao.CommonAddressDao;
+import com.example.zhangkai.autozb.db.dao.SearchHistoryDao;
+import com.example.zhangkai.autozb.ui.MainActivity;
+import com.example.zhangkai.autozb.ui.xiaobaomap.XiaoBaoMapActivity;
+import com.example.zhangkai.autozb.utils.SpUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * The drive-and-earn map's tests: the user u1001 logged in, the app's own database and the trace
+ * stand-in's points (which live on in this JVM from test to test) emptied, and the map reached as
+ * the app reaches it.
+ */
+abstract class MapTest extends AppTest {
+    protected Application app;
+    /** The map's lifecycle, to leave it as the system would. */
+    protected ActivityController<XiaoBaoMapActivity> mapScreen;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        SpUtils.setToken(app, "token-u1001");
+        MyApplication.setToken();
+        if (new File(ReadOrmLiteHelper.DATABASE_PATH).exists()) {
+            new SearchHistoryDao(app).deleted();
+            new CommonAddressDao(app).deleted();
+        }
+        // and a fresh trace server, whose entities are named by the backend's trip ids
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(LBSTraceClient.class, "STORE")).clear();
+    }
+
+    @After
+    public void backToDefaultPosition() {
+        System.clearProperty("autozb.location");
+    }
+
+    /** The main screen's navigation entry: the backend opens a hang-up trip and the map follows the device. */
+    protected XiaoBaoMapActivity startHangUp() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.home_lin_navigation).performClick();
+        Intent intent = nextStarted(main);
+        assertEquals(XiaoBaoMapActivity.class.getName(), intent.getComponent().getClassName());
+        mapScreen = Robolectric.buildActivity(XiaoBaoMapActivity.class, intent).setup();
+        XiaoBaoMapActivity map = mapScreen.get();
+        BaiduMap baiduMap = baiduMap(map, R.id.tracing_mapView);
+        idleUntil(() -> baiduMap.getMapStatus().target.latitude == 39.915 && baiduMap.getMapStatus().target.longitude == 116.404);
+        return map;
+    }
+
+    /** The screen the activity started, opened. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent intent = nextStarted(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    /** Hands the finished screen's result to the screen that started it for one. */
+    protected static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        Intent started = shadowOf(parent).getNextStartedActivityForResult().intent;
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    protected static BaiduMap baiduMap(Activity activity, int id) {
+        return ((MapView) activity.findViewById(id)).getMap();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the list showing the text, once the list shows it. */
+    protected static View row(RecyclerView list, String text) throws Exception {
+        View[] found = new View[1];
+        idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    found[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The trip of the store with the id. */
+    protected JsonObject trip(String id) {
+        for (JsonElement e : backend.array("mapData")) {
+            if (e.getAsJsonObject().get("mapDataId").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
