@@ -198,7 +198,9 @@ public class LRecyclerView extends RecyclerView {
         for (int i = 0; i < getChildCount(); i++) {
             lastPosition = Math.max(lastPosition, getChildAdapterPosition(getChildAt(i)));
         }
-        if (lastPosition != NO_POSITION && lastPosition >= mWrapAdapter.getItemCount() - 1) {
+        // the end is in view when the footer is, or (a hidden footer takes no room and may stay
+        // unlaid) when the list can't scroll further down
+        if (lastPosition != NO_POSITION && (lastPosition >= mWrapAdapter.getItemCount() - 1 || !canScrollVertically(1))) {
             mLoadingMore = true;
             setFooterState(FOOTER_LOADING);
             mLoadMoreListener.onLoadMore();
