@@ -40,10 +40,10 @@ public class EarningsTest extends MapTest {
     @Test
     public void earningsShowTodayTheTotalsAndTheLastSevenDays() throws Exception {
         XiaoBaoMakeMoneyActivity money = openEarnings(startHangUp());
-        idleUntil(() -> text(money, R.id.xiaobaomakemoeny_tv_totalincome).equals("¥ 5.78"));
-        assertEquals("28.90 km", text(money, R.id.xiaobaomakemoeny_tv_totalkm));
+        shows(money, R.id.xiaobaomakemoeny_tv_totalincome, "¥ 5.78");
+        shows(money, R.id.xiaobaomakemoeny_tv_totalkm, "28.90 km");
+        shows(money, R.id.xiaobaomakemoney_tv_currentkm, "行驶里程 0.0km");
         assertEquals("¥ 0.00", text(money, R.id.xiaobaomakemoney_tv_currentincome));
-        assertEquals("行驶里程 0.0km", text(money, R.id.xiaobaomakemoney_tv_currentkm));
         // the chart's income, oldest day first
         Object chart = money.findViewById(R.id.xiaobaomakemoeny_sevenrecord);
         idleUntil(() -> ReflectionHelpers.getField(chart, "YLabel") != null);

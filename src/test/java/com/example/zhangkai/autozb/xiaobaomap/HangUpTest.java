@@ -56,7 +56,7 @@ public class HangUpTest extends MapTest {
 
         click(map, R.id.xiaobaomap_lin_makemoney);
         XiaoBaoMakeMoneyActivity money = next(map, XiaoBaoMakeMoneyActivity.class);
-        idleUntil(() -> text(money, R.id.xiaobaomakemoney_tv_currentkm).equals("行驶里程 3.15km"));
+        shows(money, R.id.xiaobaomakemoney_tv_currentkm, "行驶里程 3.15km");
         assertEquals("¥ 0.63", text(money, R.id.xiaobaomakemoney_tv_currentincome));
 
         // leaving the map closes the trip with its last mileage

@@ -27,6 +27,7 @@ import com.example.zhangkai.autozb.utils.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -49,6 +50,7 @@ abstract class MapTest extends AppTest {
 
     @Before
     public void logIn() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         app = RuntimeEnvironment.getApplication();
         SpUtils.setToken(app, "token-u1001");
         MyApplication.setToken();
@@ -60,8 +62,16 @@ abstract class MapTest extends AppTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(LBSTraceClient.class, "STORE")).clear();
     }
 
+    /**
+     * Screens of a test live on in this JVM: its subscribers leave with a fresh EventBus, and its
+     * map (with its timers and trace) is closed.
+     */
     @After
-    public void backToDefaultPosition() {
+    public void leaveTheMap() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        if (mapScreen != null && !mapScreen.get().isDestroyed()) {
+            mapScreen.pause().stop().destroy();
+        }
         System.clearProperty("autozb.location");
     }
 
@@ -102,6 +112,11 @@ abstract class MapTest extends AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view shows the text (the backend's answer has come). */
+    protected static void shows(Activity activity, int id, String text) throws Exception {
+        idleUntil(() -> text(activity, id).equals(text));
     }
 
     /** The row of the list showing the text, once the list shows it. */

@@ -30,7 +30,7 @@ public class SignInTest extends MapTest {
     private XiaoBaoSinginActivity openSignIn(XiaoBaoMapActivity map) throws Exception {
         click(map, R.id.xiaobaomap_lin_singin);
         XiaoBaoSinginActivity signIn = next(map, XiaoBaoSinginActivity.class);
-        idleUntil(() -> text(signIn, R.id.xiaobaosingin_tv_continuoussingin).equals("已签到 2 次"));
+        shows(signIn, R.id.xiaobaosingin_tv_continuoussingin, "已签到 2 次");
         return signIn;
     }
 
@@ -58,18 +58,18 @@ public class SignInTest extends MapTest {
     @Test
     public void signingInStampsTodayAndMovesTheCountAndReward() throws Exception {
         XiaoBaoSinginActivity signIn = openSignIn(startHangUp());
-        idleUntil(() -> text(signIn, R.id.xiaobaosingin_tv_nextmoney).equals("下次签到可获取1.5养护金"));
+        shows(signIn, R.id.xiaobaosingin_tv_nextmoney, "下次签到可获取1.5养护金");
         Calendar now = Calendar.getInstance();
         assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", text(signIn, R.id.xiaobaosingin_tv_currentmonth));
         assertFalse(todayStamped(signIn));
 
         click(signIn, R.id.xiaobaosingin_btn_singin);
-        idleUntil(() -> text(signIn, R.id.xiaobaosingin_tv_continuoussingin).equals("已签到 3 次"));
+        shows(signIn, R.id.xiaobaosingin_tv_continuoussingin, "已签到 3 次");
         View won = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("3", ((TextView) won.findViewById(R.id.pop_sing_tv_times)).getText().toString());
         assertEquals("1.50", ((TextView) won.findViewById(R.id.pop_sing_tv_fund)).getText().toString());
         idleUntil(() -> todayStamped(signIn));
-        idleUntil(() -> text(signIn, R.id.xiaobaosingin_tv_nextmoney).equals("下次签到可获取2.0养护金"));
+        shows(signIn, R.id.xiaobaosingin_tv_nextmoney, "下次签到可获取2.0养护金");
         assertEquals(3, signIns());
 
         click(signIn, R.id.xiaobaosingin_btn_singin);
@@ -97,7 +97,7 @@ public class SignInTest extends MapTest {
         backend.array("mapSignActivities").get(0).getAsJsonObject().getAsJsonArray("prizes")
                 .get(2).getAsJsonObject().addProperty("prizeType", "现金红包");
         XiaoBaoSinginActivity signIn = openSignIn(startHangUp());
-        idleUntil(() -> text(signIn, R.id.xiaobaosingin_tv_nextmoney).equals("下次签到可获取1.5现金红包"));
+        shows(signIn, R.id.xiaobaosingin_tv_nextmoney, "下次签到可获取1.5现金红包");
 
         click(signIn, R.id.xiaobaosingin_btn_singin);
         idleUntil(() -> {
@@ -110,6 +110,6 @@ public class SignInTest extends MapTest {
         shadowOf(app).getLatestPopupWindow().dismiss();
         click(signIn, R.id.xiaobaosingin_btn_singin);
         idleUntil(() -> signIns() == 3);
-        idleUntil(() -> text(signIn, R.id.xiaobaosingin_tv_continuoussingin).equals("已签到 3 次"));
+        shows(signIn, R.id.xiaobaosingin_tv_continuoussingin, "已签到 3 次");
     }
 }
