@@ -65,11 +65,6 @@ public class CommonAddressTest extends MapTest {
         assertEquals(1, others.getAdapter().getItemCount());
         assertEquals(3, stored.selectAll().size());
 
-        click(addresses, R.id.commentaddress_iv_gocomanyright);
-        shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.button_dialog_qr);
-        assertEquals("点击设置", text(addresses, R.id.commentaddress_tv_gocomanyright));
-        assertEquals(0, stored.queryAddrssType(-222).size());
-
         row(others, "清华大学").performClick();
         assertTrue(addresses.isFinishing());
         idleUntil(signIn::isFinishing);

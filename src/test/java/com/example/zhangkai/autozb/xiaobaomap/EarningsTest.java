@@ -65,6 +65,7 @@ public class EarningsTest extends MapTest {
 
         scrollToEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 61 + 1);
+        // at the end again all is loaded: the footer says so
         scrollToEnd(list);
         scrollToEnd(list);
         row(list, "没有更多了");
@@ -105,7 +106,7 @@ public class EarningsTest extends MapTest {
     }
 
     @Test
-    public void footprintsGroupTheTripsAndShowATrack() throws Exception {
+    public void footprintsOpenATripsTrack() throws Exception {
         XiaoBaoMapActivity map = startHangUp();
         click(map, R.id.xiaobaomap_lin_singin);
         XiaoBaoSinginActivity signIn = next(map, XiaoBaoSinginActivity.class);

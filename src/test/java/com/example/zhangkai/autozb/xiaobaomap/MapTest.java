@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -36,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
@@ -62,10 +62,7 @@ abstract class MapTest extends AppTest {
         ((Map<?, ?>) ReflectionHelpers.getStaticField(LBSTraceClient.class, "STORE")).clear();
     }
 
-    /**
-     * Screens of a test live on in this JVM: its subscribers leave with a fresh EventBus, and its
-     * map (with its timers and trace) is closed.
-     */
+    /** A test's screens live on in this JVM: a fresh EventBus drops them, and the map is closed. */
     @After
     public void leaveTheMap() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
@@ -75,17 +72,16 @@ abstract class MapTest extends AppTest {
         System.clearProperty("autozb.location");
     }
 
-    /** The main screen's navigation entry: the backend opens a hang-up trip and the map follows the device. */
+    /** The main screen's navigation entry: the backend opens a hang-up trip; the map shows the device. */
     protected XiaoBaoMapActivity startHangUp() throws Exception {
         MainActivity main = open(MainActivity.class, new Intent());
-        main.findViewById(R.id.home_lin_navigation).performClick();
+        click(main, R.id.home_lin_navigation);
         Intent intent = nextStarted(main);
         assertEquals(XiaoBaoMapActivity.class.getName(), intent.getComponent().getClassName());
         mapScreen = Robolectric.buildActivity(XiaoBaoMapActivity.class, intent).setup();
-        XiaoBaoMapActivity map = mapScreen.get();
-        BaiduMap baiduMap = baiduMap(map, R.id.tracing_mapView);
+        BaiduMap baiduMap = ((MapView) mapScreen.get().findViewById(R.id.tracing_mapView)).getMap();
         idleUntil(() -> baiduMap.getMapStatus().target.latitude == 39.915 && baiduMap.getMapStatus().target.longitude == 116.404);
-        return map;
+        return mapScreen.get();
     }
 
     /** The screen the activity started, opened. */
@@ -102,10 +98,6 @@ abstract class MapTest extends AppTest {
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    protected static BaiduMap baiduMap(Activity activity, int id) {
-        return ((MapView) activity.findViewById(id)).getMap();
-    }
-
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
@@ -114,41 +106,27 @@ abstract class MapTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Waits until the view shows the text (the backend's answer has come). */
+    /** Waits until the view shows the text. */
     protected static void shows(Activity activity, int id, String text) throws Exception {
         idleUntil(() -> text(activity, id).equals(text));
     }
 
-    /** The row of the list showing the text, once the list shows it. */
+    /** The row of the list showing the text, once it does. */
     protected static View row(RecyclerView list, String text) throws Exception {
         View[] found = new View[1];
         idleUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (shows(list.getChildAt(i), text)) {
-                    found[0] = list.getChildAt(i);
-                    return true;
+                ArrayList<View> views = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+                for (View view : views) {
+                    found[0] = ((TextView) view).getText().toString().equals(text) ? list.getChildAt(i) : found[0];
                 }
             }
-            return false;
+            return found[0] != null;
         });
         return found[0];
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The trip of the store with the id. */
     protected JsonObject trip(String id) {
         for (JsonElement e : backend.array("mapData")) {
             if (e.getAsJsonObject().get("mapDataId").getAsString().equals(id)) {

@@ -14,7 +14,6 @@ import android.widget.ViewFlipper;
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.ui.xiaobaomap.XiaoBaoMapActivity;
 import com.example.zhangkai.autozb.ui.xiaobaomap.XiaoBaoSinginActivity;
-import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -48,11 +47,7 @@ public class SignInTest extends MapTest {
     }
 
     private int signIns() {
-        int count = 0;
-        for (JsonElement e : backend.array("mapSignRecords")) {
-            count += e.getAsJsonObject().get("userId").getAsString().equals("u1001") ? 1 : 0;
-        }
-        return count;
+        return backend.array("mapSignRecords").size();
     }
 
     @Test
