@@ -256,14 +256,18 @@ class AccountApi {
         return result;
     }
 
-    /** Whether the account is bound to WeChat (it has the official account's openId). */
+    /**
+     * Whether the account is bound to WeChat: it has the official account's openId, set when the
+     * user follows the account (an empty one counts as none).
+     */
     private Object weChatBound(Backend.Req req) {
         JsonObject user = b.user(req.param("token"));
         if (user == null) {
             return tokenExpired();
         }
         JsonElement openId = user.get("gongZhongHaoOpenId");
-        return openId != null && !openId.isJsonNull() ? Backend.ok() : Backend.fail("未绑定微信");
+        return openId != null && !openId.isJsonNull() && !openId.getAsString().isEmpty()
+                ? Backend.ok() : Backend.fail("未绑定微信");
     }
 
     /**

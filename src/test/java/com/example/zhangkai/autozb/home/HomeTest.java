@@ -30,6 +30,7 @@ import com.example.zhangkai.autozb.ui.xiaobaomap.XiaoBaoMapActivity;
 import com.example.zhangkai.autozb.utils.AppConst;
 import com.example.zhangkai.autozb.utils.SpUtils;
 import com.example.zhangkai.autozb.webview.WebViewActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
@@ -264,9 +265,11 @@ public class HomeTest extends AppTest {
 
         main.findViewById(R.id.home_lin_navigation).performClick();
         assertEquals(XiaoBaoMapActivity.class.getName(), started(nextStarted(main)));
-        JsonObject trip = backend.array("mapDatas").get(0).getAsJsonObject();
+        JsonArray trips = backend.array("mapData");
+        JsonObject trip = trips.get(trips.size() - 1).getAsJsonObject();
         assertEquals("u1001", trip.get("userId").getAsString());
-        assertEquals("39.915,116.404", trip.get("point").getAsString());
+        assertEquals(1, trip.get("type").getAsInt());
+        assertEquals("39.915,116.404", trip.get("startPoint").getAsString());
         assertEquals(trip.get("mapDataId").getAsString(), ((MyApplication) main.getApplication()).entityName);
     }
 
