@@ -15,5 +15,7 @@ class Areas {
         new MapApi(b);
         new GarageApi(b);
         new MaintenanceApi(b);
+        new EvaluateApi(b);
+        new CauseApi(b);
     }
 }

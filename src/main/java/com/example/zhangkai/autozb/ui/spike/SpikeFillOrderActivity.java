@@ -1439,7 +1439,6 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                     sendGetDefaultAddress();
                 } else {
                     hud.dismiss();
-                    if (maintenanceFundMoney != 0) {
                         if (maintenanceFundMoney != 0) {
                             // The starting quantity lowNumber is used for the fund split. A
                             // balance of 20 against goods of 2 × 15 = 30 offers 20 and shows 10
@@ -1459,7 +1458,6 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                         } else {
                             mSpikefillorderTvRealmoney.setText("¥ " + UtilsArith.roundto(UtilsArith.mul(Double.parseDouble(spikeprice), Integer.parseInt(lowNumber))));
                         }
-                    }
                 }
             }
 
