@@ -109,7 +109,6 @@ public class SpikeTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the row of the list that shows the text. */
     private static void tap(RecyclerView list, String shown) throws Exception {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -127,7 +126,6 @@ public class SpikeTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Picks an option of the sheet the row opens, and confirms. */
     private static void choose(Activity screen, int rowId, int optionId, int confirmId) {
         click(screen, rowId);
         View sheet = popup();
@@ -144,13 +142,11 @@ public class SpikeTest extends AppTest {
         return null;
     }
 
-    /** The stored specification of a sale, both by their places in the store. */
     private JsonObject specification(int sale, int spec) {
         return backend.array("seckillPrimaryTables").get(sale).getAsJsonObject()
                 .getAsJsonArray("seckills").get(spec).getAsJsonObject();
     }
 
-    /** The names of the list's rows, in their order. */
     private static String names(RecyclerView list) throws Exception {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -168,7 +164,6 @@ public class SpikeTest extends AppTest {
         return spike;
     }
 
-    /** An item of the list, opened by its row. */
     private SpikeDetailsActivity details(int position) throws Exception {
         SpikeActivity spike = spikes(new Intent());
         row(spike.findViewById(R.id.spike_recycle), position).performClick();
@@ -417,7 +412,6 @@ public class SpikeTest extends AppTest {
                 .putExtra("orderPrice", "207.0").putExtra("feight", "8.0").putExtra("distributionType", "2"));
     }
 
-    /** Ticks a reason of the reason sheet, and confirms. */
     private static void reason(Activity form, String reason) throws Exception {
         click(form, R.id.spikeapplyaftersale_rv_reasonreturn);
         View reasons = popup();
