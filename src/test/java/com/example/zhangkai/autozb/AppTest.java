@@ -8,19 +8,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.example.zhangkai.autozb.base.BaseActivity;
+import com.example.zhangkai.autozb.network.RetrofitBannerClient;
+import com.example.zhangkai.autozb.network.RetrofitClient;
+import com.example.zhangkai.autozb.network.RetrofitImgClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the app's tests: a fresh backend store for each test, the app's permissions granted as
@@ -39,6 +48,36 @@ public abstract class AppTest {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * A test's calls still on their way are answered before it ends, and the windows it leaves open
+     * (screens, dialogs, pop-ups) are closed: answers queued on the main looper go with the test,
+     * and what its screens' timers change later is drawn by no window, so no frame of this test
+     * runs at the next test's start.
+     */
+    @After
+    public void answersAndWindowsStayWithTheirTest() throws Exception {
+        waitForAnswers();
+        Object windows = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+        for (View window : new ArrayList<View>(ReflectionHelpers.getField(windows, "mViews"))) {
+            ReflectionHelpers.callInstanceMethod(windows, "removeView",
+                    ClassParameter.from(View.class, window), ClassParameter.from(boolean.class, true));
+        }
+    }
+
+    /**
+     * Waits until the app's clients have no call on its way: each answer is then queued on the
+     * main looper.
+     */
+    protected static void waitForAnswers() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (Class<?> client : new Class<?>[] {RetrofitClient.class, RetrofitBannerClient.class, RetrofitImgClient.class}) {
+            OkHttpClient http = ReflectionHelpers.getStaticField(client, "mOkHttpClient");
+            while (http != null && http.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -82,6 +83,15 @@ abstract class MapTest extends AppTest {
         BaiduMap baiduMap = ((MapView) mapScreen.get().findViewById(R.id.tracing_mapView)).getMap();
         idleUntil(() -> baiduMap.getMapStatus().target.latitude == 39.915 && baiduMap.getMapStatus().target.longitude == 116.404);
         return mapScreen.get();
+    }
+
+    /**
+     * Waits until the app's calls still on their way are answered and their answers handled (a
+     * screen left before then would get them once it is gone).
+     */
+    protected static void answersIn() throws Exception {
+        waitForAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the activity started, opened. */
