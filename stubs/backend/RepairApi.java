@@ -4,23 +4,38 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The backend stand-in's repair orders (repair/repair/*). Data: repairOrders (each with its user,
- * car, type, status, times, fees and shop, and the names of its photos and video, which the
- * backend serves under files/).
+ * The backend stand-in's repair orders (repair/repair/*): the orders, the repair shops for a car
+ * (all of them, or those working with an insurer), the insurers, and booking a self repair or an
+ * accident repair with its photos and video. Data: repairOrders (each with its user, car, type,
+ * status, times, fees and shop, and the names of its photos and video, which the backend serves
+ * under files/), repairShops (each with the car brands it repairs and the insurers it works with)
+ * and insuranceCompanies.
  */
 class RepairApi {
+    /** The zone of the booked days: the stand-in runs beside the device, on its clock. */
+    private static final ZoneId ZONE = ZoneId.systemDefault();
+
     private final Backend b;
 
     RepairApi(Backend b) {
         this.b = b;
         b.route("repair/repair/selectOneRepairOrder", this::selectOneRepairOrder);
         b.route("repair/repair/repairOrderByCarId", this::ordersByCar);
+        b.route("repair/repair/getRepairShop", this::repairShops);
+        b.route("repair/repair/getRepairShopByInsurance", this::repairShopsByInsurance);
+        b.route("repair/repair/getInsuranceCompany", this::insuranceCompanies);
+        b.route("repair/repair/autoMaintenance", req -> book(req, 0));
+        b.route("repair/repair/accidentMaintenance", req -> book(req, 1));
     }
 
     /** The token's user's repair order with the given id. */
@@ -86,5 +101,201 @@ class RepairApi {
             list.add(row);
         }
         return Backend.with(Backend.ok(), "repairOrderList", list);
+    }
+
+    // ---- shops, insurers and booking ----
+
+    /** The shops that repair the brand of the user's car, in their stored order (the app sorts them by distance). */
+    private Object repairShops(Backend.Req req) {
+        return shopsFor(req, null);
+    }
+
+    /** The shops that repair the car's brand and work with the insurer. */
+    private Object repairShopsByInsurance(Backend.Req req) {
+        String insurer = req.param("insuranceCompanyId");
+        if (b.user(req.param("token")) != null && insurer(insurer) == null) {
+            return Backend.fail("保险公司不存在");
+        }
+        return shopsFor(req, insurer);
+    }
+
+    private Object shopsFor(Backend.Req req, String insurer) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        JsonObject car = ownCar(user, req.param("carId"));
+        if (car == null) {
+            return Backend.fail("车辆不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : b.array("repairShops")) {
+            JsonObject shop = e.getAsJsonObject();
+            if (!contains(shop.getAsJsonArray("brands"), string(car, "brand"))
+                    || insurer != null && !contains(shop.getAsJsonArray("insuranceCompanyIds"), insurer)) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"id", "shopName", "address", "lat", "lon", "avgLvl", "countShopOrder"}) {
+                row.add(field, shop.get(field));
+            }
+            JsonArray imgList = new JsonArray();
+            JsonObject img = new JsonObject();
+            img.addProperty("url", b.fileUrl(shop.get("img").getAsString()));
+            imgList.add(img);
+            row.add("imgList", imgList);
+            JsonArray brandList = new JsonArray();
+            for (JsonElement brand : shop.getAsJsonArray("brands")) {
+                for (JsonElement f : b.array("firstBrands")) {
+                    if (f.getAsJsonObject().get("firstBrand").getAsString().equals(brand.getAsString())) {
+                        JsonObject logo = new JsonObject();
+                        logo.add("logo", f.getAsJsonObject().get("logo"));
+                        brandList.add(logo);
+                    }
+                }
+            }
+            row.add("shopBrandList", brandList);
+            list.add(row);
+        }
+        return Backend.with(Backend.ok(), "shopList", list);
+    }
+
+    /** The insurers, as stored (with the letter of their name's pinyin). */
+    private Object insuranceCompanies(Backend.Req req) {
+        if (b.user(req.param("token")) == null) {
+            return Backend.fail("请先登录");
+        }
+        return Backend.with(Backend.ok(), "insuranceCompanyList", b.array("insuranceCompanies").deepCopy());
+    }
+
+    /**
+     * Books a repair of the user's car at the shop on the day given (makeTime, year-month-day,
+     * from today on): orderType 0 a self repair with its symptoms, 1 an accident repair with the
+     * insurer, the claim numbers, who is liable and the referrer. The photos (autoRepairList) and
+     * the video (repairVideo) are kept with the order; the car's plate can no longer change.
+     */
+    private Object book(Backend.Req req, int orderType) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        JsonObject car = ownCar(user, req.param("carId"));
+        if (car == null) {
+            return Backend.fail("车辆不存在");
+        }
+        JsonObject shop = find("repairShops", "id", req.param("shopId"));
+        if (shop == null) {
+            return Backend.fail("维修店不存在");
+        }
+        LocalDate day;
+        try {
+            day = LocalDate.parse(String.valueOf(req.param("makeTime")));
+        } catch (DateTimeParseException e) {
+            return Backend.fail("请选择预约时间");
+        }
+        if (day.isBefore(LocalDate.now(ZONE))) {
+            return Backend.fail("预约时间不能早于今天");
+        }
+        JsonObject insurer = null;
+        if (orderType == 1) {
+            insurer = insurer(req.param("insuranceCompanyId"));
+            if (insurer == null) {
+                return Backend.fail("保险公司不存在");
+            }
+        }
+        int id = b.nextId("repairOrder");
+        JsonObject order = new JsonObject();
+        order.addProperty("repairOrderId", String.valueOf(id));
+        order.addProperty("repairOrderCode", "WX" + LocalDate.now(ZONE).format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d", id % 10000));
+        order.addProperty("userId", user.get("userId").getAsString());
+        order.addProperty("carId", string(car, "carId"));
+        order.addProperty("orderType", orderType);
+        order.addProperty("repairOrderStatus", 0);
+        order.addProperty("userName", req.param("userName"));
+        order.addProperty("userPhone", req.param("userPhone"));
+        order.addProperty("failureDescription", req.param("failureDescription"));
+        if (orderType == 0) {
+            order.addProperty("failurePhenomenon", req.param("failurePhenomenon"));
+        } else {
+            order.add("insuranceCompanyId", insurer.get("baoXianGongSiId"));
+            order.add("insuranceCompany", insurer.get("baoXianGongSiName"));
+            order.addProperty("insuranceNumber", req.param("insuranceNumber"));
+            order.addProperty("lossAssessmentNumber", req.param("lossAssessmentNumber"));
+            order.addProperty("personLiable", req.intParam("personLiable", 0));
+            order.addProperty("refereeName", req.param("refereeName"));
+            order.addProperty("refereePhone", req.param("refereePhone"));
+        }
+        for (String field : new String[]{"maintenanceAmount", "fixedAmount", "subsidy", "subsidyStatus", "rebate", "rebateStatus", "evaluate"}) {
+            order.addProperty(field, 0);
+        }
+        order.addProperty("makeTime", day.atStartOfDay(ZONE).toInstant().toEpochMilli());
+        order.addProperty("aplayTime", System.currentTimeMillis());
+        JsonObject carOfOrder = new JsonObject();
+        for (String field : new String[]{"name", "img", "idCard"}) {
+            carOfOrder.add(field, car.get(field));
+        }
+        order.add("car", carOfOrder);
+        order.add("shopId", shop.get("id"));
+        JsonObject shopOfOrder = new JsonObject();
+        shopOfOrder.add("shopName", shop.get("shopName"));
+        shopOfOrder.add("address", shop.get("address"));
+        order.add("shop", shopOfOrder);
+        JsonArray imgs = new JsonArray();
+        for (Backend.Upload photo : uploads(req, "autoRepairList")) {
+            imgs.add(photo.name);
+        }
+        order.add("imgs", imgs);
+        List<Backend.Upload> video = uploads(req, "repairVideo");
+        if (!video.isEmpty()) {
+            order.addProperty("video", video.get(video.size() - 1).name);
+        }
+        b.array("repairOrders").add(order);
+        car.addProperty("modifyFlag", 1);
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "预约成功");
+        return result;
+    }
+
+    private List<Backend.Upload> uploads(Backend.Req req, String field) {
+        List<Backend.Upload> files = req.files.get(field);
+        return files == null ? new ArrayList<>() : files;
+    }
+
+    private JsonObject insurer(String id) {
+        return find("insuranceCompanies", "baoXianGongSiId", id);
+    }
+
+    private JsonObject ownCar(JsonObject user, String carId) {
+        for (JsonElement e : b.array("cars")) {
+            JsonObject car = e.getAsJsonObject();
+            if (car.get("carId").getAsString().equals(carId)
+                    && car.get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                return car;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject find(String key, String field, String value) {
+        for (JsonElement e : b.array(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(JsonArray values, String value) {
+        for (JsonElement e : values) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String string(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
 }
