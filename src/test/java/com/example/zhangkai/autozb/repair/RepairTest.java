@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -22,6 +27,8 @@ import android.widget.TextView;
 import com.example.zhangkai.autozb.AppTest;
 import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
+import com.example.zhangkai.autozb.baidu.BaiDuRepairMapActivity;
+import com.example.zhangkai.autozb.dialog.HintReservationDialog;
 import com.example.zhangkai.autozb.ui.MainActivity;
 import com.example.zhangkai.autozb.ui.garage.activity.ChoseCarActivity;
 import com.example.zhangkai.autozb.ui.garage.activity.ChoseEngineCapacityActivity;
@@ -31,6 +38,9 @@ import com.example.zhangkai.autozb.ui.home.activity.SearchInsuranceCompanyActivi
 import com.example.zhangkai.autozb.ui.home.activity.SelfMaintenanceActivity;
 import com.example.zhangkai.autozb.ui.other.CameraVideoActivity;
 import com.example.zhangkai.autozb.utils.SpUtils;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
@@ -53,6 +63,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -86,6 +97,8 @@ public class RepairTest extends AppTest {
         assertEquals(3, shops.getAdapter().getItemCount());
         assertEquals("小保汽修(东城店)", text(row(shops, 0), R.id.selfmaintenacereservation_tv_shopname));
         assertEquals("小保汽修(朝阳店)", text(row(shops, 1), R.id.selfmaintenacereservation_tv_shopname));
+        // the repair banner of the city
+        idleUntil(() -> self.findViewById(R.id.selfmaintenance_fv_activity).getVisibility() == View.VISIBLE);
 
         RecyclerView symptoms = self.findViewById(R.id.selfmaintenance_recycle_phenomenon);
         row(symptoms, 1).performClick();
@@ -166,6 +179,7 @@ public class RepairTest extends AppTest {
 
         row(shops, 1).findViewById(R.id.selfmaintenacereservation_btn_shopmenservice).performClick();
         pickDate();
+        assertEquals("预约时间:" + today(), text(row(shops, 1), R.id.selfmaintenacereservation_tv_time));
         accident.findViewById(R.id.accidentrepair_tv_reservation).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
         idleUntil(() -> backend.array("repairOrders").size() == 5);
@@ -230,7 +244,217 @@ public class RepairTest extends AppTest {
         idleUntil(() -> shops.getAdapter() != null && shops.getAdapter().getItemCount() == 3);
     }
 
+    @Test
+    public void theSelfRepairFormRefusesEachMissingFieldInItsOrder() throws Exception {
+        // the default car without a plate yet
+        backend.array("cars").get(0).getAsJsonObject().addProperty("status", 0);
+        backend.array("cars").get(1).getAsJsonObject().addProperty("status", 1);
+        photo("front.jpg", "front bumper");
+        SelfMaintenanceActivity self = fromHome(R.id.home_lin_service, SelfMaintenanceActivity.class);
+        View book = self.findViewById(R.id.selfmaintenance_tv_reservation);
+        book.performClick();
+        assertEquals("请添加车牌号", ShadowToast.getTextOfLatestToast());
+        self.findViewById(R.id.selfmaintenance_edtv_framenumber).performClick();
+        type("B1");
+        book.performClick();
+        assertEquals("输入的不是正确车牌号格式", ShadowToast.getTextOfLatestToast());
+        self.findViewById(R.id.selfmaintenance_edtv_framenumber).performClick();
+        type("2345");
+        book.performClick();
+        assertEquals("请描述故障现象", ShadowToast.getTextOfLatestToast());
+        ((EditText) self.findViewById(R.id.selfmaintenance_edit_content)).setText("空调不制冷");
+        book.performClick();
+        assertEquals("请选择故障现象", ShadowToast.getTextOfLatestToast());
+        RecyclerView symptoms = self.findViewById(R.id.selfmaintenance_recycle_phenomenon);
+        RecyclerView ticked = self.findViewById(R.id.selfmaintenance_recycle_checkfault);
+        row(symptoms, 2).performClick();
+        row(symptoms, 3).performClick();
+        row(symptoms, 3).performClick();
+        assertEquals(1, ticked.getAdapter().getItemCount());
+        assertEquals("空调", text(row(ticked, 0), R.id.CheckFaultPhenomenon_tv));
+        book.performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) self.findViewById(R.id.selfmaintenance_edit_realname)).setText("张先生");
+        book.performClick();
+        assertEquals("请填写联系人手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) self.findViewById(R.id.selfmaintenance_tv_phonenumber)).setText("1380000");
+        book.performClick();
+        assertEquals("联系人手机号不是手机号格式", ShadowToast.getTextOfLatestToast());
+        ((EditText) self.findViewById(R.id.selfmaintenance_tv_phonenumber)).setText("13800000001");
+        book.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HintReservationDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
+
+        RecyclerView shops = self.findViewById(R.id.selfmaintenance_recycle_FourS);
+        row(shops, 0).findViewById(R.id.selfmaintenacereservation_btn_shopmenservice).performClick();
+        pickDate();
+        book.performClick();
+        assertEquals("至少选择一张照片或一段视频", ShadowToast.getTextOfLatestToast());
+        // a photo is only taken off once the removal is confirmed
+        RecyclerView media = self.findViewById(R.id.selfmaintenance_recycle_photo);
+        row(media, 0).findViewById(R.id.commentchoseimg_foot).performClick();
+        latestPopup().findViewById(R.id.maintenancepop_tv_album).performClick();
+        pickPhotos(self, 1);
+        row(media, 0).findViewById(R.id.commentchoseimg_iv_delete).performClick();
+        Dialog remove = ShadowDialog.getLatestDialog();
+        assertEquals("确认删除照片吗", text(remove.findViewById(android.R.id.content), R.id.textview_dialog_msg));
+        remove.findViewById(R.id.button_dialog_qr).performClick();
+        assertEquals(1, media.getAdapter().getItemCount());
+        book.performClick();
+        assertEquals("至少选择一张照片或一段视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, backend.array("repairOrders").size());
+    }
+
+    @Test
+    public void theAccidentFormAsksForTheLiableSidesInsurerClaimAndReferrer() throws Exception {
+        AccidentRepairActivity accident = fromHome(R.id.home_lin_supplies, AccidentRepairActivity.class);
+        View book = accident.findViewById(R.id.accidentrepair_tv_reservation);
+        accident.findViewById(R.id.accidentrepair_tv_maplook).performClick();
+        assertEquals("未选择我方保险公司", ShadowToast.getTextOfLatestToast());
+        book.performClick();
+        assertEquals("未填写我方保险公司", ShadowToast.getTextOfLatestToast());
+        accident.findViewById(R.id.accidentrepair_otherresponsibility).performClick();
+        assertEquals("对方保险公司", text(accident, R.id.accidentrepair_tv_whoinsurancecompany));
+        assertEquals("对方报案单号", text(accident, R.id.accidentrepair_tv_reportorder));
+        book.performClick();
+        assertEquals("未填写对方保险公司", ShadowToast.getTextOfLatestToast());
+
+        // the insurers by their letter; typed initials or a part of the name find them
+        accident.findViewById(R.id.accidentrepair_iv_insurancecompany).performClick();
+        SearchInsuranceCompanyActivity insurers = screen(SearchInsuranceCompanyActivity.class, nextStarted(accident));
+        RecyclerView companies = insurers.findViewById(R.id.searchinsurancecompany_recycle_insurancecompany);
+        idleUntil(() -> companies.getAdapter() != null);
+        assertEquals(9, companies.getAdapter().getItemCount());
+        assertEquals("安盛天平", text(row(companies, 0), R.id.insurancecompany_tv));
+        assertEquals("中华联合保险", text(row(companies, 8), R.id.insurancecompany_tv));
+        ((EditText) insurers.findViewById(R.id.searchinsurancecompany_edit)).setText("pa");
+        assertEquals(1, companies.getAdapter().getItemCount());
+        assertEquals("平安保险", text(row(companies, 0), R.id.insurancecompany_tv));
+        assertEquals(Arrays.asList("P", "P"), titles(companies));
+        insurers.findViewById(R.id.searchinsurancecompany_tv_all).performClick();
+        assertEquals(9, companies.getAdapter().getItemCount());
+        row(companies, 0).performClick();
+        // no shop works with that insurer
+        idleUntil(() -> "无可用4S店".equals(ShadowToast.getTextOfLatestToast()));
+        accident.findViewById(R.id.accidentrepair_tv_maplook).performClick();
+        assertEquals("该车无可维修4S店", ShadowToast.getTextOfLatestToast());
+
+        book.performClick();
+        assertEquals("未填写对方报案单号", ShadowToast.getTextOfLatestToast());
+        ((EditText) accident.findViewById(R.id.accidentrepair_edit_reportorder)).setText("RB20250001");
+        accident.findViewById(R.id.accidentrepair_rbtn_haveorder).performClick();
+        book.performClick();
+        assertEquals("未填写我方定损单号", ShadowToast.getTextOfLatestToast());
+        accident.findViewById(R.id.accidentrepair_rbtn_noorder).performClick();
+        accident.findViewById(R.id.accidentrepair_rbtn_havereferrer).performClick();
+        assertEquals(View.VISIBLE, accident.findViewById(R.id.accidentrepair_lin_referrer).getVisibility());
+        book.performClick();
+        assertEquals("未填写推荐人姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) accident.findViewById(R.id.accidentrepair_edit_referrername)).setText("李四");
+        book.performClick();
+        assertEquals("未填写推荐人手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) accident.findViewById(R.id.accidentrepair_edit_referrerphone)).setText("2380000000");
+        book.performClick();
+        assertEquals("推荐人手机号输入的不是手机号格式", ShadowToast.getTextOfLatestToast());
+        ((EditText) accident.findViewById(R.id.accidentrepair_edit_referrerphone)).setText("13900000002");
+        book.performClick();
+        assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) accident.findViewById(R.id.accidentrepair_edit_realname)).setText("张先生");
+        book.performClick();
+        assertEquals("请填写联系人手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) accident.findViewById(R.id.accidentrepair_tv_phonenumber)).setText("13800000001");
+        book.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HintReservationDialog);
+    }
+
+    @Test
+    public void aShopIsBookedFromTheMapOfTheShops() throws Exception {
+        SelfMaintenanceActivity self = fromHome(R.id.home_lin_service, SelfMaintenanceActivity.class);
+        RecyclerView shops = self.findViewById(R.id.selfmaintenance_recycle_FourS);
+        idleUntil(() -> shops.getAdapter() != null);
+        self.findViewById(R.id.selfmaintenance_tv_maplook).performClick();
+        BaiDuRepairMapActivity map = screen(BaiDuRepairMapActivity.class, nextStarted(self));
+        MapView mapView = map.findViewById(R.id.baidumap);
+        tap(mapView, new LatLng(39.983, 116.316));
+        View pop = latestPopup();
+        assertEquals("小保汽修(海淀店)", text(pop, R.id.baidunavigation_tv_shopname));
+        assertEquals("地址 : 北京市海淀区中关村大街27号", text(pop, R.id.baidunavigation_tv_shopaddress));
+        assertEquals("512人接受服务", text(pop, R.id.baidunavigation_tv_people));
+        pop.findViewById(R.id.baidunavigation_btn_reservation).performClick();
+        pickDate();
+        assertTrue(map.isFinishing());
+        assertEquals("预约时间:" + today(), text(row(shops, 2), R.id.selfmaintenacereservation_tv_time));
+        assertEquals("", text(row(shops, 0), R.id.selfmaintenacereservation_tv_time));
+    }
+
+    @Test
+    public void aShopListThatFailsShowsNoShopsAndARefusedBookingIsSaid() throws Exception {
+        JsonArray all = backend.array("repairShops");
+        backend.data.remove("repairShops");
+        SelfMaintenanceActivity self = fromHome(R.id.home_lin_service, SelfMaintenanceActivity.class);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
+        self.findViewById(R.id.selfmaintenance_tv_maplook).performClick();
+        assertEquals("该车无可用4S店", ShadowToast.getTextOfLatestToast());
+
+        // the list comes back when the car is chosen again; the shop closes before the booking
+        backend.data.add("repairShops", all);
+        self.findViewById(R.id.selfmaintenance_iv_choseright).performClick();
+        RecyclerView cars = latestPopup().findViewById(R.id.pop_changecar_recycle);
+        idleUntil(() -> cars.getAdapter() != null && cars.getAdapter().getItemCount() == 2);
+        row(cars, 0).performClick();
+        latestPopup().findViewById(R.id.pop_btn_confrim).performClick();
+        RecyclerView shops = self.findViewById(R.id.selfmaintenance_recycle_FourS);
+        idleUntil(() -> shops.getAdapter() != null);
+        row(shops, 0).findViewById(R.id.selfmaintenacereservation_btn_shopmenservice).performClick();
+        pickDate();
+        all.remove(1);
+        ((EditText) self.findViewById(R.id.selfmaintenance_edit_content)).setText("空调不制冷");
+        row((RecyclerView) self.findViewById(R.id.selfmaintenance_recycle_phenomenon), 2).performClick();
+        ((EditText) self.findViewById(R.id.selfmaintenance_edit_realname)).setText("张先生");
+        ((EditText) self.findViewById(R.id.selfmaintenance_tv_phonenumber)).setText("13800000001");
+        photo("front.jpg", "front bumper");
+        row((RecyclerView) self.findViewById(R.id.selfmaintenance_recycle_photo), 0).findViewById(R.id.commentchoseimg_foot).performClick();
+        latestPopup().findViewById(R.id.maintenancepop_tv_album).performClick();
+        pickPhotos(self, 1);
+        self.findViewById(R.id.selfmaintenance_tv_reservation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
+        idleUntil(() -> "维修店不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, backend.array("repairOrders").size());
+        assertTrue(!self.isFinishing());
+    }
+
     // ---- helpers ----
+
+    /** Taps the map where it draws the point (web Mercator, as the map stand-in projects). */
+    private static void tap(MapView view, LatLng point) {
+        MapStatus status = view.getMap().getMapStatus();
+        double world = 256 * view.getResources().getDisplayMetrics().density * Math.pow(2, status.zoom);
+        int width = view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels;
+        float x = (float) ((point.longitude - status.target.longitude) / 360 * world + width / 2.0);
+        float y = (float) ((mercatorY(point.latitude) - mercatorY(status.target.latitude)) * world + height / 2.0);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The letter titles drawn over the list (the sticky one at the top last). */
+    private static List<String> titles(RecyclerView list) {
+        relayout(list);
+        List<String> drawn = new ArrayList<>();
+        list.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        return drawn;
+    }
+
+    private static double mercatorY(double latitude) {
+        double lat = Math.toRadians(latitude);
+        return 0.5 - Math.log(Math.tan(Math.PI / 4 + lat / 2)) / (2 * Math.PI);
+    }
 
     /** Types on the plate keyboard, then closes it. */
     private static void type(String keys) {

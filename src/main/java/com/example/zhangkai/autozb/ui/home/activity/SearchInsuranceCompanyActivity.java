@@ -167,16 +167,16 @@ public class SearchInsuranceCompanyActivity extends BaseActivity implements View
                                 mComparator = new PinyinCompanyComparator();
                                 insuranceCompanyList = (ArrayList<InsuranceCompanyBean.InsuranceCompanyListBean>) model.getInsuranceCompanyList();
                                 filterInsuranceCompanyList.addAll(filterInsuranceCompanyList);
-                                // The full list is sorted by pinyin before it reaches the item
-                                // decoration, so the decoration sees the entries in their
-                                // letter-group order.
+                                // The full list is sorted by pinyin, so the rows copied from it
+                                // for the adapter and the decoration come in their letter-group
+                                // order.
                                 Collections.sort(insuranceCompanyList, mComparator);
                                 // The adapter is bound to filterInsuranceCompanyList, not the full
                                 // list. What it shows is whatever filterData last copied in.
                                 companyAdapter = new SearchInsuranceCompanyAdapter(SearchInsuranceCompanyActivity.this, filterInsuranceCompanyList);
-                                // The decoration receives the full sorted list, not the filtered
-                                // one.
-                                CompanyItemDecoration companyItemDecoration = new CompanyItemDecoration(SearchInsuranceCompanyActivity.this, insuranceCompanyList);
+                                // The decoration reads the list the adapter shows, so its letter
+                                // titles follow the filtered rows.
+                                CompanyItemDecoration companyItemDecoration = new CompanyItemDecoration(SearchInsuranceCompanyActivity.this, filterInsuranceCompanyList);
                                 recycle_insurancecompany.addItemDecoration(companyItemDecoration);
                                 recycle_insurancecompany.setAdapter(companyAdapter);
                                 sldebar.setOnTouchLetterChangeListener(new WaveSideBar.OnTouchLetterChangeListener() {
