@@ -112,11 +112,7 @@ class RepairApi {
 
     /** The shops that repair the car's brand and work with the insurer. */
     private Object repairShopsByInsurance(Backend.Req req) {
-        String insurer = req.param("insuranceCompanyId");
-        if (b.user(req.param("token")) != null && insurer(insurer) == null) {
-            return Backend.fail("保险公司不存在");
-        }
-        return shopsFor(req, insurer);
+        return shopsFor(req, String.valueOf(req.param("insuranceCompanyId")));
     }
 
     private Object shopsFor(Backend.Req req, String insurer) {
@@ -127,6 +123,9 @@ class RepairApi {
         JsonObject car = ownCar(user, req.param("carId"));
         if (car == null) {
             return Backend.fail("车辆不存在");
+        }
+        if (insurer != null && insurer(insurer) == null) {
+            return Backend.fail("保险公司不存在");
         }
         JsonArray list = new JsonArray();
         for (JsonElement e : b.array("repairShops")) {
