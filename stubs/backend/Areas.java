@@ -15,5 +15,6 @@ class Areas {
         new MapApi(b);
         new GarageApi(b);
         new MaintenanceApi(b);
+        new EvaluateApi(b);
     }
 }

@@ -62,7 +62,8 @@ public class BaiduMap {
     private boolean trafficEnabled;
     private boolean loaded;
 
-    private OnMarkerClickListener markerClickListener;
+    /** Like Baidu's SDK, the map keeps every marker listener it is given and tells each a tap. */
+    private final List<OnMarkerClickListener> markerClickListeners = new ArrayList<>();
     private OnMapClickListener mapClickListener;
     private OnMapLoadedCallback mapLoadedCallback;
     private OnMapStatusChangeListener statusChangeListener;
@@ -128,7 +129,13 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
+        if (listener != null && !markerClickListeners.contains(listener)) {
+            markerClickListeners.add(listener);
+        }
+    }
+
+    public void removeMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListeners.remove(listener);
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -181,7 +188,11 @@ public class BaiduMap {
             if (overlay instanceof Marker) {
                 PointF p = toScreen(((Marker) overlay).position);
                 if (Math.hypot(p.x - x, p.y - y) <= touchRadius) {
-                    if (markerClickListener != null && markerClickListener.onMarkerClick((Marker) overlay)) {
+                    boolean handled = false;
+                    for (OnMarkerClickListener listener : new ArrayList<>(markerClickListeners)) {
+                        handled |= listener.onMarkerClick((Marker) overlay);
+                    }
+                    if (handled) {
                         return;
                     }
                     break;

@@ -232,7 +232,7 @@ public class BaiDuMapActivity extends BaseActivity implements SensorEventListene
                                     picker.setTopLineColor(getResources().getColor(R.color.topline_color));
                                     picker.setDividerColor(getResources().getColor(R.color.red_tv));
                                     picker.setRangeEnd(cal.get(Calendar.YEAR) + 2, 12, 31);
-                                    picker.setRangeStart(Integer.parseInt(nextTime.split("-")[0]), Integer.parseInt(nextTime.split("-")[1] + "1"), Integer.parseInt(nextTime.split("-")[2]));
+                                    picker.setRangeStart(Integer.parseInt(nextTime.split("-")[0]), Integer.parseInt(nextTime.split("-")[1]), Integer.parseInt(nextTime.split("-")[2]));
                                     picker.setSelectedItem(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
                                     picker.setResetWhileWheel(false);
                                     picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {

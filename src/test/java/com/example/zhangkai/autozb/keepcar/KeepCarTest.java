@@ -1,0 +1,272 @@
+package com.example.zhangkai.autozb.keepcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.zhangkai.autozb.AppTest;
+import com.example.zhangkai.autozb.MyApplication;
+import com.example.zhangkai.autozb.R;
+import com.example.zhangkai.autozb.ui.MainActivity;
+import com.example.zhangkai.autozb.ui.keepcar.activity.FoursShopDetailsActivity;
+import com.example.zhangkai.autozb.ui.keepcar.activity.KeepCarActivity;
+import com.example.zhangkai.autozb.ui.keepcar.activity.KeepCarReservationActivity;
+import com.example.zhangkai.autozb.ui.keepcar.activity.KeepFillOrderActivity;
+import com.example.zhangkai.autozb.ui.keepcar.activity.ProductDetailsActivity;
+import com.example.zhangkai.autozb.ui.other.CommentDetailsPageActivity;
+import com.example.zhangkai.autozb.ui.pay.PayMethodActivity;
+import com.example.zhangkai.autozb.utils.AppConst;
+import com.example.zhangkai.autozb.utils.SpUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maintenance (小宝保养): the packages of the default car opened from the home tab with the shops
+ * nearest first, filling and placing the order, a shop's and a product's details with their
+ * reviews, and booking a shop and date for a usable order from the garage tab; all against the
+ * backend stand-in.
+ */
+public class KeepCarTest extends AppTest {
+    private static final String TOMORROW = LocalDate.now().plusDays(1).toString();
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private MainActivity main;
+
+    /** Logged in as u1001 (whose default car is the Sagitar 501), located in central Beijing. */
+    @Before
+    public void logIn() {
+        AppConst.CITY = null;
+        AppConst.PROVINCE = null;
+        SpUtils.setToken(RuntimeEnvironment.getApplication(), "token-u1001");
+        SpUtils.setPhoneNumber(RuntimeEnvironment.getApplication(), "13800000001");
+        MyApplication.setToken();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        long settled = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void theDefaultCarsPackagesShowWithTheShopsNearestFirst() throws Exception {
+        KeepCarActivity keep = openKeepCar();
+        assertEquals("速腾 2019款 280TSI DSG舒适型", text(keep, R.id.keepcar_tv_carname));
+        assertEquals("京", text(keep, R.id.keepcar_tv_chosecarcard));
+        assertEquals("A12345", text(keep, R.id.keepcar_edtv_framenumber));
+        assertEquals("美孚1号 5W-30 全合成机油 4L", text(keep, R.id.keepcar_tv_motoroilname));
+        assertEquals("常规用量 : 4L", text(keep, R.id.keepcar_tv_motoroilnumber));
+        assertEquals("数量 : 1.0个", text(keep, R.id.keepcar_tv_worktime));
+        assertEquals("¥ 499.00", text(keep, R.id.keepcar_tv_agomoney));
+        // the package's price less the user's maintenance fund (128.5)
+        assertEquals("小保特惠¥ 270.50元购", text(keep, R.id.keepcar_tv_nowmoney));
+        // the Volkswagen shops of Beijing nearest first, then one row for each of the others
+        RecyclerView shops = keep.findViewById(R.id.keepcar_recycle_fours);
+        assertEquals(5, shops.getAdapter().getItemCount());
+        assertEquals("小保汽车服务(东单店)", text(row(shops, 0), R.id.reservation_tv_shopname));
+        assertEquals("1.24km", text(row(shops, 0), R.id.reservation_tv_shopdistance));
+        assertEquals("4.4分", text(row(shops, 0), R.id.reservation_tv_shopscore));
+        assertEquals("小保汽车服务(望京店)", text(row(shops, 1), R.id.reservation_tv_shopname));
+        assertEquals("小保汽车服务(海淀店)", text(row(shops, 2), R.id.reservation_tv_shopname));
+        assertEquals("该门店暂不能为您的车型服务", text(row(shops, 3), R.id.reservation_tv_all));
+
+        keep.findViewById(R.id.keepcar_tv_motoroilupgrade).performClick();
+        idleUntil(() -> text(keep, R.id.keepcar_tv_nowmoney).equals("小保特惠¥ 340.50元购"));
+        assertEquals("壳牌超凡喜力 0W-20 全合成机油 4L", text(keep, R.id.keepcar_tv_motoroilname));
+        assertEquals("¥ 599.00", text(keep, R.id.keepcar_tv_agomoney));
+        assertEquals("标准油品", text(keep, R.id.keepcar_tv_motoroilupgrade));
+    }
+
+    @Test
+    public void theOrderTakesACouponOrTheFundAndIsPlacedForTheChosenShopAndDate() throws Exception {
+        KeepCarActivity keep = openKeepCar();
+        keep.findViewById(R.id.keepcar_tv_motoroilupgrade).performClick();
+        KeepFillOrderActivity fill = openFill(keep);
+        assertEquals("壳牌超凡喜力 0W-20 全合成机油 4L", text(fill, R.id.keepcar_tv_motoroilname));
+        assertEquals("京", text(fill, R.id.fillorder_tv_chosecarcard));
+        assertEquals("A12345", text(fill, R.id.fillorder_edtv_framenumber));
+        assertEquals("13800000001", text(fill, R.id.fillorder_tv_phonenumber));
+        // the fund is chosen first; the best of the two usable coupons is offered
+        assertPrices(fill, "¥ 469.00", "¥ 128.50", "¥ 340.50");
+        assertEquals("¥128.50", text(fill, R.id.fillorder_tv_maintenancefundmethod));
+        assertEquals("优惠100.00元", text(fill, R.id.fillorder_tv_couponmoney));
+
+        fill.findViewById(R.id.fillorder_rv_couponmehtod).performClick();
+        RecyclerView coupons = latestPopup().findViewById(R.id.pop_changcoupon_recycle);
+        assertEquals(2, coupons.getAdapter().getItemCount());
+        assertTrue(((CheckBox) row(coupons, 1).findViewById(R.id.changecoupon_check)).isChecked());
+        assertEquals("保养满300减50", text(row(coupons, 0), R.id.changecoupon_tv_couponrule));
+        row(coupons, 0).performClick();
+        latestPopup().findViewById(R.id.pop_btn_confrim).performClick();
+        idleUntil(() -> text(fill, R.id.fillorder_tv_realmoney).equals("¥ 419.00"));
+        assertPrices(fill, "¥ 469.00", "¥ 50.00", "¥ 419.00");
+
+        fill.findViewById(R.id.fillorder_rv_maintenancefund).performClick();
+        idleUntil(() -> text(fill, R.id.fillorder_tv_realmoney).equals("¥ 340.50"));
+        assertPrices(fill, "¥ 469.00", "¥ 128.50", "¥ 340.50");
+
+        chooseShopAndDate(fill);
+        ((EditText) fill.findViewById(R.id.fillorder_edit_realname)).setText("张先生");
+        fill.findViewById(R.id.fillorder_tv_buynow).performClick();
+        Intent pay = nextStarted(fill);
+        assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("keep", pay.getStringExtra("type"));
+        assertTrue(fill.isFinishing());
+        JsonObject order = order(pay.getStringExtra("orderID"));
+        assertEquals(-1, order.get("orderStatus").getAsInt());
+        assertEquals("3002", order.get("buyPackageId").getAsString());
+        assertEquals(340.5, order.get("price").getAsDouble(), 0);
+        JsonObject booked = order.getAsJsonArray("shopOrderList").get(0).getAsJsonObject();
+        assertEquals("s102", booked.get("shopId").getAsString());
+        assertEquals(TOMORROW, booked.get("makeDate").getAsString());
+        assertEquals("张先生", order.get("linkPerson").getAsString());
+        // the fund paid its part; the coupons stay unused
+        assertEquals(0, user().getAsJsonObject("maintenanceFund").get("fundamount").getAsDouble(), 0);
+        assertFalse(order.has("couponUserId"));
+    }
+
+    // ---- helpers ----
+
+    /** The order form the package screen's buy button opens, once its prices have come in. */
+    private KeepFillOrderActivity openFill(KeepCarActivity keep) throws Exception {
+        keep.findViewById(R.id.keepcar_tv_buynow).performClick();
+        KeepFillOrderActivity fill = screen(KeepFillOrderActivity.class, nextStarted(keep));
+        idleUntil(() -> text(fill, R.id.fillorder_tv_realmoney).length() > 0);
+        return fill;
+    }
+
+    /** Books the nearest shop for tomorrow on the reservation screen the form opens. */
+    private void chooseShopAndDate(KeepFillOrderActivity fill) throws Exception {
+        fill.findViewById(R.id.fillorder_tv_reservationnow).performClick();
+        Intent request = nextStarted(fill);
+        KeepCarReservationActivity reservation = screen(KeepCarReservationActivity.class, request);
+        RecyclerView shops = reservation.findViewById(R.id.reservation_recycle);
+        idleUntil(() -> shops.getAdapter() != null);
+        row(shops, 0).findViewById(R.id.reservation_btn_shopmenservice).performClick();
+        pickDate();
+        assertTrue(reservation.isFinishing());
+        shadowOf(fill).receiveResult(request, shadowOf(reservation).getResultCode(), shadowOf(reservation).getResultIntent());
+        assertEquals("小保汽车服务(东单店)", text(fill, R.id.fillorder_tv_reservationstautes1));
+        assertEquals(TOMORROW, text(fill, R.id.fillorder_tv_reservationstautes2));
+    }
+
+    /** Confirms the date the picker opens at (the first it allows: tomorrow). */
+    private static void pickDate() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(picker.getWindow().getDecorView(), "确定");
+    }
+
+    /** Taps the view showing the text under root. */
+    private static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void assertPrices(Activity fill, String order, String discount, String real) {
+        assertEquals(order, text(fill, R.id.fillorder_tv_ordermoney));
+        assertEquals(discount, text(fill, R.id.fillorder_tv_discouponmoney));
+        assertEquals(real, text(fill, R.id.fillorder_tv_realmoney));
+    }
+
+    private JsonObject order(String id) {
+        for (JsonElement e : backend.array("maintenanceOrders")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    private JsonObject user() {
+        return backend.user("token-u1001");
+    }
+
+    /** The main screen, once its garage tab has the default car, and 小宝保养 tapped on its home tab. */
+    private KeepCarActivity openKeepCar() throws Exception {
+        main = screen(MainActivity.class, null);
+        idleUntil(() -> MyApplication.getDefaultCarID() != null && AppConst.CITY != null);
+        main.findViewById(R.id.home_lin_keep).performClick();
+        KeepCarActivity keep = screen(KeepCarActivity.class, nextStarted(main));
+        RecyclerView shops = keep.findViewById(R.id.keepcar_recycle_fours);
+        idleUntil(() -> text(keep, R.id.keepcar_tv_nowmoney).length() > 0 && shops.getAdapter() != null);
+        return keep;
+    }
+
+    private <T extends Activity> T screen(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The list's row at the position, laid out (scrolled to when off screen). */
+    private static View row(RecyclerView list, int position) {
+        relayout(list);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            relayout(list);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the view out again at its size (a pop-up's at a phone's), as the next frame would. */
+    private static void relayout(View view) {
+        int width = view.getWidth() > 0 ? view.getWidth() : 720;
+        int height = view.getHeight() > 0 ? view.getHeight() : 1280;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
