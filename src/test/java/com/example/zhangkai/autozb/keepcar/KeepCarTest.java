@@ -32,6 +32,7 @@ import com.example.zhangkai.autozb.utils.AppConst;
 import com.example.zhangkai.autozb.utils.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -68,6 +69,9 @@ public class KeepCarTest extends AppTest {
         SpUtils.setToken(RuntimeEnvironment.getApplication(), "token-u1001");
         SpUtils.setPhoneNumber(RuntimeEnvironment.getApplication(), "13800000001");
         MyApplication.setToken();
+        // Android creates the app's providers (Picasso's among them) as it starts; Robolectric
+        // only when one is first asked for
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
@@ -157,7 +161,97 @@ public class KeepCarTest extends AppTest {
         assertFalse(order.has("couponUserId"));
     }
 
+    @Test
+    public void aShopsAndAProductsDetailsShowWithTheirReviewsAllOfThemPaged() throws Exception {
+        KeepCarActivity keep = openKeepCar();
+        RecyclerView shops = keep.findViewById(R.id.keepcar_recycle_fours);
+        row(shops, 0).performClick();
+        FoursShopDetailsActivity shop = screen(FoursShopDetailsActivity.class, nextStarted(keep));
+        RecyclerView reviews = shop.findViewById(R.id.fours_recycle_comments);
+        idleUntil(() -> reviews.getAdapter() != null && "小保汽车服务(东单店)".equals(text(shop, R.id.fours_name)));
+        assertEquals("综合维修", text(shop, R.id.fours_tv_4S));
+        assertEquals("010-65100102", text(shop, R.id.fours_tv_phone));
+        assertEquals("北京市东城区东单北大街20号", text(shop, R.id.fours_tv_location));
+        // eleven different brands: two pages of logos; no booking from the package screen
+        assertEquals(2, ((ViewPager) shop.findViewById(R.id.fours_viewpager_img)).getAdapter().getCount());
+        assertEquals(View.GONE, shop.findViewById(R.id.fours_tv_reservation).getVisibility());
+        assertEquals(" (共12)", text(shop, R.id.fours_tv_commentnumber));
+        assertEquals(10, reviews.getAdapter().getItemCount());
+        assertEquals("王**", text(row(reviews, 0), R.id.shopdetailscommnets_tv_username));
+        assertEquals("保养很快，师傅很专业。", text(row(reviews, 0), R.id.shopdetailscommnets_tv_comment));
+
+        shop.findViewById(R.id.fours_tv_allcomments).performClick();
+        CommentDetailsPageActivity all = screen(CommentDetailsPageActivity.class, nextStarted(shop));
+        RecyclerView list = all.findViewById(R.id.commentdetailspage_recycle);
+        idleUntil(() -> text(all, R.id.commentdetailspage_tv_title).equals("全部评论(共12)"));
+        assertEquals(11, list.getAdapter().getItemCount()); // ten and the loading footer
+        scrollToEnd(list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals("整体满意。", text(row(list, 11), R.id.prodctdetailsinfo_tv_comment));
+
+        keep.findViewById(R.id.keepcar_iv_motoroil).performClick();
+        ProductDetailsActivity product = screen(ProductDetailsActivity.class, nextStarted(keep));
+        RecyclerView productReviews = product.findViewById(R.id.productone_recycle_comment);
+        idleUntil(() -> productReviews.getAdapter() != null);
+        assertEquals("美孚1号 5W-30 全合成机油 4L", text(product, R.id.productone_tv_productname));
+        assertEquals("1/2", text(product, R.id.productone_viewpager_tv));
+        assertEquals("品牌:   美孚", text(product, R.id.producttwo_tv_brand));
+        assertEquals("规格:   1*4L", text(product, R.id.producttwo_tv_specification));
+        assertEquals("粘度:   5W-30", text(product, R.id.producttwo_tv_viscosity));
+        assertEquals("类型:   全合成", text(product, R.id.producttwo_tv_type));
+        // its reviews in Beijing (the Shanghai one is not among them)
+        assertEquals(" (共4)", text(product, R.id.productone_tv_commentnumber));
+        product.findViewById(R.id.productone_tv_allcomment).performClick();
+        CommentDetailsPageActivity ofProduct = screen(CommentDetailsPageActivity.class, nextStarted(product));
+        idleUntil(() -> text(ofProduct, R.id.commentdetailspage_tv_title).equals("全部评论(共4)"));
+    }
+
+    @Test
+    public void aUsableOrderIsBookedForAShopAndDateOnceConfirmed() throws Exception {
+        KeepCarReservationActivity reservation = openReservation();
+        RecyclerView shops = reservation.findViewById(R.id.reservation_recycle);
+        assertEquals(3, shops.getAdapter().getItemCount());
+        assertEquals("小保汽车服务(东单店)", text(row(shops, 0), R.id.reservation_tv_shopname));
+        row(shops, 0).findViewById(R.id.reservation_btn_shopmenservice).performClick();
+        pickDate();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String[] ymd = TOMORROW.split("-");
+        assertEquals("您确认预约" + ymd[0] + "年" + ymd[1] + "月" + ymd[2] + "日-小保汽车服务(东单店)小保养服务?",
+                ((TextView) confirm.findViewById(R.id.textview_dialog_msg)).getText().toString());
+        confirm.findViewById(R.id.button_dialog_qr).performClick();
+        idleUntil(reservation::isFinishing);
+        assertEquals("预约成功，等待门店确认", ShadowToast.getTextOfLatestToast());
+        JsonObject order = order("7001");
+        assertEquals(2, order.get("orderStatus").getAsInt());
+        JsonObject booked = order.getAsJsonArray("shopOrderList").get(0).getAsJsonObject();
+        assertEquals("s102", booked.get("shopId").getAsString());
+        assertEquals(TOMORROW, booked.get("makeDate").getAsString());
+        // the garage tab shows the order as being booked
+        RecyclerView services = main.findViewById(R.id.garage_recycle_car);
+        idleUntil(() -> "预约中".equals(text(row(services, 0), R.id.garagecanuse_tv_gowhere)));
+    }
+
     // ---- helpers ----
+
+    /** The garage tab's first usable order, 去预约 tapped: the shops to book, once loaded. */
+    private KeepCarReservationActivity openReservation() throws Exception {
+        main = screen(MainActivity.class, null);
+        main.findViewById(R.id.tabGarageBtn).performClick();
+        RecyclerView services = main.findViewById(R.id.garage_recycle_car);
+        idleUntil(() -> services.getVisibility() == View.VISIBLE && services.getAdapter() != null && AppConst.CITY != null);
+        row(services, 0).findViewById(R.id.garagecanuse_tv_gowhere).performClick();
+        KeepCarReservationActivity reservation = screen(KeepCarReservationActivity.class, nextStarted(main));
+        RecyclerView shops = reservation.findViewById(R.id.reservation_recycle);
+        idleUntil(() -> shops.getAdapter() != null);
+        return reservation;
+    }
+
+    /** Flings the list to its end and lets the scroll settle, as a user looking for more does. */
+    private static void scrollToEnd(RecyclerView list) {
+        relayout(list);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
 
     /** The order form the package screen's buy button opens, once its prices have come in. */
     private KeepFillOrderActivity openFill(KeepCarActivity keep) throws Exception {
