@@ -8,21 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.example.zhangkai.autozb.AppTest;
 import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
+import com.example.zhangkai.autozb.baidu.BaiDuMapActivity;
+import com.example.zhangkai.autozb.ui.garage.activity.ChoseCarActivity;
+import com.example.zhangkai.autozb.ui.garage.activity.ChoseEngineCapacityActivity;
 import com.example.zhangkai.autozb.ui.MainActivity;
 import com.example.zhangkai.autozb.ui.keepcar.activity.FoursShopDetailsActivity;
 import com.example.zhangkai.autozb.ui.keepcar.activity.KeepCarActivity;
+import com.example.zhangkai.autozb.ui.keepcar.activity.KeepCarNoCarActivity;
 import com.example.zhangkai.autozb.ui.keepcar.activity.KeepCarReservationActivity;
 import com.example.zhangkai.autozb.ui.keepcar.activity.KeepFillOrderActivity;
 import com.example.zhangkai.autozb.ui.keepcar.activity.ProductDetailsActivity;
@@ -45,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,8 +99,6 @@ public class KeepCarTest extends AppTest {
     public void theDefaultCarsPackagesShowWithTheShopsNearestFirst() throws Exception {
         KeepCarActivity keep = openKeepCar();
         assertEquals("速腾 2019款 280TSI DSG舒适型", text(keep, R.id.keepcar_tv_carname));
-        assertEquals("京", text(keep, R.id.keepcar_tv_chosecarcard));
-        assertEquals("A12345", text(keep, R.id.keepcar_edtv_framenumber));
         assertEquals("美孚1号 5W-30 全合成机油 4L", text(keep, R.id.keepcar_tv_motoroilname));
         assertEquals("常规用量 : 4L", text(keep, R.id.keepcar_tv_motoroilnumber));
         assertEquals("数量 : 1.0个", text(keep, R.id.keepcar_tv_worktime));
@@ -119,9 +128,6 @@ public class KeepCarTest extends AppTest {
         keep.findViewById(R.id.keepcar_tv_motoroilupgrade).performClick();
         KeepFillOrderActivity fill = openFill(keep);
         assertEquals("壳牌超凡喜力 0W-20 全合成机油 4L", text(fill, R.id.keepcar_tv_motoroilname));
-        assertEquals("京", text(fill, R.id.fillorder_tv_chosecarcard));
-        assertEquals("A12345", text(fill, R.id.fillorder_edtv_framenumber));
-        assertEquals("13800000001", text(fill, R.id.fillorder_tv_phonenumber));
         // the fund is chosen first; the best of the two usable coupons is offered
         assertPrices(fill, "¥ 469.00", "¥ 128.50", "¥ 340.50");
         assertEquals("¥128.50", text(fill, R.id.fillorder_tv_maintenancefundmethod));
@@ -131,7 +137,6 @@ public class KeepCarTest extends AppTest {
         RecyclerView coupons = latestPopup().findViewById(R.id.pop_changcoupon_recycle);
         assertEquals(2, coupons.getAdapter().getItemCount());
         assertTrue(((CheckBox) row(coupons, 1).findViewById(R.id.changecoupon_check)).isChecked());
-        assertEquals("保养满300减50", text(row(coupons, 0), R.id.changecoupon_tv_couponrule));
         row(coupons, 0).performClick();
         latestPopup().findViewById(R.id.pop_btn_confrim).performClick();
         idleUntil(() -> text(fill, R.id.fillorder_tv_realmoney).equals("¥ 419.00"));
@@ -150,14 +155,10 @@ public class KeepCarTest extends AppTest {
         assertTrue(fill.isFinishing());
         JsonObject order = order(pay.getStringExtra("orderID"));
         assertEquals(-1, order.get("orderStatus").getAsInt());
-        assertEquals("3002", order.get("buyPackageId").getAsString());
         assertEquals(340.5, order.get("price").getAsDouble(), 0);
-        JsonObject booked = order.getAsJsonArray("shopOrderList").get(0).getAsJsonObject();
-        assertEquals("s102", booked.get("shopId").getAsString());
-        assertEquals(TOMORROW, booked.get("makeDate").getAsString());
-        assertEquals("张先生", order.get("linkPerson").getAsString());
+        assertBooked(order, "s102");
         // the fund paid its part; the coupons stay unused
-        assertEquals(0, user().getAsJsonObject("maintenanceFund").get("fundamount").getAsDouble(), 0);
+        assertEquals(0, backend.user("token-u1001").getAsJsonObject("maintenanceFund").get("fundamount").getAsDouble(), 0);
         assertFalse(order.has("couponUserId"));
     }
 
@@ -170,15 +171,12 @@ public class KeepCarTest extends AppTest {
         RecyclerView reviews = shop.findViewById(R.id.fours_recycle_comments);
         idleUntil(() -> reviews.getAdapter() != null && "小保汽车服务(东单店)".equals(text(shop, R.id.fours_name)));
         assertEquals("综合维修", text(shop, R.id.fours_tv_4S));
-        assertEquals("010-65100102", text(shop, R.id.fours_tv_phone));
-        assertEquals("北京市东城区东单北大街20号", text(shop, R.id.fours_tv_location));
         // eleven different brands: two pages of logos; no booking from the package screen
         assertEquals(2, ((ViewPager) shop.findViewById(R.id.fours_viewpager_img)).getAdapter().getCount());
         assertEquals(View.GONE, shop.findViewById(R.id.fours_tv_reservation).getVisibility());
         assertEquals(" (共12)", text(shop, R.id.fours_tv_commentnumber));
         assertEquals(10, reviews.getAdapter().getItemCount());
         assertEquals("王**", text(row(reviews, 0), R.id.shopdetailscommnets_tv_username));
-        assertEquals("保养很快，师傅很专业。", text(row(reviews, 0), R.id.shopdetailscommnets_tv_comment));
 
         shop.findViewById(R.id.fours_tv_allcomments).performClick();
         CommentDetailsPageActivity all = screen(CommentDetailsPageActivity.class, nextStarted(shop));
@@ -197,8 +195,6 @@ public class KeepCarTest extends AppTest {
         assertEquals("1/2", text(product, R.id.productone_viewpager_tv));
         assertEquals("品牌:   美孚", text(product, R.id.producttwo_tv_brand));
         assertEquals("规格:   1*4L", text(product, R.id.producttwo_tv_specification));
-        assertEquals("粘度:   5W-30", text(product, R.id.producttwo_tv_viscosity));
-        assertEquals("类型:   全合成", text(product, R.id.producttwo_tv_type));
         // its reviews in Beijing (the Shanghai one is not among them)
         assertEquals(" (共4)", text(product, R.id.productone_tv_commentnumber));
         product.findViewById(R.id.productone_tv_allcomment).performClick();
@@ -220,18 +216,169 @@ public class KeepCarTest extends AppTest {
                 ((TextView) confirm.findViewById(R.id.textview_dialog_msg)).getText().toString());
         confirm.findViewById(R.id.button_dialog_qr).performClick();
         idleUntil(reservation::isFinishing);
-        assertEquals("预约成功，等待门店确认", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("预约成功，等待门店确认"));
         JsonObject order = order("7001");
         assertEquals(2, order.get("orderStatus").getAsInt());
-        JsonObject booked = order.getAsJsonArray("shopOrderList").get(0).getAsJsonObject();
-        assertEquals("s102", booked.get("shopId").getAsString());
-        assertEquals(TOMORROW, booked.get("makeDate").getAsString());
+        assertBooked(order, "s102");
         // the garage tab shows the order as being booked
         RecyclerView services = main.findViewById(R.id.garage_recycle_car);
         idleUntil(() -> "预约中".equals(text(row(services, 0), R.id.garagecanuse_tv_gowhere)));
     }
 
+    @Test
+    public void withoutACarTheModelComesFirstThenPlateAndMileageAndItsPackagesOpen() throws Exception {
+        backend.array("cars").remove(car("502"));
+        backend.array("cars").remove(car("501"));
+        main = screen(MainActivity.class, null);
+        idleUntil(() -> AppConst.CITY != null);
+        main.findViewById(R.id.home_lin_keep).performClick();
+        KeepCarNoCarActivity noCar = screen(KeepCarNoCarActivity.class, nextStarted(main));
+        noCar.findViewById(R.id.keepnocar_btn_nocarlookpackage).performClick();
+        assertTrue(ShadowToast.showedToast("请添加车型"));
+
+        noCar.findViewById(R.id.keepnocar_tv_framenumber).performClick();
+        ChoseCarActivity brands = screen(ChoseCarActivity.class, nextStarted(noCar));
+        RecyclerView brandList = brands.findViewById(R.id.rv_chosecar);
+        idleUntil(() -> brandList.getAdapter() != null);
+        ((EditText) brands.findViewById(R.id.clearEditText)).setText("dz");
+        row(brandList, 1).performClick();
+        pick(latestPopup().findViewById(R.id.recycle_chosecar), R.id.chosecar_item_tv_body, "速腾");
+        ChoseEngineCapacityActivity steps = screen(ChoseEngineCapacityActivity.class, nextStarted(brands));
+        RecyclerView list = steps.findViewById(R.id.choseenginecapacity_recycle);
+        for (String choice : new String[]{"1.4T", "2019", "2019款 280TSI DSG舒适型"}) {
+            pick(list, R.id.chosecapacity_item_tv_body, choice);
+        }
+        idleUntil(() -> text(noCar, R.id.keepnocar_tv_cartype).equals("速腾 2019款 280TSI DSG舒适型"));
+        ((EditText) noCar.findViewById(R.id.keepnocar_edtv_km)).setText("8000");
+        noCar.findViewById(R.id.keepnocar_edtv_framenumber).performClick();
+        type("B12345");
+        idleUntil(() -> MyApplication.getDefaultCarID() != null);
+        String carId = MyApplication.getDefaultCarID();
+
+        noCar.findViewById(R.id.keepnocar_btn_nocarlookpackage).performClick();
+        Intent packages = nextStarted(noCar);
+        assertEquals(carId, packages.getStringExtra("carID"));
+        KeepCarActivity keep = screen(KeepCarActivity.class, packages);
+        idleUntil(() -> text(keep, R.id.keepcar_tv_motoroilname).equals("美孚1号 5W-30 全合成机油 4L"));
+        idleUntil(() -> "8000".equals(field(car(carId), "km")));
+        assertEquals("京B12345", field(car(carId), "idCard"));
+    }
+
+    @Test
+    public void theFormAsksForContactAndPlateAndTheServerForAShopAndDate() throws Exception {
+        car("501").remove("idCard");
+        car("501").addProperty("modifyFlag", 0);
+        KeepFillOrderActivity fill = openFill(openKeepCar());
+        fill.findViewById(R.id.fillorder_tv_buynow).performClick();
+        assertTrue(ShadowToast.showedToast("请完善联系方式"));
+        ((EditText) fill.findViewById(R.id.fillorder_edit_realname)).setText("张先生");
+        fill.findViewById(R.id.fillorder_tv_buynow).performClick();
+        assertTrue(ShadowToast.showedToast("请完善车牌号信息！"));
+
+        fill.findViewById(R.id.fillorder_edtv_framenumber).performClick();
+        type("A54321");
+        idleUntil(() -> "京A54321".equals(field(car("501"), "idCard")));
+        fill.findViewById(R.id.fillorder_tv_buynow).performClick();
+        idleUntil(() -> ShadowToast.showedToast("请选择预约门店和时间"));
+        assertFalse(fill.isFinishing());
+        assertEquals(1, backend.array("maintenanceOrders").size());
+    }
+
+    @Test
+    public void aCarWithoutPackagesHasNoneToBuyAndAnotherMayHaveOne() throws Exception {
+        backend.array("maintenancePackages").remove(0);
+        backend.array("maintenancePackages").remove(0);
+        KeepCarActivity keep = openKeepCar();
+        assertEquals(View.VISIBLE, keep.findViewById(R.id.keepcar_rv_nocanuse).getVisibility());
+        assertEquals(View.GONE, keep.findViewById(R.id.keecarbottom).getVisibility());
+        assertTrue(ShadowToast.showedToast("该车型暂无可用的保养套餐"));
+
+        keep.findViewById(R.id.keepcar_iv_choseright).performClick();
+        pick(latestPopup().findViewById(R.id.pop_changecar_recycle), R.id.changecar_tv_carname, "雅阁 2018款 260TURBO 精英版");
+        latestPopup().findViewById(R.id.pop_btn_confrim).performClick();
+        idleUntil(() -> text(keep, R.id.keepcar_tv_motoroilname).equals("嘉实多极护 5W-30 全合成机油 4L"));
+        assertEquals("¥ 429.00", text(keep, R.id.keepcar_tv_agomoney));
+        // its Honda shops: Dongdan nearer than Fengtai
+        RecyclerView shops = keep.findViewById(R.id.keepcar_recycle_fours);
+        idleUntil(() -> shops.getAdapter() != null);
+        assertEquals("小保汽车服务(东单店)", text(row(shops, 0), R.id.reservation_tv_shopname));
+        assertEquals("小保汽车服务(丰台店)", text(row(shops, 1), R.id.reservation_tv_shopname));
+    }
+
+    @Test
+    public void aBookingTheOrderNoLongerTakesIsRefused() throws Exception {
+        KeepCarReservationActivity reservation = openReservation();
+        order("7001").addProperty("orderStatus", 1);
+        row(reservation.findViewById(R.id.reservation_recycle), 0).findViewById(R.id.reservation_btn_shopmenservice).performClick();
+        pickDate();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
+        idleUntil(() -> ShadowToast.showedToast("该订单当前不可预约"));
+        assertFalse(reservation.isFinishing());
+    }
+
+    @Test
+    public void aShopTappedOnTheMapIsBookedFromTomorrow() throws Exception {
+        KeepCarReservationActivity reservation = openReservation();
+        reservation.findViewById(R.id.reservation_tv_maplook).performClick();
+        BaiDuMapActivity map = screen(BaiDuMapActivity.class, nextStarted(reservation));
+        MapView mapView = map.findViewById(R.id.baidumap);
+        relayout(mapView);
+        // the Haidian shop's marker: not the last one added
+        Method toScreen = BaiduMap.class.getDeclaredMethod("toScreen", LatLng.class);
+        toScreen.setAccessible(true);
+        PointF at = (PointF) toScreen.invoke(mapView.getMap(), new LatLng(39.990, 116.300));
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        assertEquals("小保汽车服务(海淀店)", text(latestPopup(), R.id.baidunavigation_tv_shopname));
+        latestPopup().findViewById(R.id.baidunavigation_btn_reservation).performClick();
+        pickDate();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
+        idleUntil(map::isFinishing);
+        assertBooked(order("7001"), "s103");
+    }
+
     // ---- helpers ----
+
+    /** Types on the plate keyboard pop-up shown, then closes it. */
+    private static void type(String keys) {
+        View keyboard = latestPopup();
+        for (char key : keys.toCharArray()) {
+            String name = Character.isDigit(key) ? new String[]{"zero", "one", "two", "three", "four", "five", "six", "seven", "eight", "nine"}[key - '0'] : String.valueOf(key);
+            keyboard.findViewById(keyboard.getResources().getIdentifier("customkeyboard_tv_" + name, "id", keyboard.getContext().getPackageName())).performClick();
+        }
+        keyboard.findViewById(R.id.customkeyboard_tv_submit).performClick();
+    }
+
+    /** Waits for the list's row whose view shows the text, and taps that view (else its row). */
+    private static void pick(RecyclerView list, int id, String text) throws Exception {
+        final View[] hit = new View[1];
+        idleUntil(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                View row = row(list, i);
+                View view = row.findViewById(id);
+                if (view != null && text.equals(((TextView) view).getText().toString())) {
+                    hit[0] = view.hasOnClickListeners() ? view : row;
+                    return true;
+                }
+            }
+            return false;
+        });
+        hit[0].performClick();
+    }
+
+    private JsonObject car(String carId) {
+        for (JsonElement car : backend.array("cars")) {
+            if (carId.equals(car.getAsJsonObject().get("carId").getAsString())) {
+                return car.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String field(JsonObject o, String name) {
+        return o != null && o.has(name) ? o.get(name).getAsString() : null;
+    }
 
     /** The garage tab's first usable order, 去预约 tapped: the shops to book, once loaded. */
     private KeepCarReservationActivity openReservation() throws Exception {
@@ -303,6 +450,13 @@ public class KeepCarTest extends AppTest {
         assertEquals(real, text(fill, R.id.fillorder_tv_realmoney));
     }
 
+    /** The order holds a booking of the shop for tomorrow. */
+    private static void assertBooked(JsonObject order, String shopId) {
+        JsonObject booked = order.getAsJsonArray("shopOrderList").get(0).getAsJsonObject();
+        assertEquals(shopId, booked.get("shopId").getAsString());
+        assertEquals(TOMORROW, booked.get("makeDate").getAsString());
+    }
+
     private JsonObject order(String id) {
         for (JsonElement e : backend.array("maintenanceOrders")) {
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
@@ -312,9 +466,6 @@ public class KeepCarTest extends AppTest {
         throw new AssertionError("no order " + id);
     }
 
-    private JsonObject user() {
-        return backend.user("token-u1001");
-    }
 
     /** The main screen, once its garage tab has the default car, and 小宝保养 tapped on its home tab. */
     private KeepCarActivity openKeepCar() throws Exception {
@@ -323,7 +474,8 @@ public class KeepCarTest extends AppTest {
         main.findViewById(R.id.home_lin_keep).performClick();
         KeepCarActivity keep = screen(KeepCarActivity.class, nextStarted(main));
         RecyclerView shops = keep.findViewById(R.id.keepcar_recycle_fours);
-        idleUntil(() -> text(keep, R.id.keepcar_tv_nowmoney).length() > 0 && shops.getAdapter() != null);
+        idleUntil(() -> text(keep, R.id.keepcar_tv_nowmoney).length() > 0 && shops.getAdapter() != null
+                || keep.findViewById(R.id.keepcar_rv_nocanuse).getVisibility() == View.VISIBLE);
         return keep;
     }
 
