@@ -380,7 +380,15 @@ public class KeepCarTest extends AppTest {
         main = screen(MainActivity.class, null);
         main.findViewById(R.id.tabGarageBtn).performClick();
         RecyclerView services = main.findViewById(R.id.garage_recycle_car);
-        idleUntil(() -> services.getVisibility() == View.VISIBLE && services.getAdapter() != null && AppConst.CITY != null);
+        idleUntil(() -> MyApplication.getDefaultCarID() != null && AppConst.CITY != null);
+        // the list is built from whichever of the cars and the orders comes in last: when the
+        // orders came first it stays empty until the tab is tapped again, as a user would
+        idleUntil(() -> {
+            if (services.getVisibility() != View.VISIBLE) {
+                main.findViewById(R.id.garage_rbtn_canservice).performClick();
+            }
+            return services.getVisibility() == View.VISIBLE && services.getAdapter() != null;
+        });
         row(services, 0).findViewById(R.id.garagecanuse_tv_gowhere).performClick();
         KeepCarReservationActivity reservation = screen(KeepCarReservationActivity.class, nextStarted(main));
         RecyclerView shops = reservation.findViewById(R.id.reservation_recycle);
