@@ -95,6 +95,20 @@ class MineApi {
         return count;
     }
 
+    /**
+     * A coupon the user holds (couponUsers) as the app reads it: the holding with its coupon
+     * (discountCoupons, without the exchange code), valid over the holding's time.
+     */
+    static JsonObject heldCoupon(Backend b, JsonObject held) {
+        JsonObject o = held.deepCopy();
+        JsonObject coupon = find(b.array("discountCoupons"), "couponId", str(held, "couponId")).deepCopy();
+        coupon.remove("exchangeCode");
+        coupon.addProperty("useBeginTime", held.get("beginTime").getAsLong());
+        coupon.addProperty("useEndTime", held.get("endTime").getAsLong());
+        o.add("discountCoupon", coupon);
+        return o;
+    }
+
     /** The user's coupons split into unused, used (state 1) and expired (end passed, unused). */
     private Object myCoupons(Backend.Req req) {
         JsonObject user = b.user(req.param("token"));
@@ -106,12 +120,7 @@ class MineApi {
         JsonArray out = new JsonArray();
         long now = System.currentTimeMillis();
         for (JsonObject held : ofUser("couponUsers", user)) {
-            JsonObject o = held.deepCopy();
-            JsonObject coupon = find(b.array("discountCoupons"), "couponId", str(held, "couponId")).deepCopy();
-            coupon.remove("exchangeCode");
-            coupon.addProperty("useBeginTime", held.get("beginTime").getAsLong());
-            coupon.addProperty("useEndTime", held.get("endTime").getAsLong());
-            o.add("discountCoupon", coupon);
+            JsonObject o = heldCoupon(b, held);
             if (held.get("state").getAsInt() == 1) {
                 used.add(o);
             } else if (held.get("endTime").getAsLong() < now) {
@@ -296,6 +305,29 @@ class MineApi {
             record.addProperty("allamount", Math.round(balance * 100) / 100.0);
         }
         return records;
+    }
+
+    /** The user's fund balance: the sum of the user's fund records. */
+    static double fundBalance(Backend b, JsonObject user) {
+        double balance = 0;
+        for (JsonElement e : b.array("maintenanceFundRecords")) {
+            if (str(user, "userId").equals(str(e.getAsJsonObject(), "userId"))) {
+                balance += e.getAsJsonObject().get("fundamount").getAsDouble();
+            }
+        }
+        return Math.round(balance * 100) / 100.0;
+    }
+
+    /** Records the user's spending of amount from the fund (a record of kind 2, whereFrom as given). */
+    static void spendFund(Backend b, JsonObject user, double amount, String whereFrom) {
+        JsonObject record = new JsonObject();
+        record.addProperty("recordId", "fr" + b.nextId("maintenanceFundRecord"));
+        record.addProperty("userId", str(user, "userId"));
+        record.addProperty("type", 2);
+        record.addProperty("time", System.currentTimeMillis());
+        record.addProperty("whereFrom", whereFrom);
+        record.addProperty("fundamount", -amount);
+        b.array("maintenanceFundRecords").add(record);
     }
 
     /** The fund: its amount is the balance after the user's last record. */

@@ -225,23 +225,9 @@ class SpikeApi {
         return units > 0 ? base + units * extra : base;
     }
 
-    /**
-     * The user's maintenance-fund balance as the mine area keeps it: on the user, or as the sum of
-     * the user's fund records.
-     */
+    /** The user's maintenance-fund balance as the mine area keeps it: the sum of the user's fund records. */
     private double fundBalance(JsonObject user) {
-        if (user.has("maintenanceFund")) {
-            return user.getAsJsonObject("maintenanceFund").get("fundamount").getAsDouble();
-        }
-        double balance = 0;
-        if (b.data.has("maintenanceFundRecords")) {
-            for (JsonElement e : b.array("maintenanceFundRecords")) {
-                if (str(user, "userId").equals(str(e.getAsJsonObject(), "userId"))) {
-                    balance += e.getAsJsonObject().get("fundamount").getAsDouble();
-                }
-            }
-        }
-        return round(balance);
+        return MineApi.fundBalance(b, user);
     }
 
     /**

@@ -35,15 +35,15 @@ public class CouponTest extends MineScreens {
     public void couponsShowInThreeTabsAndACodeIsRedeemed() throws Exception {
         login();
         MainActivity main = mineTab();
-        idleUntil(() -> text(main, R.id.mine_tv_lgoincouponnumber).equals("2张"));
+        idleUntil(() -> text(main, R.id.mine_tv_lgoincouponnumber).equals("3张"));
         CouponActivity coupons = tapTo(main, R.id.mine_lin_lgoincoupon, CouponActivity.class);
         TabLayout tabs = loaded(coupons);
-        assertEquals("未使用(2)", tab(tabs, 0));
-        assertEquals("使用记录(1)", tab(tabs, 1));
+        assertEquals("未使用(3)", tab(tabs, 0));
+        assertEquals("使用记录(2)", tab(tabs, 1));
         assertEquals("已过期(1)", tab(tabs, 2));
 
         RecyclerView list = coupons.findViewById(R.id.coupon_recycle);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         View first = row(list, 0);
         assertEquals("保养满300减50", text(first, R.id.coupon_tv_couponrule));
         assertEquals("¥ 50.0", text(first, R.id.coupon_tv_money));
@@ -53,9 +53,9 @@ public class CouponTest extends MineScreens {
         assertEquals("春节保养券", text(row(list, 0), R.id.coupon_tv_couponrule));
 
         redeem(coupons, " XBNEW2024 ");
-        idleUntil(() -> tab(tabs, 0).equals("未使用(3)"));
+        idleUntil(() -> tab(tabs, 0).equals("未使用(4)"));
         assertEquals("兑换成功，获得新用户保养券", toast());
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -69,12 +69,12 @@ public class CouponTest extends MineScreens {
         idleUntil(() -> "兑换码不存在".equals(toast()));
         redeem(coupons, "XBOLD2020");
         idleUntil(() -> "兑换码已过期".equals(toast()));
-        assertEquals("未使用(2)", tab(tabs, 0));
+        assertEquals("未使用(3)", tab(tabs, 0));
 
         redeem(coupons, "XBNEW2024");
-        idleUntil(() -> tab(tabs, 0).equals("未使用(3)"));
+        idleUntil(() -> tab(tabs, 0).equals("未使用(4)"));
         redeem(coupons, "XBNEW2024");
         idleUntil(() -> "该兑换码已兑换过".equals(toast()));
-        assertEquals("未使用(3)", tab(tabs, 0));
+        assertEquals("未使用(4)", tab(tabs, 0));
     }
 }

@@ -43,8 +43,9 @@ public class MaintenanceFundTest extends MineScreens {
         // 100 + 25.5 - 60 + 20
         assertEquals("¥ 85.50", text(row(list, 0), R.id.maintenancefund_tv_totalmoney));
         View pack = row(list, 1);
-        assertEquals("嘉实多磁护 5W-40 4L", text(pack, R.id.item_maintenancefund_tv_productname));
-        assertEquals("368.00", text(pack, R.id.item_maintenancefund_tv_money));
+        // the standard package of the Sagitar's model (maintenance.json): its oil and original price
+        assertEquals("美孚1号 5W-30 全合成机油 4L", text(pack, R.id.item_maintenancefund_tv_productname));
+        assertEquals("499.00", text(pack, R.id.item_maintenancefund_tv_money));
 
         RecyclerView sales = row(list, 2).findViewById(R.id.item_maintenancefund_bottom_recycle);
         idleUntil(() -> sales.getAdapter() != null);

@@ -31,7 +31,7 @@ public class MineTest extends MineScreens {
         MainActivity main = mineTab();
         idleUntil(() -> text(main, R.id.mine_tv_username).equals("张先生"));
         assertEquals("共 2 辆爱车", text(main, R.id.mine_tv_carnumber));
-        assertEquals("2张", text(main, R.id.mine_tv_lgoincouponnumber));
+        assertEquals("3张", text(main, R.id.mine_tv_lgoincouponnumber));
         assertEquals(View.GONE, main.findViewById(R.id.mine_rap_unlogintop).getVisibility());
         // two privilege orders are open (status 0), the used one is left out
         RecyclerView privileges = main.findViewById(R.id.mine_recycleinterests);
