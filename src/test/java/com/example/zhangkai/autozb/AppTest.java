@@ -7,16 +7,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.widget.FrameLayout;
 
-import com.example.zhangkai.autozb.base.BaseActivity;
-
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +22,8 @@ import backend.Backend;
 
 /**
  * Base of the app's tests: a fresh backend store for each test, the app's permissions granted as
- * a user would, and waiting for the backend's answers on the main looper.
+ * a user would, a fresh process's event bus and content providers, and waiting for the backend's
+ * answers on the main looper.
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = ShadowViewToast.class)
@@ -39,6 +38,18 @@ public abstract class AppTest {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * As at a process start: a new EventBus (the screens of earlier tests, never destroyed, stay
+     * registered on the old one) and the manifest's providers created (Picasso's takes its
+     * context from its provider; Robolectric creates providers only on first use).
+     */
+    @Before
+    public void processStart() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.example.zhangkai.autozb.com.squareup.picasso").close();
     }
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
@@ -61,25 +72,6 @@ public abstract class AppTest {
         final Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    /**
-     * A plain screen hosting one tab fragment, for tab tests until MainActivity is in the build
-     * (the tab fragments need a BaseActivity as their parent).
-     */
-    public static class FragmentHost extends BaseActivity {
-        @Override
-        public int getLayoutId() {
-            return android.R.layout.simple_list_item_1;
-        }
-
-        public <F extends Fragment> F show(F fragment) {
-            FrameLayout container = new FrameLayout(this);
-            container.setId(android.R.id.content + 1);
-            setContentView(container);
-            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
-            return fragment;
-        }
     }
 
     /** Starts the screen the intent names, as the system would. */

@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 import com.example.zhangkai.autozb.AppTest;
 import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
+import com.example.zhangkai.autozb.ui.MainActivity;
 import com.example.zhangkai.autozb.ui.garage.GarageFragment;
 import com.example.zhangkai.autozb.ui.garage.activity.ChoseCarActivity;
 import com.example.zhangkai.autozb.ui.garage.activity.ChoseEngineCapacityActivity;
@@ -56,15 +58,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 /**
- * The garage tab (hosted in a plain screen until MainActivity is in the build) and the screens it
- * opens: adding a car by brand, model, capacity and year, or by VIN; managing the cars; a car's
- * details and records. All against the backend stand-in's store.
+ * The garage tab of the main screen and the screens it opens: adding a car by brand, model,
+ * capacity and year, or by VIN; managing the cars; a car's details and records. All against the
+ * backend stand-in's store.
  */
 public class GarageTest extends AppTest {
     private static final String SAGITAR = "速腾 2019款 280TSI DSG舒适型";
@@ -156,6 +159,9 @@ public class GarageTest extends AppTest {
     @Test
     public void showsACarsServicesRecordsAndDetails() throws Exception {
         openGarage(2);
+        // the usable services are matched with the cars the garage holds when they come: on the
+        // main screen its first answers may come in either order, a pull down shows them
+        pullDown();
         RecyclerView services = (RecyclerView) view(R.id.garage_recycle_car);
         idleUntil(() -> services.getVisibility() == View.VISIBLE);
         assertEquals("小保养", text(row(services, 0), R.id.garagecanuse_tv_projectname));
@@ -323,14 +329,24 @@ public class GarageTest extends AppTest {
     /** The garage tab for the logged-in user, once it shows that many cars (-1: without waiting). */
     private void openGarage(int cars) throws Exception {
         login();
-        FragmentHost host = screen(FragmentHost.class, null);
-        garage = new GarageFragment();
-        // MainActivity's home tab listens for the default car
-        garage.setChangeCarListener(car -> { });
-        host.show(garage);
+        MainActivity main = screen(MainActivity.class, null);
+        main.findViewById(R.id.tabGarageBtn).performClick();
+        garage = main.garageFragment;
         if (cars >= 0) {
             idleUntil(() -> ("共" + cars + "辆爱车").equals(text(garage.getView(), R.id.garage_tv_carnumber)));
         }
+    }
+
+    /** Pulls the garage down to reload it, as a user does. */
+    private void pullDown() {
+        View refresh = view(R.id.garage_refresh);
+        long down = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 610; y += 50) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private <T extends Activity> T screen(Class<T> cls, Intent intent) {

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +19,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,13 +27,6 @@ import java.util.function.Predicate;
 /** The mine tab's tests: the logged-in user, the main screen's mine tab, the steps between screens. */
 public abstract class MineScreens extends AppTest {
 
-    /** A phone creates the manifest's providers (Picasso's) at the start; Robolectric on first use. */
-    @Before
-    public void createProviders() {
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.example.zhangkai.autozb.com.squareup.picasso").close();
-    }
-
     /** What LoginActivity keeps after logging u1001 in. */
     protected static void login() {
         SpUtils.setToken(RuntimeEnvironment.getApplication(), "token-u1001");
@@ -45,17 +34,9 @@ public abstract class MineScreens extends AppTest {
         MyApplication.setToken();
     }
 
-    /**
-     * The main screen on its mine tab, started but not laid out (the other tabs' layouts are not
-     * written yet): its pager puts the mine page in place as on its first layout.
-     */
+    /** The main screen as the start opens it, on its mine tab. */
     protected static MainActivity mineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
-        ViewPager pager = main.findViewById(R.id.homepage_ViewPager);
-        PagerAdapter tabs = pager.getAdapter();
-        tabs.startUpdate(pager);
-        tabs.instantiateItem(pager, 3);
-        tabs.finishUpdate(pager);
+        MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.tabMineBtn).performClick();
         return main;
     }

@@ -50,7 +50,6 @@ abstract class MapTest extends AppTest {
 
     @Before
     public void logIn() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         app = RuntimeEnvironment.getApplication();
         SpUtils.setToken(app, "token-u1001");
         MyApplication.setToken();
