@@ -1,5 +1,6 @@
 package com.example.zhangkai.autozb;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.zhangkai.autozb.ui.LaunchActivity;
+import com.example.zhangkai.autozb.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +50,11 @@ public class AppStart extends AppTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(25);
             }
+            if (screen instanceof MainActivity) {
+                // the home tab, once its content for the located city has come
+                RecyclerView showcase = screen.findViewById(R.id.home_recycle_activity);
+                idleUntil(() -> showcase.getAdapter() != null && showcase.getAdapter().getItemCount() > 0);
+            }
             show(screen);
             View pager = screen.findViewById(R.id.guide_viewpager);
             if (pager instanceof ViewPager) {
@@ -55,10 +63,11 @@ public class AppStart extends AppTest {
                 long now = SystemClock.uptimeMillis();
                 pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
                 pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-            } else if (screen.getClass().getSimpleName().equals("MainActivity")) {
+            } else if (screen instanceof MainActivity) {
                 return;
             }
         }
+        fail("the start did not reach the main screen");
     }
 
     private void show(Activity screen) throws Exception {

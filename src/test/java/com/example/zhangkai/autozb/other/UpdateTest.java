@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -50,17 +49,24 @@ public class UpdateTest extends AppTest {
     private final File staleDownload = new File(Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_DOWNLOADS), "keepcar_release.apk");
 
-    /**
-     * The main screen as the start opens it; only created here, as its version check runs in
-     * onCreate and its tabs are the tab issues' part.
-     */
+    /** The main screen as the start opens it. */
     private MainActivity openMain() throws Exception {
-        return Robolectric.buildActivity(MainActivity.class).create().get();
+        return open(MainActivity.class, new Intent());
+    }
+
+    /** The update dialog on the screen, if one shows (the tabs' loading spinners are dialogs too). */
+    private static Dialog shownUpdateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.textview_dialog_msg) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static Dialog updateDialog() throws Exception {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        idleUntil(() -> shownUpdateDialog() != null);
+        Dialog dialog = shownUpdateDialog();
         assertEquals("小宝养车有新版本更新了", ((TextView) dialog.findViewById(R.id.textview_dialog_msg)).getText().toString());
         return dialog;
     }
@@ -119,13 +125,13 @@ public class UpdateTest extends AppTest {
         MainActivity main = openMain();
         // the answer came: the package of an earlier update is cleared away, and no dialog shows
         idleUntil(() -> !staleDownload.exists());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shownUpdateDialog());
 
         backend.data.remove("androidVersions");
         main = openMain();
         final String networkDown = main.getString(R.string.network_is_not_available);
         idleUntil(() -> networkDown.equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shownUpdateDialog());
     }
 
     @Test
