@@ -138,6 +138,11 @@ public class MainTest extends AppTest {
 
         tap(main, R.id.tabHomeBtn);
         assertTrue(shown(main) instanceof HomeFragment);
+        // and the phone button between them dials the service line
+        tap(main, R.id.rl_discovery);
+        Intent dial = nextStarted(main);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
     @Test
