@@ -50,6 +50,8 @@ import java.util.Map;
  * order events that switch tabs; back to exit.
  */
 public class MainTest extends AppTest {
+    /** Whether the last start went through the guide. */
+    private boolean guided;
 
     /** The app started as a phone starts it, followed past its ad and guide to the main screen. */
     private MainActivity start() throws Exception {
@@ -61,7 +63,8 @@ public class MainTest extends AppTest {
             ad.findViewById(R.id.banner_tv).performClick();
             next = nextStarted(ad);
         }
-        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
+        guided = next.getComponent().getClassName().equals(GuideActivity.class.getName());
+        if (guided) {
             GuideActivity guide = open(GuideActivity.class, next);
             ViewPager pages = guide.findViewById(R.id.guide_viewpager);
             pages.setCurrentItem(2);
@@ -110,11 +113,13 @@ public class MainTest extends AppTest {
         new File(ReadOrmLiteHelper.DATABASE_PATH).delete();
         SpUtils.setLocation(RuntimeEnvironment.getApplication(), "上海市-上海市");
         MainActivity main = start();
+        assertTrue(guided);
         RecyclerView showcase = main.findViewById(R.id.home_recycle_activity);
         idleUntil(() -> showcase.getAdapter() != null && showcase.getAdapter().getItemCount() > 0);
         assertTrue(shown(main) instanceof HomeFragment);
 
         MainActivity again = start();
+        assertFalse(guided);
         assertTrue(shown(again) instanceof HomeFragment);
     }
 

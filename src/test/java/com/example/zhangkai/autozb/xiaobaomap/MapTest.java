@@ -80,6 +80,10 @@ abstract class MapTest extends AppTest {
         mapScreen = Robolectric.buildActivity(XiaoBaoMapActivity.class, intent).setup();
         BaiduMap baiduMap = ((MapView) mapScreen.get().findViewById(R.id.tracing_mapView)).getMap();
         idleUntil(() -> baiduMap.getMapStatus().target.latitude == 39.915 && baiduMap.getMapStatus().target.longitude == 116.404);
+        // and its last first answer, the pop-up of the drive activity (the main screen's tabs
+        // loading at the same time may hold it back until after a short test)
+        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().getContentView().getContext() == mapScreen.get());
         return mapScreen.get();
     }
 
