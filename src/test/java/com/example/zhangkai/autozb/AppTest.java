@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.example.zhangkai.autozb.network.RetrofitBannerClient;
+import com.example.zhangkai.autozb.network.RetrofitClient;
+import com.example.zhangkai.autozb.network.RetrofitImgClient;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the app's tests: a fresh backend store for each test, the app's permissions granted as
@@ -50,6 +56,21 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.example.zhangkai.autozb.com.squareup.picasso").close();
+    }
+
+    /**
+     * The answers the test's screens still wait for come in before the next test: their callbacks,
+     * posted to the main looper later, would run while the next test's application is set up.
+     */
+    @After
+    public void networkSettles() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        for (Class<?> client : new Class<?>[]{RetrofitClient.class, RetrofitBannerClient.class, RetrofitImgClient.class}) {
+            OkHttpClient http = ReflectionHelpers.getStaticField(client, "mOkHttpClient");
+            while (http != null && http.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        }
     }
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -80,10 +81,12 @@ abstract class MapTest extends AppTest {
         mapScreen = Robolectric.buildActivity(XiaoBaoMapActivity.class, intent).setup();
         BaiduMap baiduMap = ((MapView) mapScreen.get().findViewById(R.id.tracing_mapView)).getMap();
         idleUntil(() -> baiduMap.getMapStatus().target.latitude == 39.915 && baiduMap.getMapStatus().target.longitude == 116.404);
-        // and its last first answer, the pop-up of the drive activity (the main screen's tabs
-        // loading at the same time may hold it back until after a short test)
+        // and its last first answer, the pop-up of the drive activity with its picture (the main
+        // screen's tabs loading at the same time may hold it back until after a short test)
         idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null
-                && shadowOf(app).getLatestPopupWindow().getContentView().getContext() == mapScreen.get());
+                && shadowOf(app).getLatestPopupWindow().getContentView().getContext() == mapScreen.get()
+                && ((ImageView) shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.activitypop_iv_content)).getDrawable() != null);
         return mapScreen.get();
     }
 
