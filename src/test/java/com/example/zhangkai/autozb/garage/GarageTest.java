@@ -18,7 +18,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -58,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -159,9 +157,17 @@ public class GarageTest extends AppTest {
     @Test
     public void showsACarsServicesRecordsAndDetails() throws Exception {
         openGarage(2);
-        // the usable services are matched with the cars the garage holds when they come: on the
-        // main screen its first answers may come in either order, a pull down shows them
-        pullDown();
+        // the usable services are matched with the cars the garage holds when they come (its first
+        // answers come in either order): once the screen has loaded, the services tab shows them
+        idleUntil(() -> {
+            for (Dialog spinner : ShadowDialog.getShownDialogs()) {
+                if (spinner.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        view(R.id.garage_rbtn_canservice).performClick();
         RecyclerView services = (RecyclerView) view(R.id.garage_recycle_car);
         idleUntil(() -> services.getVisibility() == View.VISIBLE);
         assertEquals("小保养", text(row(services, 0), R.id.garagecanuse_tv_projectname));
@@ -335,18 +341,6 @@ public class GarageTest extends AppTest {
         if (cars >= 0) {
             idleUntil(() -> ("共" + cars + "辆爱车").equals(text(garage.getView(), R.id.garage_tv_carnumber)));
         }
-    }
-
-    /** Pulls the garage down to reload it, as a user does. */
-    private void pullDown() {
-        View refresh = view(R.id.garage_refresh);
-        long down = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 610; y += 50) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 610, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private <T extends Activity> T screen(Class<T> cls, Intent intent) {
