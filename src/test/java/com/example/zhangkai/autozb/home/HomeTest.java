@@ -2,7 +2,6 @@ package com.example.zhangkai.autozb.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -221,8 +220,8 @@ public class HomeTest extends AppTest {
     @Test
     public void theActivityPopUpShowsOnceAndOpensItsPage() throws Exception {
         start();
+        idleUntil(() -> latestPopup() != null);
         PopupWindow pop = latestPopup();
-        assertNotNull(pop);
         assertTrue(pop.isShowing());
 
         pop.getContentView().findViewById(R.id.activitypop_iv_content).performClick();
