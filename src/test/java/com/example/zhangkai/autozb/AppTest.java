@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.example.zhangkai.autozb.network.RetrofitBannerClient;
 import com.example.zhangkai.autozb.network.RetrofitClient;
@@ -20,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -59,13 +62,28 @@ public abstract class AppTest {
     }
 
     /**
-     * The answers the test's screens still wait for come in before the next test: their callbacks,
-     * posted to the main looper later, would run while the next test's application is set up.
+     * A test's calls still on their way are answered before it ends, and the windows it leaves open
+     * (screens, dialogs, pop-ups) are closed: answers queued on the main looper go with the test,
+     * and what its screens' timers change later is drawn by no window, so no frame of this test
+     * runs at the next test's start.
      */
     @After
-    public void networkSettles() throws Exception {
+    public void answersAndWindowsStayWithTheirTest() throws Exception {
+        waitForAnswers();
+        Object windows = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+        for (View window : new ArrayList<View>(ReflectionHelpers.getField(windows, "mViews"))) {
+            ReflectionHelpers.callInstanceMethod(windows, "removeView",
+                    ClassParameter.from(View.class, window), ClassParameter.from(boolean.class, true));
+        }
+    }
+
+    /**
+     * Waits until the app's clients have no call on its way: each answer is then queued on the
+     * main looper.
+     */
+    protected static void waitForAnswers() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        for (Class<?> client : new Class<?>[]{RetrofitClient.class, RetrofitBannerClient.class, RetrofitImgClient.class}) {
+        for (Class<?> client : new Class<?>[] {RetrofitClient.class, RetrofitBannerClient.class, RetrofitImgClient.class}) {
             OkHttpClient http = ReflectionHelpers.getStaticField(client, "mOkHttpClient");
             while (http != null && http.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(10);

@@ -59,7 +59,8 @@ public class HangUpTest extends MapTest {
         shows(money, R.id.xiaobaomakemoney_tv_currentkm, "行驶里程 3.15km");
         assertEquals("¥ 0.63", text(money, R.id.xiaobaomakemoney_tv_currentincome));
 
-        // leaving the map closes the trip with its last mileage
+        // leaving the map closes the trip with its last mileage (once the map's own answers are in)
+        answersIn();
         click(map, R.id.xiaobaomap_tv_quit);
         mapScreen.pause().stop().destroy();
         idleUntil(() -> trip.has("ended"));

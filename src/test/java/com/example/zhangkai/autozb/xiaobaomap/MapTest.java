@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -81,13 +81,16 @@ abstract class MapTest extends AppTest {
         mapScreen = Robolectric.buildActivity(XiaoBaoMapActivity.class, intent).setup();
         BaiduMap baiduMap = ((MapView) mapScreen.get().findViewById(R.id.tracing_mapView)).getMap();
         idleUntil(() -> baiduMap.getMapStatus().target.latitude == 39.915 && baiduMap.getMapStatus().target.longitude == 116.404);
-        // and its last first answer, the pop-up of the drive activity with its picture (the main
-        // screen's tabs loading at the same time may hold it back until after a short test)
-        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null
-                && shadowOf(app).getLatestPopupWindow().getContentView().getContext() == mapScreen.get()
-                && ((ImageView) shadowOf(app).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.activitypop_iv_content)).getDrawable() != null);
         return mapScreen.get();
+    }
+
+    /**
+     * Waits until the app's calls still on their way are answered and their answers handled (a
+     * screen left before then would get them once it is gone).
+     */
+    protected static void answersIn() throws Exception {
+        waitForAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the activity started, opened. */

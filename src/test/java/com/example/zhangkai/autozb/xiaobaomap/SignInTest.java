@@ -30,7 +30,7 @@ public class SignInTest extends MapTest {
         click(map, R.id.xiaobaomap_lin_singin);
         XiaoBaoSinginActivity signIn = next(map, XiaoBaoSinginActivity.class);
         shows(signIn, R.id.xiaobaosingin_tv_continuoussingin, "已签到 2 次");
-        // and the next prize, whose kind the sign-in button goes by
+        // and the next reward, on which the sign-in button's path depends
         idleUntil(() -> text(signIn, R.id.xiaobaosingin_tv_nextmoney).startsWith("下次签到可获取"));
         return signIn;
     }
