@@ -295,7 +295,8 @@ public class GarageTest extends AppTest {
 
         backend.user("token-u1001").addProperty("token", "token-renewed");
         openGarage(-1);
-        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        // (the main screen's other tabs say their words too)
+        idleUntil(() -> ShadowToast.showedToast("请先登录"));
         assertEquals("", text(garage.getView(), R.id.garage_tv_carnumber));
     }
 
