@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.example.zhangkai.autozb.AppTest;
 import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
+import com.example.zhangkai.autozb.ui.MainActivity;
 import com.example.zhangkai.autozb.ui.garage.GarageFragment;
 import com.example.zhangkai.autozb.ui.garage.activity.ChoseCarActivity;
 import com.example.zhangkai.autozb.ui.garage.activity.ChoseEngineCapacityActivity;
@@ -62,9 +63,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The garage tab (hosted in a plain screen until MainActivity is in the build) and the screens it
- * opens: adding a car by brand, model, capacity and year, or by VIN; managing the cars; a car's
- * details and records. All against the backend stand-in's store.
+ * The garage tab of the main screen and the screens it opens: adding a car by brand, model,
+ * capacity and year, or by VIN; managing the cars; a car's details and records. All against the
+ * backend stand-in's store.
  */
 public class GarageTest extends AppTest {
     private static final String SAGITAR = "速腾 2019款 280TSI DSG舒适型";
@@ -156,6 +157,17 @@ public class GarageTest extends AppTest {
     @Test
     public void showsACarsServicesRecordsAndDetails() throws Exception {
         openGarage(2);
+        // the usable services are matched with the cars the garage holds when they come (its first
+        // answers come in either order): once the screen has loaded, the services tab shows them
+        idleUntil(() -> {
+            for (Dialog spinner : ShadowDialog.getShownDialogs()) {
+                if (spinner.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        view(R.id.garage_rbtn_canservice).performClick();
         RecyclerView services = (RecyclerView) view(R.id.garage_recycle_car);
         idleUntil(() -> services.getVisibility() == View.VISIBLE);
         assertEquals("小保养", text(row(services, 0), R.id.garagecanuse_tv_projectname));
@@ -283,7 +295,8 @@ public class GarageTest extends AppTest {
 
         backend.user("token-u1001").addProperty("token", "token-renewed");
         openGarage(-1);
-        idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        // (the main screen's other tabs say their words too)
+        idleUntil(() -> ShadowToast.showedToast("请先登录"));
         assertEquals("", text(garage.getView(), R.id.garage_tv_carnumber));
     }
 
@@ -323,11 +336,9 @@ public class GarageTest extends AppTest {
     /** The garage tab for the logged-in user, once it shows that many cars (-1: without waiting). */
     private void openGarage(int cars) throws Exception {
         login();
-        FragmentHost host = screen(FragmentHost.class, null);
-        garage = new GarageFragment();
-        // MainActivity's home tab listens for the default car
-        garage.setChangeCarListener(car -> { });
-        host.show(garage);
+        MainActivity main = screen(MainActivity.class, null);
+        main.findViewById(R.id.tabGarageBtn).performClick();
+        garage = main.garageFragment;
         if (cars >= 0) {
             idleUntil(() -> ("共" + cars + "辆爱车").equals(text(garage.getView(), R.id.garage_tv_carnumber)));
         }
