@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,13 +25,13 @@ import com.example.zhangkai.autozb.db.ReadOrmLiteHelper;
 import com.example.zhangkai.autozb.db.bean.UUIDBean;
 import com.example.zhangkai.autozb.db.dao.UuidDao;
 import com.example.zhangkai.autozb.event.DownOrderSuccessEvent;
-import com.example.zhangkai.autozb.event.HFiveEvent;
 import com.example.zhangkai.autozb.ui.garage.GarageFragment;
 import com.example.zhangkai.autozb.ui.home.HomeFragment;
 import com.example.zhangkai.autozb.ui.mine.MineFragment;
 import com.example.zhangkai.autozb.ui.order.OrderFragment;
 import com.example.zhangkai.autozb.ui.register.LoginActivity;
 import com.example.zhangkai.autozb.utils.SpUtils;
+import com.example.zhangkai.autozb.webview.WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -154,10 +155,15 @@ public class MainTest extends AppTest {
     public void theH5PagesAndAFinishedRepairOrderSwitchToTheirTabs() throws Exception {
         logIn();
         MainActivity main = open(MainActivity.class, new Intent());
-        EventBus.getDefault().post(new HFiveEvent("order"));
-        assertTrue(shown(main) instanceof OrderFragment);
-        EventBus.getDefault().post(new HFiveEvent("mine"));
-        assertTrue(shown(main) instanceof MineFragment);
+        // an H5 page that is done calls the page bridge, which leads to its tab
+        for (String tab : new String[]{"order", "mine"}) {
+            WebViewActivity page = open(WebViewActivity.class, new Intent().putExtra("WebUrl", "about:blank"));
+            WebViewActivity bridge = (WebViewActivity) shadowOf((WebView) page.findViewById(R.id.webview_web)).getJavascriptInterface("android");
+            bridge.hfive(tab);
+            assertTrue(page.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue((tab.equals("order") ? OrderFragment.class : MineFragment.class).isInstance(shown(main)));
+        }
 
         // a booked service or flash-sale order leaves the tab; a repair order shows the orders
         EventBus.getDefault().post(new DownOrderSuccessEvent(true, 1));
