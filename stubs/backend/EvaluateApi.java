@@ -9,7 +9,11 @@ import java.util.List;
 
 /**
  * The backend stand-in's reviews (yhUser/evaluate/*): a page of the reviews of a product, package,
- * shop or flash-sale item. Data: evaluates (each with its shop, product and package, or its
+ * shop or flash-sale item, and the user's review (grade, text and photos) of a finished
+ * maintenance order (orderStatus 3 to review: a review of its shop, oil and package, in the city
+ * sent), of a flash-sale order received (status 1: a review of its item) or of a repair order done
+ * (repairOrderStatus 6 not yet reviewed, evaluate 0); the order is then done (6) or reviewed
+ * (evaluate 1). Data: evaluates (each with its shop, product and package, or its
  * flash-sale item seckillPrimaryTableId; evaluateType 0 a review, 1 a question; the flash-sale
  * screens ask for evaluateType 1, their item's reviews; the city it was written in; the reviewer
  * (userId, or the name and picture kept on the review) and car model; text, grade 1-5, date and
@@ -21,6 +25,151 @@ class EvaluateApi {
     EvaluateApi(Backend b) {
         this.b = b;
         b.route("yhUser/evaluate/findEvaluatePage", this::findEvaluatePage);
+        b.route("yhUser/evaluate/addEvaluate", this::addEvaluate);
+        b.route("yhUser/evaluate/addSeckillEvaluate", this::addSeckillEvaluate);
+        b.route("yhUser/evaluate/addRepairEvaluate", this::addRepairEvaluate);
+    }
+
+    /**
+     * The review of a maintenance order to review: of the shop that served it, the oil of its
+     * package and the package, in the city sent. The order is then done.
+     */
+    private Object addEvaluate(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        JsonObject order = own(findIn("maintenanceOrders", "id", req.param("orderId")), user);
+        if (order == null || order.get("orderStatus").getAsInt() != 3) {
+            return Backend.fail("该订单不能评价");
+        }
+        JsonObject review = review(req, user);
+        if (review.has("resultFlag")) {
+            return review;
+        }
+        for (JsonElement e : order.getAsJsonArray("shopOrderList")) {
+            if (!e.getAsJsonObject().has("status") || e.getAsJsonObject().get("status").getAsInt() != 6) {
+                review.addProperty("shopId", str(e.getAsJsonObject(), "shopId"));
+            }
+        }
+        JsonObject pkg = findIn("maintenancePackages", "id", str(order, "buyPackageId"));
+        if (pkg != null) {
+            review.addProperty("packageId", str(pkg, "id"));
+            for (JsonElement project : pkg.getAsJsonArray("projects")) {
+                for (JsonElement used : project.getAsJsonObject().getAsJsonArray("products")) {
+                    JsonObject product = findIn("maintenanceProducts", "id", str(used.getAsJsonObject(), "productId"));
+                    if (product != null && product.get("type").getAsInt() == 1) {
+                        review.addProperty("productId", str(product, "id"));
+                    }
+                }
+            }
+        }
+        review.addProperty("evaluateType", 0);
+        review.addProperty("cityName", req.param("cityName"));
+        review.addProperty("provinceName", req.param("provinceName"));
+        review.addProperty("carModel", str(order.getAsJsonObject("car"), "name"));
+        review.addProperty("orderId", str(order, "id"));
+        b.array("evaluates").add(review);
+        order.addProperty("orderStatus", 6);
+        return Backend.with(Backend.ok(), "resultMsg", "评价成功");
+    }
+
+    /**
+     * The review of a flash-sale order received: among its item's reviews (evaluateType 1, which
+     * the flash-sale screens show). The order is then done.
+     */
+    private Object addSeckillEvaluate(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        JsonObject order = own(findIn("productOrders", "orderId", req.param("orderId")), user);
+        if (order == null || order.get("status").getAsInt() != 1) {
+            return Backend.fail("该订单不能评价");
+        }
+        JsonObject review = review(req, user);
+        if (review.has("resultFlag")) {
+            return review;
+        }
+        for (JsonElement sale : b.array("seckillPrimaryTables")) {
+            for (JsonElement seckill : sale.getAsJsonObject().getAsJsonArray("seckills")) {
+                if (str(seckill.getAsJsonObject(), "seckillId").equals(str(order, "seckillId"))) {
+                    review.addProperty("seckillPrimaryTableId", str(sale.getAsJsonObject(), "seckillPrimaryTableId"));
+                }
+            }
+        }
+        review.addProperty("evaluateType", 1);
+        for (JsonElement car : b.array("cars")) {
+            if (str(user, "userId").equals(str(car.getAsJsonObject(), "userId")) && car.getAsJsonObject().get("status").getAsInt() == 1) {
+                review.addProperty("carModel", str(car.getAsJsonObject(), "name"));
+            }
+        }
+        review.addProperty("orderId", str(order, "orderId"));
+        b.array("evaluates").add(review);
+        order.addProperty("status", 6);
+        return Backend.with(Backend.ok(), "resultMsg", "评价成功");
+    }
+
+    /** The review of a repair order done and not yet reviewed: the order is then reviewed. */
+    private Object addRepairEvaluate(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        JsonObject order = own(findIn("repairOrders", "repairOrderId", req.param("orderId")), user);
+        if (order == null || order.get("repairOrderStatus").getAsInt() != 6
+                || order.has("evaluate") && order.get("evaluate").getAsInt() == 1) {
+            return Backend.fail("该订单不能评价");
+        }
+        JsonObject review = review(req, user);
+        if (review.has("resultFlag")) {
+            return review;
+        }
+        review.addProperty("evaluateType", 0);
+        review.addProperty("repairOrderId", str(order, "repairOrderId"));
+        review.addProperty("shopName", str(order.getAsJsonObject("shop"), "shopName"));
+        JsonObject car = order.has("car") ? order.getAsJsonObject("car") : findIn("cars", "carId", str(order, "carId"));
+        review.addProperty("carModel", str(car, "name"));
+        b.array("evaluates").add(review);
+        order.addProperty("evaluate", 1);
+        return Backend.with(Backend.ok(), "resultMsg", "评价成功");
+    }
+
+    /**
+     * A new review by the user of the grade (1 to 5 stars), text and photos (evaluateImgList) sent,
+     * or the failure when the text or grade is missing.
+     */
+    private JsonObject review(Backend.Req req, JsonObject user) {
+        String content = req.param("evaluateContent");
+        double grade = req.param("grade") == null ? 0 : Double.parseDouble(req.param("grade"));
+        if (content == null || content.trim().isEmpty()) {
+            return Backend.fail("请填写评价内容");
+        }
+        if (grade < 1 || grade > 5) {
+            return Backend.fail("请选择评分");
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("id", "ev" + b.nextId("evaluate"));
+        review.addProperty("userId", str(user, "userId"));
+        review.addProperty("userName", str(user, "name"));
+        review.addProperty("headImg", str(user, "headImg"));
+        review.addProperty("evaluateContent", content.trim());
+        review.addProperty("grade", (int) Math.round(grade));
+        review.addProperty("date", System.currentTimeMillis());
+        JsonArray imgs = new JsonArray();
+        if (req.files.containsKey("evaluateImgList")) {
+            for (Backend.Upload photo : req.files.get("evaluateImgList")) {
+                JsonObject img = new JsonObject();
+                img.addProperty("url", photo.name);
+                imgs.add(img);
+            }
+        }
+        review.add("imgList", imgs);
+        return review;
+    }
+
+    private static JsonObject own(JsonObject order, JsonObject user) {
+        return order != null && str(user, "userId").equals(str(order, "userId")) ? order : null;
     }
 
     /**

@@ -603,7 +603,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFailed(ZeroKeepPayBean bean, Throwable t) {
                 Intent intentError = new Intent(PayMethodActivity.this, PayStatusActivity.class);
-                intentError.putExtra("stautes", true);
+                intentError.putExtra("stautes", false);
                 intentError.putExtra("paymethod","支付失败");
                 startActivity(intentError);
                 finish();
@@ -635,7 +635,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
                     hud.dismiss();
                     ToastUtils.showToast(PayMethodActivity.this, bean.getResultMsg());
                     Intent intentError = new Intent(PayMethodActivity.this, PayStatusActivity.class);
-                    intentError.putExtra("stautes", true);
+                    intentError.putExtra("stautes", false);
                     intentError.putExtra("paymethod","支付失败");
                     startActivity(intentError);
                     finish();
@@ -646,7 +646,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
             public void onFailed(ZeroSpikePayBean bean, Throwable t) {
                 hud.dismiss();
                 Intent intentError = new Intent(PayMethodActivity.this, PayStatusActivity.class);
-                intentError.putExtra("stautes", true);
+                intentError.putExtra("stautes", false);
                 intentError.putExtra("paymethod","支付失败");
                 startActivity(intentError);
                 finish();
