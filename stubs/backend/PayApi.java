@@ -335,12 +335,19 @@ class PayApi {
 
     // ---- helpers ----
 
-    /** The milliseconds an order to pay placed at the time has left; none for other orders. */
+    /**
+     * The milliseconds an order to pay placed at the time has left, or a locked order waiting for
+     * its top-up (status 5: the whole window, counted from the cashier's opening); none for other
+     * orders.
+     */
     private long timeLeft(int status, JsonElement placed) {
+        long window = b.data.getAsJsonObject("payConfig").get("payMinutes").getAsLong() * 60000;
+        if (status == 5) {
+            return window;
+        }
         if (status != -1 || placed == null || placed.isJsonNull()) {
             return 0;
         }
-        long window = b.data.getAsJsonObject("payConfig").get("payMinutes").getAsLong() * 60000;
         return Math.max(0, placed.getAsLong() + window - System.currentTimeMillis());
     }
 

@@ -157,6 +157,29 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void aMaintenanceOrderAndAnUnlockedOrdersTopUpGoToTheGateways() throws Exception {
+        placedOrder(399.0, 0);
+        PayMethodActivity pay = cashier("keep", "7002");
+        pay.findViewById(R.id.paymethod_btn_payimmediately).performClick();
+        assertEquals(AliPayActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+        assertTrue(AliPayActivity.orderInfo.contains("399.00"));
+
+        // the unlocked order's car proved dearer: the user tops up 30
+        JsonObject order = find("maintenanceOrders", "id", "7001");
+        order.addProperty("orderStatus", 5);
+        order.addProperty("diffPrice", -30.0);
+        PayMethodActivity topUp = cashier("unlock", "7001");
+        assertEquals("¥ 529.00", text(topUp, R.id.paymethod_tv_ordermoney));
+        assertEquals("立即支付 ¥ 30.00", text(topUp, R.id.paymethod_btn_payimmediately));
+        topUp.findViewById(R.id.paymethod_rv_wxpay).performClick();
+        topUp.findViewById(R.id.paymethod_btn_payimmediately).performClick();
+        Intent wx = nextStarted(topUp);
+        assertEquals(WxPayActivity.class.getName(), wx.getComponent().getClassName());
+        assertEquals(backend.data.getAsJsonObject("payConfig").get("wxAppId").getAsString(), wx.getStringExtra("appId"));
+        assertEquals(30.0, backend.array("payments").get(1).getAsJsonObject().get("amount").getAsDouble(), 0);
+    }
+
+    @Test
     public void theCashierRefusesAnOrderPastItsTimeOrAlreadyPaid() throws Exception {
         placedOrder(399.0, 31);
         PayMethodActivity late = cashier("keep", "7002");
