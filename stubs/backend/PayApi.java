@@ -97,6 +97,10 @@ class PayApi {
             bookings.add(row);
         }
         one.add("shopOrderList", bookings);
+        int status = order.get("orderStatus").getAsInt();
+        if (status == 5 || status == 12) {
+            locked(order, one);
+        }
         JsonObject result = Backend.with(Backend.ok(), "order", one);
         result.addProperty("time", timeLeft(order.get("orderStatus").getAsInt(), order.get("createTime")));
         return result;
@@ -145,6 +149,34 @@ class PayApi {
         JsonObject result = Backend.with(Backend.ok(), "productOrder", one);
         result.addProperty("time", timeLeft(order.get("status").getAsInt(), order.get("addTime")));
         return result;
+    }
+
+    /**
+     * What a locked order (5, or 12 for a VIN found on another car) was locked to: the car as the
+     * garage now has it (lockCar) and the package of the same level made for that car's model
+     * (lockPackage), when there is one.
+     */
+    private void locked(JsonObject order, JsonObject one) {
+        JsonObject car = find("cars", "carId", str(order, "carId"));
+        if (car == null) {
+            return;
+        }
+        JsonObject lockCar = new JsonObject();
+        for (String field : new String[]{"name", "img", "idCard"}) {
+            lockCar.addProperty(field, str(car, field));
+        }
+        one.add("lockCar", lockCar);
+        JsonObject bought = find("maintenancePackages", "id", str(order, "buyPackageId"));
+        JsonObject model = find("catalogCars", "carId", str(car, "catalogCarId"));
+        for (JsonElement e : b.array("maintenancePackages")) {
+            JsonObject pkg = e.getAsJsonObject();
+            if (model != null && bought != null && pkg.get("packageLvl").getAsInt() == bought.get("packageLvl").getAsInt()
+                    && pkg.getAsJsonArray("modelIds").contains(model.get("modelId"))) {
+                JsonObject lockPackage = new JsonObject();
+                lockPackage.add("projectList", projects(pkg));
+                one.add("lockPackage", lockPackage);
+            }
+        }
     }
 
     // ---- gateway orders ----
