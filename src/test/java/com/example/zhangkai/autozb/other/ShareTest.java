@@ -37,6 +37,7 @@ public class ShareTest extends AppTest {
         assertEquals("QQ,QQ空间,微信,微信朋友圈", String.join(",", names));
 
         shadowOf(sheet).clickOnItem(2);
-        idleUntil(() -> "失败没有安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        // among the toasts: the product's answer may bring its own after it
+        idleUntil(() -> ShadowToast.showedToast("失败没有安装微信客户端"));
     }
 }

@@ -93,7 +93,10 @@ public class EarningsTest extends MapTest {
 
     private static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the scroll comes to rest (where load-more looks at the end) after its frames have run
+        for (int i = 0; i < 2 || i < 20 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 
     private static void pullDown(RecyclerView list) {
