@@ -17,5 +17,6 @@ class Areas {
         new MaintenanceApi(b);
         new EvaluateApi(b);
         new CauseApi(b);
+        new OrderApi(b);
     }
 }

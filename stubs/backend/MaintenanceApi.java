@@ -26,7 +26,8 @@ import java.util.List;
  * 2 free order; state 0 unused, usable from its beginTime to its endTime) and the maintenance
  * fund (its balance that of the user's maintenanceFundRecords; paying from it records a spending).
  * A shop can service a car when it lists the car's brand logo. Orders: orderStatus -1 to pay,
- * 0 usable, 1 reserved, 2 reserving (a booked date the shop is still to confirm).
+ * 0 usable, 1 reserved, 2 reserving (a booked date the shop is still to confirm); cancelled ones
+ * (7) are no longer listed.
  */
 class MaintenanceApi {
     private final Backend b;
@@ -60,6 +61,7 @@ class MaintenanceApi {
             JsonObject order = e.getAsJsonObject();
             int status = order.get("orderStatus").getAsInt();
             if (!order.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    || status == 7
                     || "5".equals(req.param("statusType")) && (status < 0 || status > 2)
                     || req.param("carId") != null && !req.param("carId").equals(order.get("carId").getAsString())) {
                 continue;

@@ -19,7 +19,9 @@ import java.util.Map;
  * accident repair with its photos and video. Data: repairOrders (each with its user, car, type,
  * status, times, fees and shop, and the names of its photos and video, which the backend serves
  * under files/), repairShops (each with the car brands it repairs and the insurers it works with)
- * and insuranceCompanies.
+ * and insuranceCompanies; welfareApplications (a finished order's subsidy or rebate applied for:
+ * its order, kind, status 1 applied, 2 refused with its rejectCause, 3 paid, 4 withdrawn, and the
+ * names of its proof photos).
  */
 class RepairApi {
     /** The zone of the booked days: the stand-in runs beside the device, on its clock. */
@@ -36,6 +38,13 @@ class RepairApi {
         b.route("repair/repair/getInsuranceCompany", this::insuranceCompanies);
         b.route("repair/repair/autoMaintenance", req -> book(req, 0));
         b.route("repair/repair/accidentMaintenance", req -> book(req, 1));
+        b.route("repair/repair/selectAllRepairOrder", this::allOrders);
+        b.route("repair/repair/cancelRepairOrder", this::cancelOrder);
+        b.route("repair/repair/createSubsidyWelfareOrder", req -> applyWelfare(req, "subsidy"));
+        b.route("repair/repair/createRebateWelfareOrder", req -> applyWelfare(req, "rebate"));
+        b.route("repair/repair/subsidyWelfareOrderInformation", req -> welfare(req, "subsidy"));
+        b.route("repair/repair/rebateWelfareOrderInformation", req -> welfare(req, "rebate"));
+        b.route("repair/repair/cancelWelfareOrder", this::cancelWelfare);
     }
 
     /** The token's user's repair order with the given id. */
@@ -296,5 +305,207 @@ class RepairApi {
 
     private static String string(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    // ---- the orders tab: all orders, cancelling, subsidies and rebates ----
+
+    /**
+     * The user's repair orders, latest booking first, with the server's time (nowDate): all of
+     * them, and by status those reported (0), waiting for the work (1), under way (2) and finished
+     * (6). Cancelled orders (7) are left out. A finished order may carry a subsidy or a rebate
+     * (subsidy / rebate 1), whose status is that of its latest application (0 none, 1 applied,
+     * 2 refused, 3 paid).
+     */
+    private Object allOrders(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonElement e : b.array("repairOrders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    && order.get("repairOrderStatus").getAsInt() != 7) {
+                own.add(order);
+            }
+        }
+        Collections.sort(own, (x, y) -> Long.compare(booked(y), booked(x)));
+        JsonArray all = new JsonArray();
+        JsonArray[] byStatus = {new JsonArray(), new JsonArray(), new JsonArray(), new JsonArray()};
+        int[] statuses = {0, 1, 2, 6};
+        for (JsonObject order : own) {
+            JsonObject row = new JsonObject();
+            for (String field : new String[]{"repairOrderId", "repairOrderCode", "orderType", "failurePhenomenon",
+                    "insuranceCompany", "repairOrderStatus", "subsidy", "rebate", "evaluate", "inTime", "shop"}) {
+                if (order.has(field)) {
+                    row.add(field, order.get(field).deepCopy());
+                }
+            }
+            row.addProperty("subsidyStatus", welfareStatus(order, "subsidy"));
+            row.addProperty("rebateStatus", welfareStatus(order, "rebate"));
+            JsonObject car = find("cars", "carId", string(order, "carId"));
+            JsonObject carOfRow = new JsonObject();
+            carOfRow.addProperty("img", car != null ? string(car, "img") : string(order.getAsJsonObject("car"), "img"));
+            carOfRow.addProperty("idCard", car != null ? string(car, "idCard") : string(order.getAsJsonObject("car"), "idCard"));
+            row.add("car", carOfRow);
+            all.add(row);
+            for (int i = 0; i < statuses.length; i++) {
+                if (order.get("repairOrderStatus").getAsInt() == statuses[i]) {
+                    byStatus[i].add(row);
+                }
+            }
+        }
+        JsonObject result = Backend.ok();
+        result.addProperty("nowDate", System.currentTimeMillis());
+        Backend.with(result, "allRepairOrders", all);
+        Backend.with(result, "repairs", byStatus[0]);
+        Backend.with(result, "waitOrders", byStatus[1]);
+        Backend.with(result, "constructions", byStatus[2]);
+        return Backend.with(result, "completeOrders", byStatus[3]);
+    }
+
+    /** Cancels a repair order not yet under way (reported or waiting), for the reason given. */
+    private Object cancelOrder(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        JsonObject order = ownRepairOrder(user, req.param("repairOrderId"));
+        if (order == null) {
+            return Backend.fail("订单不存在");
+        }
+        int status = order.get("repairOrderStatus").getAsInt();
+        if (status != 0 && status != 1) {
+            return Backend.fail("该订单当前不能取消");
+        }
+        order.addProperty("repairOrderStatus", 7);
+        order.addProperty("reasonOfCancel", req.param("reasonOfCancel"));
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "订单已取消");
+        return result;
+    }
+
+    /**
+     * Applies for the subsidy or the rebate a finished order carries, with its proof photos
+     * (welfareImgList, kept by the backend), unless an application is under way or was paid.
+     */
+    private Object applyWelfare(Backend.Req req, String kind) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        JsonObject order = ownRepairOrder(user, req.param("repairOrderId"));
+        if (order == null) {
+            return Backend.fail("订单不存在");
+        }
+        if (order.get("repairOrderStatus").getAsInt() != 6 || !order.has(kind) || order.get(kind).getAsInt() != 1) {
+            return Backend.fail("subsidy".equals(kind) ? "该订单没有维修补贴" : "该订单没有维修返利");
+        }
+        int status = welfareStatus(order, kind);
+        if (status == 1 || status == 3) {
+            return Backend.fail("该订单已申请");
+        }
+        List<Backend.Upload> photos = req.files.get("welfareImgList");
+        if (photos == null || photos.isEmpty()) {
+            return Backend.fail("请上传维修凭证照片");
+        }
+        JsonArray imgs = new JsonArray();
+        for (Backend.Upload photo : photos) {
+            imgs.add(photo.name);
+        }
+        int id = b.nextId("welfareApplication");
+        JsonObject application = new JsonObject();
+        application.addProperty("welfareApplicationId", "wa" + id);
+        application.addProperty("welfareCode", ("subsidy".equals(kind) ? "BT" : "FL") + id);
+        application.addProperty("welfareType", kind);
+        application.addProperty("repairOrderId", string(order, "repairOrderId"));
+        application.addProperty("userId", string(user, "userId"));
+        application.addProperty("welfareApplicationStatus", 1);
+        application.addProperty("applicationTime", System.currentTimeMillis());
+        application.add("imgs", imgs);
+        b.array("welfareApplications").add(application);
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "申请已提交");
+        return result;
+    }
+
+    /** The latest application for the order's subsidy or rebate, with the order's repair times. */
+    private Object welfare(Backend.Req req, String kind) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        JsonObject order = ownRepairOrder(user, req.param("repairOrderId"));
+        JsonObject application = order == null ? null : latestApplication(order, kind);
+        if (application == null) {
+            return Backend.fail("没有申请记录");
+        }
+        JsonObject one = new JsonObject();
+        for (String field : new String[]{"welfareApplicationId", "welfareCode", "welfareApplicationStatus",
+                "applicationTime", "rejectCause"}) {
+            if (application.has(field)) {
+                one.add(field, application.get(field).deepCopy());
+            }
+        }
+        JsonArray imgList = new JsonArray();
+        for (JsonElement name : application.getAsJsonArray("imgs")) {
+            JsonObject url = new JsonObject();
+            url.addProperty("url", b.fileUrl(name.getAsString()));
+            imgList.add(url);
+        }
+        one.add("imgList", imgList);
+        JsonObject times = new JsonObject();
+        times.addProperty("inTime", order.get("inTime").getAsLong());
+        times.addProperty("outTime", order.get("outTime").getAsLong());
+        one.add("repairOrder", times);
+        return Backend.with(Backend.ok(), "welfareApplication", one);
+    }
+
+    /** Withdraws an application still under review: the order's subsidy or rebate may be applied for again. */
+    private Object cancelWelfare(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        JsonObject application = find("welfareApplications", "welfareApplicationId", req.param("welfareApplicationId"));
+        if (application == null || !string(application, "userId").equals(string(user, "userId"))) {
+            return Backend.fail("申请不存在");
+        }
+        if (application.get("welfareApplicationStatus").getAsInt() != 1) {
+            return Backend.fail("该申请已审核，不能取消");
+        }
+        application.addProperty("welfareApplicationStatus", 4);
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "申请已取消");
+        return result;
+    }
+
+    /** The status of the order's latest subsidy or rebate application not withdrawn (4); 0 when none. */
+    private int welfareStatus(JsonObject order, String kind) {
+        JsonObject application = latestApplication(order, kind);
+        return application == null ? 0 : application.get("welfareApplicationStatus").getAsInt();
+    }
+
+    private JsonObject latestApplication(JsonObject order, String kind) {
+        JsonObject latest = null;
+        for (JsonElement e : b.array("welfareApplications")) {
+            JsonObject application = e.getAsJsonObject();
+            if (string(application, "repairOrderId").equals(string(order, "repairOrderId"))
+                    && kind.equals(string(application, "welfareType"))
+                    && application.get("welfareApplicationStatus").getAsInt() != 4) {
+                latest = application;
+            }
+        }
+        return latest;
+    }
+
+    private JsonObject ownRepairOrder(JsonObject user, String repairOrderId) {
+        JsonObject order = find("repairOrders", "repairOrderId", repairOrderId);
+        return order != null && string(order, "userId").equals(string(user, "userId")) ? order : null;
+    }
+
+    /** When the order was booked (or the car came in), for the latest-first order of the list. */
+    private static long booked(JsonObject order) {
+        return order.has("inTime") ? order.get("inTime").getAsLong() : order.has("makeTime") ? order.get("makeTime").getAsLong() : 0;
     }
 }

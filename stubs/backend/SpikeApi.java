@@ -33,6 +33,8 @@ class SpikeApi {
         b.route("seckill/seckill/addSeckillOrder", this::addOrder);
         b.route("seckill/seckill/userGoodsCode", this::goodsCode);
         b.route("seckill/seckill/torefund", this::refund);
+        b.route("seckill/seckill/queryAllSeckillOrder", this::orders);
+        b.route("seckill/seckill/cancelSeckillOrder", this::cancelOrder);
     }
 
     private static String str(JsonObject o, String key) {
@@ -406,6 +408,98 @@ class SpikeApi {
         order.addProperty("status", "退货退款".equals(refundType) ? 10 : 8);
         JsonObject result = Backend.ok();
         result.addProperty("resultMsg", "售后申请已提交");
+        return result;
+    }
+
+    /**
+     * The user's flash-sale orders, latest first, each with its sale (name, prices, product
+     * picture): all of them, those to pay (-1) and those not received yet (0 paid, 1 sent).
+     */
+    private Object orders(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonElement e : b.array("productOrders")) {
+            if (str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
+                own.add(e.getAsJsonObject());
+            }
+        }
+        own.sort((x, y) -> Long.compare(y.get("addTime").getAsLong(), x.get("addTime").getAsLong()));
+        JsonArray all = new JsonArray();
+        JsonArray unPay = new JsonArray();
+        JsonArray unGet = new JsonArray();
+        for (JsonObject order : own) {
+            JsonObject row = order.deepCopy();
+            JsonObject seckill = orderSeckill(b, str(order, "seckillId"));
+            row.add("seckill", seckill);
+            row.add("product", seckill.get("product"));
+            row.addProperty("originalPrice", round(order.get("productPrice").getAsDouble() + order.get("carragePrice").getAsDouble()));
+            int status = order.get("status").getAsInt();
+            all.add(row);
+            if (status == -1) {
+                unPay.add(row);
+            } else if (status == 0 || status == 1) {
+                unGet.add(row);
+            }
+        }
+        JsonObject result = Backend.with(Backend.ok(), "productOrderList", all);
+        Backend.with(result, "unPayOrders", unPay);
+        return Backend.with(result, "unGetOrders", unGet);
+    }
+
+    /** The sale of an order as the order beans read it: its name, prices and product picture. */
+    static JsonObject orderSeckill(Backend b, String seckillId) {
+        for (JsonElement e : b.array("seckillPrimaryTables")) {
+            for (JsonElement s : e.getAsJsonObject().getAsJsonArray("seckills")) {
+                JsonObject seckill = s.getAsJsonObject();
+                if (str(seckill, "seckillId").equals(seckillId)) {
+                    JsonObject one = new JsonObject();
+                    one.addProperty("seckillId", seckillId);
+                    one.addProperty("seckillName", str(seckill, "seckillName"));
+                    one.addProperty("price", seckill.get("price").getAsDouble());
+                    one.addProperty("seckillPrice", seckill.get("seckillPrice").getAsDouble());
+                    one.addProperty("distributionType", seckill.get("distributionType").getAsInt());
+                    JsonObject product = seckill.getAsJsonObject("product").deepCopy();
+                    String showCase = str(product, "showCase");
+                    product.addProperty("showCase", showCase == null || showCase.contains("://") ? showCase : b.fileUrl(showCase));
+                    product.addProperty("orgPrice", seckill.get("price").getAsDouble());
+                    product.addProperty("sellPrice", seckill.get("seckillPrice").getAsDouble());
+                    one.add("product", product);
+                    return one;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Cancels an order still to pay, for the reason given: its items go back to the stock. */
+    private Object cancelOrder(Backend.Req req) {
+        JsonObject user = b.user(req.param("token"));
+        if (user == null) {
+            return Backend.fail("请先登录");
+        }
+        JsonObject order = ownOrder(user, req.param("orderId"));
+        if (order == null) {
+            return Backend.fail("订单不存在");
+        }
+        if (order.get("status").getAsInt() != -1) {
+            return Backend.fail("该订单当前不能取消");
+        }
+        String because = req.param("cancelBecause");
+        if (because == null || because.trim().isEmpty()) {
+            return Backend.fail("请选择取消原因");
+        }
+        order.addProperty("status", 7);
+        order.addProperty("cancelBecause", because);
+        order.addProperty("cancelTime", System.currentTimeMillis());
+        JsonObject[] found = seckill(str(order, "seckillId"));
+        if (found != null) {
+            found[1].addProperty("buyNumber", found[1].get("buyNumber").getAsInt() - order.get("productNumber").getAsInt());
+        }
+        JsonObject result = Backend.ok();
+        result.addProperty("resultMsg", "订单已取消");
         return result;
     }
 }
