@@ -1,9 +1,11 @@
 package com.example.zhangkai.autozb.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,47 +18,185 @@ import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.listener.OrderObserverListener;
 import com.example.zhangkai.autozb.ui.MainActivity;
+import com.example.zhangkai.autozb.ui.keepcar.activity.KeepCarReservationActivity;
 import com.example.zhangkai.autozb.ui.order.OrderFragment;
+import com.example.zhangkai.autozb.ui.order.activity.ArrivalServiceOrderDetailsActivity;
+import com.example.zhangkai.autozb.ui.order.activity.ServiceOrderActivity;
+import com.example.zhangkai.autozb.ui.order.activity.SpikeOrderDetalisActivity;
+import com.example.zhangkai.autozb.ui.order.activity.UnlockOrderDetailsActivity;
+import com.example.zhangkai.autozb.ui.pay.CommentRepairSubmitActivity;
+import com.example.zhangkai.autozb.ui.pay.PayMethodActivity;
 import com.example.zhangkai.autozb.utils.SpUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+/**
+ * The orders tab (store-service, product and home-service orders by status, the notice line), the
+ * orders' details and what their buttons lead to; cancelling and refunding with a reason;
+ * unlocking an order whose car changed.
+ */
 public class OrderTest extends AppTest {
+    private MainActivity main;
 
     @Before
     public void loggedIn() {
+        // the observers of the order lists live as long as the process: a fresh one per test
         ReflectionHelpers.setStaticField(OrderObserverListener.class, "listener", null);
         SpUtils.setToken(RuntimeEnvironment.getApplication(), "token-u1001");
         MyApplication.setToken();
     }
 
-    private MainActivity main;
-
+    /** The main screen on its orders tab, once the three kinds of orders have come. */
     private View ordersTab() throws Exception {
         main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.tabOrderBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderFragment) {
-                return f.getView();
+                tab = f.getView();
             }
         }
-        throw new AssertionError("no orders tab");
+        for (int id : new int[]{R.id.arrvalserviceorder_recycle, R.id.productallorder_recycle, R.id.maintenanceallorder_recycle}) {
+            RecyclerView list = tab.findViewById(id);
+            idleUntil(() -> list.getAdapter() != null);
+        }
+        return tab;
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void theOrdersShowByKindAndStatusWithTheNoticeLine() throws Exception {
+        JsonObject locked = addOrder("7002", 5);
+        locked.addProperty("lockCarId", "502");
+        View tab = ordersTab();
+        RecyclerView arrival = tab.findViewById(R.id.arrvalserviceorder_recycle);
+        assertEquals(2, arrival.getAdapter().getItemCount());
+        assertEquals("可使用", text(row(arrival, 0), R.id.order_tv_ordertype));
+        assertEquals("京A12345", text(row(arrival, 0), R.id.order_tv_carcard));
+        assertEquals("锁定", text(row(arrival, 1), R.id.order_tv_ordertype));
+        tab.findViewById(R.id.arrvalserviceorder_rbtn_nopay).performClick();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.lin_noorder).getVisibility());
+        tab.findViewById(R.id.arrvalserviceorder_rbtn_reservation).performClick();
+        assertEquals(1, arrival.getAdapter().getItemCount());
+
+        // the notice line: the locked order, a tap opens it
+        TextView notice = (TextView) ((android.view.ViewGroup) tab.findViewById(R.id.marqueeView)).getChildAt(0);
+        assertEquals("您有保养订单被锁定，点击解锁。", notice.getText().toString());
+        notice.performClick();
+        Intent unlock = nextStarted(main);
+        assertEquals(UnlockOrderDetailsActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals("7002", unlock.getStringExtra("orderID"));
+
+        // products: latest first; those not received yet
+        main.findViewById(R.id.order_rbtn_product).performClick();
+        RecyclerView products = tab.findViewById(R.id.productallorder_recycle);
+        assertEquals("待退货", text(row(products, 0), R.id.spikeorder_tv_ordertype));
+        assertEquals("已支付待发货", text(row(products, 1), R.id.spikeorder_tv_ordertype));
+        tab.findViewById(R.id.productorder_rbtn_noreceipt).performClick();
+        RecyclerView unreceived = tab.findViewById(R.id.productnocommetlorder_recycle);
+        assertEquals(View.VISIBLE, unreceived.getVisibility());
+        assertEquals(1, unreceived.getAdapter().getItemCount());
+
+        // home services: every repair order, then those under way
+        main.findViewById(R.id.order_rbtn_online).performClick();
+        RecyclerView repairs = tab.findViewById(R.id.maintenanceallorder_recycle);
+        assertEquals(4, repairs.getAdapter().getItemCount());
+        assertEquals("施工中", text(row(repairs, 0), R.id.serviceorder_tv_ordertype));
+        tab.findViewById(R.id.maintenanceorder_rbtn_constructing).performClick();
+        assertEquals(1, ((RecyclerView) tab.findViewById(R.id.maintenanceconstructing_recycle)).getAdapter().getItemCount());
     }
 
     @Test
-    public void explore() throws Exception {
+    public void anOrdersDetailsOfferWhatItsStatusAllows() throws Exception {
+        spikeOrder("so3", -1);
         View tab = ordersTab();
-        RecyclerView arrival = tab.findViewById(R.id.arrvalserviceorder_recycle);
-        idleUntil(() -> arrival.getAdapter() != null && arrival.getAdapter().getItemCount() > 0);
-        RecyclerView online = tab.findViewById(R.id.maintenanceallorder_recycle);
-        idleUntil(() -> online.getAdapter() != null && online.getAdapter().getItemCount() > 0);
-        RecyclerView product = tab.findViewById(R.id.productallorder_recycle);
-        idleUntil(() -> product.getAdapter() != null && product.getAdapter().getItemCount() > 0);
-        System.out.println("ROWS " + arrival.getChildCount() + " " + online.getChildCount() + " " + product.getChildCount()
-                + " h=" + arrival.getHeight() + " " + tab.getHeight());
+        row(tab.findViewById(R.id.arrvalserviceorder_recycle), 0).performClick();
+        ArrivalServiceOrderDetailsActivity details = next(main, ArrivalServiceOrderDetailsActivity.class);
+        idleUntil(() -> "可用".equals(text(details.getWindow().getDecorView(), R.id.arrivalservice_tv_stauts)));
+        assertEquals("BY202501050001", text(details.getWindow().getDecorView(), R.id.arrivalservice_tv_ordernumber));
+        assertEquals("申请退款", text(details.getWindow().getDecorView(), R.id.arrivalservice_btn_cancle));
+        details.findViewById(R.id.arrivalservice_btn_immediately).performClick();
+        Intent reserve = nextStarted(details);
+        assertEquals(KeepCarReservationActivity.class.getName(), reserve.getComponent().getClassName());
+        assertEquals("7001", reserve.getStringExtra("orderID"));
+        assertEquals("3001", reserve.getStringExtra("packeageId"));
+
+        // a flash-sale order to pay: pay from its details
+        main.findViewById(R.id.order_rbtn_product).performClick();
+        row(tab.findViewById(R.id.productallorder_recycle), 0).performClick();
+        SpikeOrderDetalisActivity spike = next(main, SpikeOrderDetalisActivity.class);
+        idleUntil(() -> "待支付".equals(text(spike.getWindow().getDecorView(), R.id.spikeorderdetails_tv_stauts)));
+        spike.findViewById(R.id.spikeorderdetails_btn_immediately).performClick();
+        Intent pay = nextStarted(spike);
+        assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("spike", pay.getStringExtra("type"));
+        assertEquals("so3", pay.getStringExtra("orderID"));
+    }
+
+    // ---- helpers ----
+
+    /** A copy of order 7001 with another id and status, stored as the user's. */
+    private JsonObject addOrder(String id, int status) {
+        JsonObject order = order(backend.array("maintenanceOrders"), "id", "7001").deepCopy();
+        order.addProperty("id", id);
+        order.addProperty("orderStatus", status);
+        backend.array("maintenanceOrders").add(order);
+        return order;
+    }
+
+    /** A copy of flash-sale order so1 with another id and status, the latest. */
+    private JsonObject spikeOrder(String id, int status) {
+        JsonObject order = order(backend.array("productOrders"), "orderId", "so1").deepCopy();
+        order.addProperty("orderId", id);
+        order.addProperty("status", status);
+        order.addProperty("addTime", System.currentTimeMillis());
+        backend.array("productOrders").add(order);
+        return order;
+    }
+
+    private static JsonObject order(Iterable<JsonElement> orders, String field, String id) {
+        for (JsonElement e : orders) {
+            if (id.equals(e.getAsJsonObject().get(field).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent intent = nextStarted(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    /** The list's row at the position, laid out. */
+    private static View row(RecyclerView list, int position) {
+        relayout(list);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            relayout(list);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void relayout(View view) {
+        int width = view.getWidth() > 0 ? view.getWidth() : 720;
+        int height = view.getHeight() > 0 ? view.getHeight() : 1280;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
