@@ -30,6 +30,8 @@ import com.example.zhangkai.autozb.utils.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -141,7 +143,99 @@ public class OrderTest extends AppTest {
         assertEquals("so3", pay.getStringExtra("orderID"));
     }
 
+    @Test
+    public void cancellingOrRefundingWithAReasonChangesTheOrderAndTheListFollows() throws Exception {
+        spikeOrder("so3", -1);
+        View tab = ordersTab();
+        // a usable store-service order: refunded
+        RecyclerView arrival = tab.findViewById(R.id.arrvalserviceorder_recycle);
+        assertEquals("申请退款", text(row(arrival, 0), R.id.order_btn_cancle));
+        row(arrival, 0).findViewById(R.id.order_btn_cancle).performClick();
+        View reasons = latestPopup();
+        assertEquals("请选择申请退款原因 (必填)", text(reasons, R.id.cancelorderreason_tv_title));
+        pickReason(reasons, R.id.cancelorderreason_recycle, "门店太远");
+        reasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
+        idleUntil(() -> "退款中".equals(text(row(arrival, 0), R.id.order_tv_ordertype)));
+        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+        JsonObject refunded = order(backend.array("maintenanceOrders"), "id", "7001");
+        assertEquals(8, refunded.get("orderStatus").getAsInt());
+        assertEquals("门店太远", refunded.get("because").getAsString());
+
+        // a flash-sale order to pay: cancelled
+        main.findViewById(R.id.order_rbtn_product).performClick();
+        RecyclerView products = tab.findViewById(R.id.productallorder_recycle);
+        row(products, 0).findViewById(R.id.spikeorder_btn_cancle).performClick();
+        View spikeReasons = latestPopup();
+        pickReason(spikeReasons, R.id.spikecancleorder_recycle, "不想买了");
+        spikeReasons.findViewById(R.id.spikecancleorder_tv_submit).performClick();
+        idleUntil(() -> "已取消".equals(text(row(products, 0), R.id.spikeorder_tv_ordertype)));
+        assertEquals("不想买了", order(backend.array("productOrders"), "orderId", "so3").get("cancelBecause").getAsString());
+
+        // a repair order just reported: cancelled, and gone from the list
+        main.findViewById(R.id.order_rbtn_online).performClick();
+        RecyclerView repairs = tab.findViewById(R.id.maintenanceallorder_recycle);
+        assertEquals("报修中", text(row(repairs, 3), R.id.serviceorder_tv_ordertype));
+        row(repairs, 3).findViewById(R.id.serviceorder_btn1).performClick();
+        View repairReasons = latestPopup();
+        pickReason(repairReasons, R.id.cancelorderreason_recycle, "车已修好");
+        repairReasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
+        idleUntil(() -> repairs.getAdapter().getItemCount() == 3);
+        assertEquals(7, order(backend.array("repairOrders"), "repairOrderId", "r1001").get("repairOrderStatus").getAsInt());
+    }
+
+    @Test
+    public void aLockedOrderUnlocksDirectlyWhenItCostsNothingMoreElseGoesToPayment() throws Exception {
+        lock(order(backend.array("maintenanceOrders"), "id", "7001"), 0);
+        lock(addOrder("7002", 5), -70);
+        View tab = ordersTab();
+        // the first from the notice line's unlock details
+        ((android.view.ViewGroup) tab.findViewById(R.id.marqueeView)).getChildAt(0).performClick();
+        UnlockOrderDetailsActivity unlock = next(main, UnlockOrderDetailsActivity.class);
+        idleUntil(() -> "无需补退款".equals(text(unlock.getWindow().getDecorView(), R.id.unlockorder_tv_needmoney2)));
+        unlock.findViewById(R.id.unlockorder_btn_immediately).performClick();
+        idleUntil(() -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject unlocked = order(backend.array("maintenanceOrders"), "id", "7001");
+        assertEquals(0, unlocked.get("orderStatus").getAsInt());
+        assertEquals("502", unlocked.get("carId").getAsString());
+
+        // the second, from the list: the difference is to be paid first
+        RecyclerView arrival = tab.findViewById(R.id.arrvalserviceorder_recycle);
+        row(arrival, 1).findViewById(R.id.order_btn_cancle).performClick();
+        Intent pay = nextStarted(main);
+        assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("unlock", pay.getStringExtra("type"));
+        assertEquals("7002", pay.getStringExtra("orderID"));
+    }
+
     // ---- helpers ----
+
+    /** Locks the order to the user's other car and its package, at the difference in price. */
+    private static void lock(JsonObject order, double diffPrice) {
+        order.addProperty("orderStatus", 5);
+        order.addProperty("lockCarId", "502");
+        order.addProperty("lockPackageId", "3003");
+        order.addProperty("diffPrice", diffPrice);
+    }
+
+    /** Ticks the reason in the pop-up's list, once the reasons have come. */
+    private static void pickReason(View popup, int listId, String reason) throws Exception {
+        RecyclerView list = popup.findViewById(listId);
+        idleUntil(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, reason, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no reason " + reason);
+    }
+
+    private static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
 
     /** A copy of order 7001 with another id and status, stored as the user's. */
     private JsonObject addOrder(String id, int status) {
