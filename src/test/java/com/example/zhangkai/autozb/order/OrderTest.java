@@ -43,35 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
  * orders' details and what their buttons lead to; cancelling and refunding with a reason;
  * unlocking an order whose car changed.
  */
-public class OrderTest extends AppTest {
-    private MainActivity main;
-
-    @Before
-    public void loggedIn() {
-        // the observers of the order lists live as long as the process: a fresh one per test
-        ReflectionHelpers.setStaticField(OrderObserverListener.class, "listener", null);
-        SpUtils.setToken(RuntimeEnvironment.getApplication(), "token-u1001");
-        MyApplication.setToken();
-    }
-
-    /** The main screen on its orders tab, once the three kinds of orders have come. */
-    private View ordersTab() throws Exception {
-        main = open(MainActivity.class, new Intent());
-        main.findViewById(R.id.tabOrderBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderFragment) {
-                tab = f.getView();
-            }
-        }
-        for (int id : new int[]{R.id.arrvalserviceorder_recycle, R.id.productallorder_recycle, R.id.maintenanceallorder_recycle}) {
-            RecyclerView list = tab.findViewById(id);
-            idleUntil(() -> list.getAdapter() != null);
-        }
-        return tab;
-    }
-
+public class OrderTest extends OrderScreens {
     // ---- the jobs ----
 
     @Test
@@ -207,90 +179,4 @@ public class OrderTest extends AppTest {
         assertEquals("7002", pay.getStringExtra("orderID"));
     }
 
-    // ---- helpers ----
-
-    /** Locks the order to the user's other car and its package, at the difference in price. */
-    private static void lock(JsonObject order, double diffPrice) {
-        order.addProperty("orderStatus", 5);
-        order.addProperty("lockCarId", "502");
-        order.addProperty("lockPackageId", "3003");
-        order.addProperty("diffPrice", diffPrice);
-    }
-
-    /** Ticks the reason in the pop-up's list, once the reasons have come. */
-    private static void pickReason(View popup, int listId, String reason) throws Exception {
-        RecyclerView list = popup.findViewById(listId);
-        idleUntil(() -> list.getAdapter() != null);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            ArrayList<View> found = new ArrayList<>();
-            row.findViewsWithText(found, reason, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no reason " + reason);
-    }
-
-    private static View latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** A copy of order 7001 with another id and status, stored as the user's. */
-    private JsonObject addOrder(String id, int status) {
-        JsonObject order = order(backend.array("maintenanceOrders"), "id", "7001").deepCopy();
-        order.addProperty("id", id);
-        order.addProperty("orderStatus", status);
-        backend.array("maintenanceOrders").add(order);
-        return order;
-    }
-
-    /** A copy of flash-sale order so1 with another id and status, the latest. */
-    private JsonObject spikeOrder(String id, int status) {
-        JsonObject order = order(backend.array("productOrders"), "orderId", "so1").deepCopy();
-        order.addProperty("orderId", id);
-        order.addProperty("status", status);
-        order.addProperty("addTime", System.currentTimeMillis());
-        backend.array("productOrders").add(order);
-        return order;
-    }
-
-    private static JsonObject order(Iterable<JsonElement> orders, String field, String id) {
-        for (JsonElement e : orders) {
-            if (id.equals(e.getAsJsonObject().get(field).getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no order " + id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent intent = nextStarted(from);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
-    }
-
-    /** The list's row at the position, laid out. */
-    private static View row(RecyclerView list, int position) {
-        relayout(list);
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.scrollToPosition(position);
-            relayout(list);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void relayout(View view) {
-        int width = view.getWidth() > 0 ? view.getWidth() : 720;
-        int height = view.getHeight() > 0 ? view.getHeight() : 1280;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }
