@@ -72,6 +72,14 @@ class RepairApi {
                     }
                 }
                 repairOrder.add("imgList", imgList);
+                JsonObject car = find("cars", "carId", string(order, "carId"));
+                if (!order.has("car") && car != null) {
+                    JsonObject carOfOrder = new JsonObject();
+                    for (String field : new String[]{"name", "img", "idCard"}) {
+                        carOfOrder.addProperty(field, string(car, field));
+                    }
+                    repairOrder.add("car", carOfOrder);
+                }
                 if (order.has("video")) {
                     JsonObject video = new JsonObject();
                     video.addProperty("url", b.fileUrl(order.get("video").getAsString()));

@@ -26,6 +26,7 @@ import com.example.zhangkai.autozb.ui.order.activity.SpikeOrderDetalisActivity;
 import com.example.zhangkai.autozb.ui.order.activity.UnlockOrderDetailsActivity;
 import com.example.zhangkai.autozb.ui.pay.CommentRepairSubmitActivity;
 import com.example.zhangkai.autozb.ui.pay.PayMethodActivity;
+import com.example.zhangkai.autozb.utils.AppConst;
 import com.example.zhangkai.autozb.utils.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,8 +47,9 @@ abstract class OrderScreens extends AppTest {
 
     @Before
     public void loggedIn() {
-        // the observers of the order lists live as long as the process: a fresh one per test
+        // as at a process start: no observers of the order lists, the store orders' first status
         ReflectionHelpers.setStaticField(OrderObserverListener.class, "listener", null);
+        AppConst.RADIOINDEX = 0;
         SpUtils.setToken(RuntimeEnvironment.getApplication(), "token-u1001");
         MyApplication.setToken();
     }

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,6 +114,63 @@ public class OrderTest extends OrderScreens {
         assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("spike", pay.getStringExtra("type"));
         assertEquals("so3", pay.getStringExtra("orderID"));
+
+        // a finished repair: reviewed from its details
+        main.findViewById(R.id.order_rbtn_online).performClick();
+        row(tab.findViewById(R.id.maintenanceallorder_recycle), 2).performClick();
+        ServiceOrderActivity repair = next(main, ServiceOrderActivity.class);
+        idleUntil(() -> "服务完成".equals(text(repair.getWindow().getDecorView(), R.id.serviceorder_tv_stauts)));
+        repair.findViewById(R.id.serviceorder_btn3).performClick();
+        Intent review = nextStarted(repair);
+        assertEquals(CommentRepairSubmitActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("8001", review.getStringExtra("orderid"));
+    }
+
+    @Test
+    public void aBookingIsCancelledFromTheOrdersDetails() throws Exception {
+        JsonObject booked = order(backend.array("maintenanceOrders"), "id", "7001");
+        booked.addProperty("orderStatus", 2);
+        JsonObject booking = new JsonObject();
+        booking.addProperty("status", 0);
+        booking.addProperty("makeDate", "2030-01-02");
+        JsonObject shop = new JsonObject();
+        shop.addProperty("shopName", "小保汽车服务(望京店)");
+        booking.add("shop", shop);
+        booked.getAsJsonArray("shopOrderList").add(booking);
+        row(ordersTab().findViewById(R.id.arrvalserviceorder_recycle), 0).performClick();
+        ArrivalServiceOrderDetailsActivity details = next(main, ArrivalServiceOrderDetailsActivity.class);
+        View screen = details.getWindow().getDecorView();
+        idleUntil(() -> "预约中".equals(text(screen, R.id.arrivalservice_tv_stauts)));
+        assertEquals("小保汽车服务(望京店)", text(screen, R.id.arrivalservice_tv_reservationstautes1));
+        details.findViewById(R.id.arrivalservice_btn_cancle).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
+        idleUntil(() -> "可用".equals(text(screen, R.id.arrivalservice_tv_stauts)));
+        assertEquals("预约已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("未预约", text(screen, R.id.arrivalservice_tv_reservationstautes1));
+        assertEquals(0, booked.get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void aReasonMustBeTickedAndARefusedChangeIsExplained() throws Exception {
+        spikeOrder("so3", -1);
+        View tab = ordersTab();
+        row(tab.findViewById(R.id.arrvalserviceorder_recycle), 0).findViewById(R.id.order_btn_cancle).performClick();
+        View reasons = latestPopup();
+        idleUntil(() -> ((RecyclerView) reasons.findViewById(R.id.cancelorderreason_recycle)).getAdapter() != null);
+        reasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
+        assertEquals("请至少选择一个原因", ShadowToast.getTextOfLatestToast());
+        // meanwhile the order was refunded elsewhere
+        order(backend.array("maintenanceOrders"), "id", "7001").addProperty("orderStatus", 8);
+        pickReason(reasons, R.id.cancelorderreason_recycle, "门店太远");
+        reasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
+        idleUntil(() -> "该订单当前不能退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        main.findViewById(R.id.order_rbtn_product).performClick();
+        row(tab.findViewById(R.id.productallorder_recycle), 0).findViewById(R.id.spikeorder_btn_cancle).performClick();
+        latestPopup().findViewById(R.id.spikecancleorder_tv_submit).performClick();
+        assertEquals("未选择取消订单原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, order(backend.array("productOrders"), "orderId", "so3").get("status").getAsInt());
     }
 
     @Test
