@@ -26,6 +26,7 @@ import com.example.zhangkai.autozb.ui.order.activity.SpikeOrderDetalisActivity;
 import com.example.zhangkai.autozb.ui.order.activity.UnlockOrderDetailsActivity;
 import com.example.zhangkai.autozb.ui.pay.CommentRepairSubmitActivity;
 import com.example.zhangkai.autozb.ui.pay.PayMethodActivity;
+import com.example.zhangkai.autozb.ui.spike.SpikeApplyAfterSaleActivity;
 import com.example.zhangkai.autozb.utils.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -211,6 +213,23 @@ public class OrderTest extends OrderScreens {
         repairReasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
         idleUntil(() -> repairs.getAdapter().getItemCount() == 3);
         assertEquals(7, order(backend.array("repairOrders"), "repairOrderId", "r1001").get("repairOrderStatus").getAsInt());
+    }
+
+    @Test
+    public void anAfterSaleRequestComesBackToTheProductOrders() throws Exception {
+        View tab = ordersTab();
+        main.findViewById(R.id.order_rbtn_product).performClick();
+        RecyclerView products = tab.findViewById(R.id.productallorder_recycle);
+        assertEquals("申请售后", text(row(products, 1), R.id.spikeorder_btn_cancle));
+        row(products, 1).findViewById(R.id.spikeorder_btn_cancle).performClick();
+        ShadowActivity.IntentForResult afterSale = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SpikeApplyAfterSaleActivity.class.getName(), afterSale.intent.getComponent().getClassName());
+        assertEquals("so1", afterSale.intent.getStringExtra("orderID"));
+        // the after-sale screen sent its request (SpikeTest) and answers 1103
+        order(backend.array("productOrders"), "orderId", "so1").addProperty("status", 8);
+        shadowOf(main).receiveResult(afterSale.intent, 1103, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> "退款中".equals(text(row(products, 1), R.id.spikeorder_tv_ordertype)));
     }
 
     @Test
