@@ -1,8 +1,6 @@
 package com.example.zhangkai.autozb.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,14 +16,7 @@ import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.listener.OrderObserverListener;
 import com.example.zhangkai.autozb.ui.MainActivity;
-import com.example.zhangkai.autozb.ui.keepcar.activity.KeepCarReservationActivity;
 import com.example.zhangkai.autozb.ui.order.OrderFragment;
-import com.example.zhangkai.autozb.ui.order.activity.ArrivalServiceOrderDetailsActivity;
-import com.example.zhangkai.autozb.ui.order.activity.ServiceOrderActivity;
-import com.example.zhangkai.autozb.ui.order.activity.SpikeOrderDetalisActivity;
-import com.example.zhangkai.autozb.ui.order.activity.UnlockOrderDetailsActivity;
-import com.example.zhangkai.autozb.ui.pay.CommentRepairSubmitActivity;
-import com.example.zhangkai.autozb.ui.pay.PayMethodActivity;
 import com.example.zhangkai.autozb.utils.AppConst;
 import com.example.zhangkai.autozb.utils.SpUtils;
 import com.google.gson.JsonElement;
@@ -34,9 +25,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 import org.junit.Before;
-import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -72,8 +61,6 @@ abstract class OrderScreens extends AppTest {
         return tab;
     }
 
-    // ---- helpers ----
-
     /** Locks the order to the user's other car and its package, at the difference in price. */
     protected static void lock(JsonObject order, double diffPrice) {
         order.addProperty("orderStatus", 5);
@@ -104,7 +91,7 @@ abstract class OrderScreens extends AppTest {
 
     /** A copy of order 7001 with another id and status, stored as the user's. */
     protected JsonObject addOrder(String id, int status) {
-        JsonObject order = order(backend.array("maintenanceOrders"), "id", "7001").deepCopy();
+        JsonObject order = order("maintenanceOrders", "7001").deepCopy();
         order.addProperty("id", id);
         order.addProperty("orderStatus", status);
         backend.array("maintenanceOrders").add(order);
@@ -113,7 +100,7 @@ abstract class OrderScreens extends AppTest {
 
     /** A copy of flash-sale order so1 with another id and status, the latest. */
     protected JsonObject spikeOrder(String id, int status) {
-        JsonObject order = order(backend.array("productOrders"), "orderId", "so1").deepCopy();
+        JsonObject order = order("productOrders", "so1").deepCopy();
         order.addProperty("orderId", id);
         order.addProperty("status", status);
         order.addProperty("addTime", System.currentTimeMillis());
@@ -121,8 +108,10 @@ abstract class OrderScreens extends AppTest {
         return order;
     }
 
-    protected static JsonObject order(Iterable<JsonElement> orders, String field, String id) {
-        for (JsonElement e : orders) {
+    /** The stored order (maintenanceOrders, productOrders or repairOrders) with the id. */
+    protected JsonObject order(String orders, String id) {
+        String field = orders.equals("maintenanceOrders") ? "id" : orders.equals("productOrders") ? "orderId" : "repairOrderId";
+        for (JsonElement e : backend.array(orders)) {
             if (id.equals(e.getAsJsonObject().get(field).getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -130,11 +119,16 @@ abstract class OrderScreens extends AppTest {
         throw new AssertionError("no order " + id);
     }
 
-    @SuppressWarnings("unchecked")
+    /** The screen of the class, started next from the screen and opened. */
     protected static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        return open(cls, started(from, cls));
+    }
+
+    /** The next screen started from the screen, of the class. */
+    protected static Intent started(Activity from, Class<?> cls) throws Exception {
         Intent intent = nextStarted(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
+        return intent;
     }
 
     /** The list's row at the position, laid out. */
@@ -153,6 +147,10 @@ abstract class OrderScreens extends AppTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     protected static String text(View parent, int id) {

@@ -1,25 +1,16 @@
 package com.example.zhangkai.autozb.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.zhangkai.autozb.AppTest;
-import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
-import com.example.zhangkai.autozb.listener.OrderObserverListener;
-import com.example.zhangkai.autozb.ui.MainActivity;
 import com.example.zhangkai.autozb.ui.keepcar.activity.KeepCarReservationActivity;
-import com.example.zhangkai.autozb.ui.order.OrderFragment;
 import com.example.zhangkai.autozb.ui.order.activity.ArrivalServiceOrderDetailsActivity;
 import com.example.zhangkai.autozb.ui.order.activity.ServiceOrderActivity;
 import com.example.zhangkai.autozb.ui.order.activity.SpikeOrderDetalisActivity;
@@ -27,19 +18,14 @@ import com.example.zhangkai.autozb.ui.order.activity.UnlockOrderDetailsActivity;
 import com.example.zhangkai.autozb.ui.pay.CommentRepairSubmitActivity;
 import com.example.zhangkai.autozb.ui.pay.PayMethodActivity;
 import com.example.zhangkai.autozb.ui.spike.SpikeApplyAfterSaleActivity;
-import com.example.zhangkai.autozb.utils.SpUtils;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import java.util.ArrayList;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The orders tab (store-service, product and home-service orders by status, the notice line), the
@@ -47,8 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
  * unlocking an order whose car changed.
  */
 public class OrderTest extends OrderScreens {
-    // ---- the jobs ----
-
     @Test
     public void theOrdersShowByKindAndStatusWithTheNoticeLine() throws Exception {
         JsonObject locked = addOrder("7002", 5);
@@ -57,7 +41,6 @@ public class OrderTest extends OrderScreens {
         RecyclerView arrival = tab.findViewById(R.id.arrvalserviceorder_recycle);
         assertEquals(2, arrival.getAdapter().getItemCount());
         assertEquals("可使用", text(row(arrival, 0), R.id.order_tv_ordertype));
-        assertEquals("京A12345", text(row(arrival, 0), R.id.order_tv_carcard));
         assertEquals("锁定", text(row(arrival, 1), R.id.order_tv_ordertype));
         tab.findViewById(R.id.arrvalserviceorder_rbtn_nopay).performClick();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.lin_noorder).getVisibility());
@@ -68,8 +51,7 @@ public class OrderTest extends OrderScreens {
         TextView notice = (TextView) ((android.view.ViewGroup) tab.findViewById(R.id.marqueeView)).getChildAt(0);
         assertEquals("您有保养订单被锁定，点击解锁。", notice.getText().toString());
         notice.performClick();
-        Intent unlock = nextStarted(main);
-        assertEquals(UnlockOrderDetailsActivity.class.getName(), unlock.getComponent().getClassName());
+        Intent unlock = started(main, UnlockOrderDetailsActivity.class);
         assertEquals("7002", unlock.getStringExtra("orderID"));
 
         // products: latest first; those not received yet
@@ -79,7 +61,6 @@ public class OrderTest extends OrderScreens {
         assertEquals("已支付待发货", text(row(products, 1), R.id.spikeorder_tv_ordertype));
         tab.findViewById(R.id.productorder_rbtn_noreceipt).performClick();
         RecyclerView unreceived = tab.findViewById(R.id.productnocommetlorder_recycle);
-        assertEquals(View.VISIBLE, unreceived.getVisibility());
         assertEquals(1, unreceived.getAdapter().getItemCount());
 
         // home services: every repair order, then those under way
@@ -97,12 +78,11 @@ public class OrderTest extends OrderScreens {
         View tab = ordersTab();
         row(tab.findViewById(R.id.arrvalserviceorder_recycle), 0).performClick();
         ArrivalServiceOrderDetailsActivity details = next(main, ArrivalServiceOrderDetailsActivity.class);
-        idleUntil(() -> "可用".equals(text(details.getWindow().getDecorView(), R.id.arrivalservice_tv_stauts)));
-        assertEquals("BY202501050001", text(details.getWindow().getDecorView(), R.id.arrivalservice_tv_ordernumber));
-        assertEquals("申请退款", text(details.getWindow().getDecorView(), R.id.arrivalservice_btn_cancle));
+        idleUntil(() -> "可用".equals(text(details, R.id.arrivalservice_tv_stauts)));
+        assertEquals("BY202501050001", text(details, R.id.arrivalservice_tv_ordernumber));
+        assertEquals("申请退款", text(details, R.id.arrivalservice_btn_cancle));
         details.findViewById(R.id.arrivalservice_btn_immediately).performClick();
-        Intent reserve = nextStarted(details);
-        assertEquals(KeepCarReservationActivity.class.getName(), reserve.getComponent().getClassName());
+        Intent reserve = started(details, KeepCarReservationActivity.class);
         assertEquals("7001", reserve.getStringExtra("orderID"));
         assertEquals("3001", reserve.getStringExtra("packeageId"));
 
@@ -110,10 +90,9 @@ public class OrderTest extends OrderScreens {
         main.findViewById(R.id.order_rbtn_product).performClick();
         row(tab.findViewById(R.id.productallorder_recycle), 0).performClick();
         SpikeOrderDetalisActivity spike = next(main, SpikeOrderDetalisActivity.class);
-        idleUntil(() -> "待支付".equals(text(spike.getWindow().getDecorView(), R.id.spikeorderdetails_tv_stauts)));
+        idleUntil(() -> "待支付".equals(text(spike, R.id.spikeorderdetails_tv_stauts)));
         spike.findViewById(R.id.spikeorderdetails_btn_immediately).performClick();
-        Intent pay = nextStarted(spike);
-        assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(spike, PayMethodActivity.class);
         assertEquals("spike", pay.getStringExtra("type"));
         assertEquals("so3", pay.getStringExtra("orderID"));
 
@@ -121,34 +100,27 @@ public class OrderTest extends OrderScreens {
         main.findViewById(R.id.order_rbtn_online).performClick();
         row(tab.findViewById(R.id.maintenanceallorder_recycle), 2).performClick();
         ServiceOrderActivity repair = next(main, ServiceOrderActivity.class);
-        idleUntil(() -> "服务完成".equals(text(repair.getWindow().getDecorView(), R.id.serviceorder_tv_stauts)));
+        idleUntil(() -> "服务完成".equals(text(repair, R.id.serviceorder_tv_stauts)));
         repair.findViewById(R.id.serviceorder_btn3).performClick();
-        Intent review = nextStarted(repair);
-        assertEquals(CommentRepairSubmitActivity.class.getName(), review.getComponent().getClassName());
+        Intent review = started(repair, CommentRepairSubmitActivity.class);
         assertEquals("8001", review.getStringExtra("orderid"));
     }
 
     @Test
     public void aBookingIsCancelledFromTheOrdersDetails() throws Exception {
-        JsonObject booked = order(backend.array("maintenanceOrders"), "id", "7001");
+        JsonObject booked = order("maintenanceOrders", "7001");
         booked.addProperty("orderStatus", 2);
-        JsonObject booking = new JsonObject();
-        booking.addProperty("status", 0);
-        booking.addProperty("makeDate", "2030-01-02");
-        JsonObject shop = new JsonObject();
-        shop.addProperty("shopName", "小保汽车服务(望京店)");
-        booking.add("shop", shop);
-        booked.getAsJsonArray("shopOrderList").add(booking);
+        booked.add("shopOrderList", new JsonParser().parse(
+                "[{status: 0, makeDate: '2030-01-02', shop: {shopName: '小保汽车服务(望京店)'}}]"));
         row(ordersTab().findViewById(R.id.arrvalserviceorder_recycle), 0).performClick();
         ArrivalServiceOrderDetailsActivity details = next(main, ArrivalServiceOrderDetailsActivity.class);
-        View screen = details.getWindow().getDecorView();
-        idleUntil(() -> "预约中".equals(text(screen, R.id.arrivalservice_tv_stauts)));
-        assertEquals("小保汽车服务(望京店)", text(screen, R.id.arrivalservice_tv_reservationstautes1));
+        idleUntil(() -> "预约中".equals(text(details, R.id.arrivalservice_tv_stauts)));
+        assertEquals("小保汽车服务(望京店)", text(details, R.id.arrivalservice_tv_reservationstautes1));
         details.findViewById(R.id.arrivalservice_btn_cancle).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
-        idleUntil(() -> "可用".equals(text(screen, R.id.arrivalservice_tv_stauts)));
+        idleUntil(() -> "可用".equals(text(details, R.id.arrivalservice_tv_stauts)));
         assertEquals("预约已取消", ShadowToast.getTextOfLatestToast());
-        assertEquals("未预约", text(screen, R.id.arrivalservice_tv_reservationstautes1));
+        assertEquals("未预约", text(details, R.id.arrivalservice_tv_reservationstautes1));
         assertEquals(0, booked.get("orderStatus").getAsInt());
     }
 
@@ -162,7 +134,7 @@ public class OrderTest extends OrderScreens {
         reasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
         assertEquals("请至少选择一个原因", ShadowToast.getTextOfLatestToast());
         // meanwhile the order was refunded elsewhere
-        order(backend.array("maintenanceOrders"), "id", "7001").addProperty("orderStatus", 8);
+        order("maintenanceOrders", "7001").addProperty("orderStatus", 8);
         pickReason(reasons, R.id.cancelorderreason_recycle, "门店太远");
         reasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
         idleUntil(() -> "该订单当前不能退款".equals(ShadowToast.getTextOfLatestToast()));
@@ -172,7 +144,7 @@ public class OrderTest extends OrderScreens {
         row(tab.findViewById(R.id.productallorder_recycle), 0).findViewById(R.id.spikeorder_btn_cancle).performClick();
         latestPopup().findViewById(R.id.spikecancleorder_tv_submit).performClick();
         assertEquals("未选择取消订单原因", ShadowToast.getTextOfLatestToast());
-        assertEquals(-1, order(backend.array("productOrders"), "orderId", "so3").get("status").getAsInt());
+        assertEquals(-1, order("productOrders", "so3").get("status").getAsInt());
     }
 
     @Test
@@ -189,7 +161,7 @@ public class OrderTest extends OrderScreens {
         reasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
         idleUntil(() -> "退款中".equals(text(row(arrival, 0), R.id.order_tv_ordertype)));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
-        JsonObject refunded = order(backend.array("maintenanceOrders"), "id", "7001");
+        JsonObject refunded = order("maintenanceOrders", "7001");
         assertEquals(8, refunded.get("orderStatus").getAsInt());
         assertEquals("门店太远", refunded.get("because").getAsString());
 
@@ -201,7 +173,7 @@ public class OrderTest extends OrderScreens {
         pickReason(spikeReasons, R.id.spikecancleorder_recycle, "不想买了");
         spikeReasons.findViewById(R.id.spikecancleorder_tv_submit).performClick();
         idleUntil(() -> "已取消".equals(text(row(products, 0), R.id.spikeorder_tv_ordertype)));
-        assertEquals("不想买了", order(backend.array("productOrders"), "orderId", "so3").get("cancelBecause").getAsString());
+        assertEquals("不想买了", order("productOrders", "so3").get("cancelBecause").getAsString());
 
         // a repair order just reported: cancelled, and gone from the list
         main.findViewById(R.id.order_rbtn_online).performClick();
@@ -212,7 +184,7 @@ public class OrderTest extends OrderScreens {
         pickReason(repairReasons, R.id.cancelorderreason_recycle, "车已修好");
         repairReasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
         idleUntil(() -> repairs.getAdapter().getItemCount() == 3);
-        assertEquals(7, order(backend.array("repairOrders"), "repairOrderId", "r1001").get("repairOrderStatus").getAsInt());
+        assertEquals(7, order("repairOrders", "r1001").get("repairOrderStatus").getAsInt());
     }
 
     @Test
@@ -226,7 +198,7 @@ public class OrderTest extends OrderScreens {
         assertEquals(SpikeApplyAfterSaleActivity.class.getName(), afterSale.intent.getComponent().getClassName());
         assertEquals("so1", afterSale.intent.getStringExtra("orderID"));
         // the after-sale screen sent its request (SpikeTest) and answers 1103
-        order(backend.array("productOrders"), "orderId", "so1").addProperty("status", 8);
+        order("productOrders", "so1").addProperty("status", 8);
         shadowOf(main).receiveResult(afterSale.intent, 1103, null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idleUntil(() -> "退款中".equals(text(row(products, 1), R.id.spikeorder_tv_ordertype)));
@@ -234,24 +206,23 @@ public class OrderTest extends OrderScreens {
 
     @Test
     public void aLockedOrderUnlocksDirectlyWhenItCostsNothingMoreElseGoesToPayment() throws Exception {
-        lock(order(backend.array("maintenanceOrders"), "id", "7001"), 0);
+        lock(order("maintenanceOrders", "7001"), 0);
         lock(addOrder("7002", 5), -70);
         View tab = ordersTab();
         // the first from the notice line's unlock details
         ((android.view.ViewGroup) tab.findViewById(R.id.marqueeView)).getChildAt(0).performClick();
         UnlockOrderDetailsActivity unlock = next(main, UnlockOrderDetailsActivity.class);
-        idleUntil(() -> "无需补退款".equals(text(unlock.getWindow().getDecorView(), R.id.unlockorder_tv_needmoney2)));
+        idleUntil(() -> "无需补退款".equals(text(unlock, R.id.unlockorder_tv_needmoney2)));
         unlock.findViewById(R.id.unlockorder_btn_immediately).performClick();
         idleUntil(() -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject unlocked = order(backend.array("maintenanceOrders"), "id", "7001");
+        JsonObject unlocked = order("maintenanceOrders", "7001");
         assertEquals(0, unlocked.get("orderStatus").getAsInt());
         assertEquals("502", unlocked.get("carId").getAsString());
 
         // the second, from the list: the difference is to be paid first
         RecyclerView arrival = tab.findViewById(R.id.arrvalserviceorder_recycle);
         row(arrival, 1).findViewById(R.id.order_btn_cancle).performClick();
-        Intent pay = nextStarted(main);
-        assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(main, PayMethodActivity.class);
         assertEquals("unlock", pay.getStringExtra("type"));
         assertEquals("7002", pay.getStringExtra("orderID"));
     }

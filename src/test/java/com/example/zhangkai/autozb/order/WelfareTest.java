@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +48,7 @@ public class WelfareTest extends OrderScreens {
         assertEquals("申领补贴", text(row(repairs, 2), R.id.serviceorder_btn1));
         row(repairs, 2).findViewById(R.id.serviceorder_btn1).performClick();
         WelfareActivity apply = next(main, WelfareActivity.class);
-        assertEquals("申请补贴", text(apply.getWindow().getDecorView(), R.id.welfare_tv_title));
+        assertEquals("申请补贴", text(apply, R.id.welfare_tv_title));
         addPhoto(apply);
         apply.findViewById(R.id.welfare_btn_submit).performClick();
         assertEquals(WelfareSubmitActivity.class.getName(), nextStarted(apply).getComponent().getClassName());
@@ -62,7 +61,7 @@ public class WelfareTest extends OrderScreens {
         idleUntil(() -> "补贴申请中".equals(text(row(repairs, 2), R.id.serviceorder_btn1)));
         row(repairs, 2).findViewById(R.id.serviceorder_btn1).performClick();
         WelfaringDetailsActivity details = next(main, WelfaringDetailsActivity.class);
-        idleUntil(() -> "申请中".equals(text(details.getWindow().getDecorView(), R.id.welfaredetails_tv_applystautes1)));
+        idleUntil(() -> "申请中".equals(text(details, R.id.welfaredetails_tv_applystautes1)));
         details.findViewById(R.id.welfaredetails_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
         idleUntil(details::isFinishing);
@@ -77,10 +76,9 @@ public class WelfareTest extends OrderScreens {
         assertEquals("补贴被驳回", text(row(repairs, 1), R.id.serviceorder_btn1));
         row(repairs, 1).findViewById(R.id.serviceorder_btn1).performClick();
         WelfaringDetailsActivity details = next(main, WelfaringDetailsActivity.class);
-        View screen = details.getWindow().getDecorView();
-        idleUntil(() -> "申请失败".equals(text(screen, R.id.welfaredetails_tv_applystautes1)));
-        assertTrue(text(screen, R.id.welfaredetails_tv_applystautes2).endsWith("凭证照片不清晰"));
-        assertEquals("再次申请", text(screen, R.id.welfaredetails_btn));
+        idleUntil(() -> "申请失败".equals(text(details, R.id.welfaredetails_tv_applystautes1)));
+        assertTrue(text(details, R.id.welfaredetails_tv_applystautes2).endsWith("凭证照片不清晰"));
+        assertEquals("再次申请", text(details, R.id.welfaredetails_btn));
         details.findViewById(R.id.welfaredetails_btn).performClick();
         WelfareActivity apply = next(details, WelfareActivity.class);
         apply.findViewById(R.id.welfare_btn_submit).performClick();
