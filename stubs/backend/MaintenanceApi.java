@@ -356,6 +356,8 @@ class MaintenanceApi {
         }
         JsonObject order = new JsonObject();
         order.addProperty("id", String.valueOf(b.nextId("maintenanceOrder")));
+        order.addProperty("orderCode", "BY" + System.currentTimeMillis() + str(order, "id"));
+        order.addProperty("orderDate", System.currentTimeMillis());
         order.addProperty("userId", str(user, "userId"));
         order.addProperty("carId", str(car, "carId"));
         order.addProperty("buyPackageId", str(pkg, "id"));
