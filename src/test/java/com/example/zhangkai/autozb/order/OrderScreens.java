@@ -26,6 +26,7 @@ import java.util.ArrayList;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -83,6 +84,25 @@ abstract class OrderScreens extends AppTest {
             }
         }
         throw new AssertionError("no reason " + reason);
+    }
+
+    /** Ticks the reason and submits it. */
+    protected static void submitReason(View popup, int listId, String reason, int submitId) throws Exception {
+        pickReason(popup, listId, reason);
+        click(popup, submitId);
+    }
+
+    protected static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+    }
+
+    protected static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    /** Confirms the latest dialog. */
+    protected static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
     }
 
     protected static View latestPopup() {

@@ -42,9 +42,9 @@ public class OrderTest extends OrderScreens {
         assertEquals(2, arrival.getAdapter().getItemCount());
         assertEquals("可使用", text(row(arrival, 0), R.id.order_tv_ordertype));
         assertEquals("锁定", text(row(arrival, 1), R.id.order_tv_ordertype));
-        tab.findViewById(R.id.arrvalserviceorder_rbtn_nopay).performClick();
+        click(tab, R.id.arrvalserviceorder_rbtn_nopay);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.lin_noorder).getVisibility());
-        tab.findViewById(R.id.arrvalserviceorder_rbtn_reservation).performClick();
+        click(tab, R.id.arrvalserviceorder_rbtn_reservation);
         assertEquals(1, arrival.getAdapter().getItemCount());
 
         // the notice line: the locked order, a tap opens it
@@ -55,20 +55,20 @@ public class OrderTest extends OrderScreens {
         assertEquals("7002", unlock.getStringExtra("orderID"));
 
         // products: latest first; those not received yet
-        main.findViewById(R.id.order_rbtn_product).performClick();
+        click(main, R.id.order_rbtn_product);
         RecyclerView products = tab.findViewById(R.id.productallorder_recycle);
         assertEquals("待退货", text(row(products, 0), R.id.spikeorder_tv_ordertype));
         assertEquals("已支付待发货", text(row(products, 1), R.id.spikeorder_tv_ordertype));
-        tab.findViewById(R.id.productorder_rbtn_noreceipt).performClick();
+        click(tab, R.id.productorder_rbtn_noreceipt);
         RecyclerView unreceived = tab.findViewById(R.id.productnocommetlorder_recycle);
         assertEquals(1, unreceived.getAdapter().getItemCount());
 
         // home services: every repair order, then those under way
-        main.findViewById(R.id.order_rbtn_online).performClick();
+        click(main, R.id.order_rbtn_online);
         RecyclerView repairs = tab.findViewById(R.id.maintenanceallorder_recycle);
         assertEquals(4, repairs.getAdapter().getItemCount());
         assertEquals("施工中", text(row(repairs, 0), R.id.serviceorder_tv_ordertype));
-        tab.findViewById(R.id.maintenanceorder_rbtn_constructing).performClick();
+        click(tab, R.id.maintenanceorder_rbtn_constructing);
         assertEquals(1, ((RecyclerView) tab.findViewById(R.id.maintenanceconstructing_recycle)).getAdapter().getItemCount());
     }
 
@@ -81,27 +81,27 @@ public class OrderTest extends OrderScreens {
         idleUntil(() -> "可用".equals(text(details, R.id.arrivalservice_tv_stauts)));
         assertEquals("BY202501050001", text(details, R.id.arrivalservice_tv_ordernumber));
         assertEquals("申请退款", text(details, R.id.arrivalservice_btn_cancle));
-        details.findViewById(R.id.arrivalservice_btn_immediately).performClick();
+        click(details, R.id.arrivalservice_btn_immediately);
         Intent reserve = started(details, KeepCarReservationActivity.class);
         assertEquals("7001", reserve.getStringExtra("orderID"));
         assertEquals("3001", reserve.getStringExtra("packeageId"));
 
         // a flash-sale order to pay: pay from its details
-        main.findViewById(R.id.order_rbtn_product).performClick();
+        click(main, R.id.order_rbtn_product);
         row(tab.findViewById(R.id.productallorder_recycle), 0).performClick();
         SpikeOrderDetalisActivity spike = next(main, SpikeOrderDetalisActivity.class);
         idleUntil(() -> "待支付".equals(text(spike, R.id.spikeorderdetails_tv_stauts)));
-        spike.findViewById(R.id.spikeorderdetails_btn_immediately).performClick();
+        click(spike, R.id.spikeorderdetails_btn_immediately);
         Intent pay = started(spike, PayMethodActivity.class);
         assertEquals("spike", pay.getStringExtra("type"));
         assertEquals("so3", pay.getStringExtra("orderID"));
 
         // a finished repair: reviewed from its details
-        main.findViewById(R.id.order_rbtn_online).performClick();
+        click(main, R.id.order_rbtn_online);
         row(tab.findViewById(R.id.maintenanceallorder_recycle), 2).performClick();
         ServiceOrderActivity repair = next(main, ServiceOrderActivity.class);
         idleUntil(() -> "服务完成".equals(text(repair, R.id.serviceorder_tv_stauts)));
-        repair.findViewById(R.id.serviceorder_btn3).performClick();
+        click(repair, R.id.serviceorder_btn3);
         Intent review = started(repair, CommentRepairSubmitActivity.class);
         assertEquals("8001", review.getStringExtra("orderid"));
     }
@@ -116,8 +116,8 @@ public class OrderTest extends OrderScreens {
         ArrivalServiceOrderDetailsActivity details = next(main, ArrivalServiceOrderDetailsActivity.class);
         idleUntil(() -> "预约中".equals(text(details, R.id.arrivalservice_tv_stauts)));
         assertEquals("小保汽车服务(望京店)", text(details, R.id.arrivalservice_tv_reservationstautes1));
-        details.findViewById(R.id.arrivalservice_btn_cancle).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
+        click(details, R.id.arrivalservice_btn_cancle);
+        confirm();
         idleUntil(() -> "可用".equals(text(details, R.id.arrivalservice_tv_stauts)));
         assertEquals("预约已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("未预约", text(details, R.id.arrivalservice_tv_reservationstautes1));
@@ -128,21 +128,20 @@ public class OrderTest extends OrderScreens {
     public void aReasonMustBeTickedAndARefusedChangeIsExplained() throws Exception {
         spikeOrder("so3", -1);
         View tab = ordersTab();
-        row(tab.findViewById(R.id.arrvalserviceorder_recycle), 0).findViewById(R.id.order_btn_cancle).performClick();
+        click(row(tab.findViewById(R.id.arrvalserviceorder_recycle), 0), R.id.order_btn_cancle);
         View reasons = latestPopup();
         idleUntil(() -> ((RecyclerView) reasons.findViewById(R.id.cancelorderreason_recycle)).getAdapter() != null);
-        reasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
+        click(reasons, R.id.cancelorderreason_tv_submit);
         assertEquals("请至少选择一个原因", ShadowToast.getTextOfLatestToast());
         // meanwhile the order was refunded elsewhere
         order("maintenanceOrders", "7001").addProperty("orderStatus", 8);
-        pickReason(reasons, R.id.cancelorderreason_recycle, "门店太远");
-        reasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
+        submitReason(reasons, R.id.cancelorderreason_recycle, "门店太远", R.id.cancelorderreason_tv_submit);
         idleUntil(() -> "该订单当前不能退款".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
-        main.findViewById(R.id.order_rbtn_product).performClick();
-        row(tab.findViewById(R.id.productallorder_recycle), 0).findViewById(R.id.spikeorder_btn_cancle).performClick();
-        latestPopup().findViewById(R.id.spikecancleorder_tv_submit).performClick();
+        click(main, R.id.order_rbtn_product);
+        click(row(tab.findViewById(R.id.productallorder_recycle), 0), R.id.spikeorder_btn_cancle);
+        click(latestPopup(), R.id.spikecancleorder_tv_submit);
         assertEquals("未选择取消订单原因", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, order("productOrders", "so3").get("status").getAsInt());
     }
@@ -154,11 +153,10 @@ public class OrderTest extends OrderScreens {
         // a usable store-service order: refunded
         RecyclerView arrival = tab.findViewById(R.id.arrvalserviceorder_recycle);
         assertEquals("申请退款", text(row(arrival, 0), R.id.order_btn_cancle));
-        row(arrival, 0).findViewById(R.id.order_btn_cancle).performClick();
+        click(row(arrival, 0), R.id.order_btn_cancle);
         View reasons = latestPopup();
         assertEquals("请选择申请退款原因 (必填)", text(reasons, R.id.cancelorderreason_tv_title));
-        pickReason(reasons, R.id.cancelorderreason_recycle, "门店太远");
-        reasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
+        submitReason(reasons, R.id.cancelorderreason_recycle, "门店太远", R.id.cancelorderreason_tv_submit);
         idleUntil(() -> "退款中".equals(text(row(arrival, 0), R.id.order_tv_ordertype)));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         JsonObject refunded = order("maintenanceOrders", "7001");
@@ -166,23 +164,21 @@ public class OrderTest extends OrderScreens {
         assertEquals("门店太远", refunded.get("because").getAsString());
 
         // a flash-sale order to pay: cancelled
-        main.findViewById(R.id.order_rbtn_product).performClick();
+        click(main, R.id.order_rbtn_product);
         RecyclerView products = tab.findViewById(R.id.productallorder_recycle);
-        row(products, 0).findViewById(R.id.spikeorder_btn_cancle).performClick();
+        click(row(products, 0), R.id.spikeorder_btn_cancle);
         View spikeReasons = latestPopup();
-        pickReason(spikeReasons, R.id.spikecancleorder_recycle, "不想买了");
-        spikeReasons.findViewById(R.id.spikecancleorder_tv_submit).performClick();
+        submitReason(spikeReasons, R.id.spikecancleorder_recycle, "不想买了", R.id.spikecancleorder_tv_submit);
         idleUntil(() -> "已取消".equals(text(row(products, 0), R.id.spikeorder_tv_ordertype)));
         assertEquals("不想买了", order("productOrders", "so3").get("cancelBecause").getAsString());
 
         // a repair order just reported: cancelled, and gone from the list
-        main.findViewById(R.id.order_rbtn_online).performClick();
+        click(main, R.id.order_rbtn_online);
         RecyclerView repairs = tab.findViewById(R.id.maintenanceallorder_recycle);
         assertEquals("报修中", text(row(repairs, 3), R.id.serviceorder_tv_ordertype));
-        row(repairs, 3).findViewById(R.id.serviceorder_btn1).performClick();
+        click(row(repairs, 3), R.id.serviceorder_btn1);
         View repairReasons = latestPopup();
-        pickReason(repairReasons, R.id.cancelorderreason_recycle, "车已修好");
-        repairReasons.findViewById(R.id.cancelorderreason_tv_submit).performClick();
+        submitReason(repairReasons, R.id.cancelorderreason_recycle, "车已修好", R.id.cancelorderreason_tv_submit);
         idleUntil(() -> repairs.getAdapter().getItemCount() == 3);
         assertEquals(7, order("repairOrders", "r1001").get("repairOrderStatus").getAsInt());
     }
@@ -190,10 +186,10 @@ public class OrderTest extends OrderScreens {
     @Test
     public void anAfterSaleRequestComesBackToTheProductOrders() throws Exception {
         View tab = ordersTab();
-        main.findViewById(R.id.order_rbtn_product).performClick();
+        click(main, R.id.order_rbtn_product);
         RecyclerView products = tab.findViewById(R.id.productallorder_recycle);
         assertEquals("申请售后", text(row(products, 1), R.id.spikeorder_btn_cancle));
-        row(products, 1).findViewById(R.id.spikeorder_btn_cancle).performClick();
+        click(row(products, 1), R.id.spikeorder_btn_cancle);
         ShadowActivity.IntentForResult afterSale = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SpikeApplyAfterSaleActivity.class.getName(), afterSale.intent.getComponent().getClassName());
         assertEquals("so1", afterSale.intent.getStringExtra("orderID"));
@@ -213,7 +209,7 @@ public class OrderTest extends OrderScreens {
         ((android.view.ViewGroup) tab.findViewById(R.id.marqueeView)).getChildAt(0).performClick();
         UnlockOrderDetailsActivity unlock = next(main, UnlockOrderDetailsActivity.class);
         idleUntil(() -> "无需补退款".equals(text(unlock, R.id.unlockorder_tv_needmoney2)));
-        unlock.findViewById(R.id.unlockorder_btn_immediately).performClick();
+        click(unlock, R.id.unlockorder_btn_immediately);
         idleUntil(() -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject unlocked = order("maintenanceOrders", "7001");
         assertEquals(0, unlocked.get("orderStatus").getAsInt());
@@ -221,7 +217,7 @@ public class OrderTest extends OrderScreens {
 
         // the second, from the list: the difference is to be paid first
         RecyclerView arrival = tab.findViewById(R.id.arrvalserviceorder_recycle);
-        row(arrival, 1).findViewById(R.id.order_btn_cancle).performClick();
+        click(row(arrival, 1), R.id.order_btn_cancle);
         Intent pay = started(main, PayMethodActivity.class);
         assertEquals("unlock", pay.getStringExtra("type"));
         assertEquals("7002", pay.getStringExtra("orderID"));

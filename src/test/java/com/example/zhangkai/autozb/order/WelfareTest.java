@@ -22,7 +22,6 @@ import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,7 +37,7 @@ public class WelfareTest extends OrderScreens {
     /** The home-service orders of the orders tab: the finished self repair 8001 is the third row. */
     private RecyclerView repairs() throws Exception {
         View tab = ordersTab();
-        main.findViewById(R.id.order_rbtn_online).performClick();
+        click(main, R.id.order_rbtn_online);
         return tab.findViewById(R.id.maintenanceallorder_recycle);
     }
 
@@ -46,11 +45,11 @@ public class WelfareTest extends OrderScreens {
     public void aSubsidyIsAppliedForSeenAndWithdrawn() throws Exception {
         RecyclerView repairs = repairs();
         assertEquals("申领补贴", text(row(repairs, 2), R.id.serviceorder_btn1));
-        row(repairs, 2).findViewById(R.id.serviceorder_btn1).performClick();
+        click(row(repairs, 2), R.id.serviceorder_btn1);
         WelfareActivity apply = next(main, WelfareActivity.class);
         assertEquals("申请补贴", text(apply, R.id.welfare_tv_title));
         addPhoto(apply);
-        apply.findViewById(R.id.welfare_btn_submit).performClick();
+        click(apply, R.id.welfare_btn_submit);
         assertEquals(WelfareSubmitActivity.class.getName(), nextStarted(apply).getComponent().getClassName());
         assertTrue(apply.isFinishing());
         JsonObject application = backend.array("welfareApplications").get(1).getAsJsonObject();
@@ -59,11 +58,11 @@ public class WelfareTest extends OrderScreens {
 
         // the list follows; the application's details, withdrawn
         idleUntil(() -> "补贴申请中".equals(text(row(repairs, 2), R.id.serviceorder_btn1)));
-        row(repairs, 2).findViewById(R.id.serviceorder_btn1).performClick();
+        click(row(repairs, 2), R.id.serviceorder_btn1);
         WelfaringDetailsActivity details = next(main, WelfaringDetailsActivity.class);
         idleUntil(() -> "申请中".equals(text(details, R.id.welfaredetails_tv_applystautes1)));
-        details.findViewById(R.id.welfaredetails_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
+        click(details, R.id.welfaredetails_btn);
+        confirm();
         idleUntil(details::isFinishing);
         assertEquals("申请已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(4, application.get("welfareApplicationStatus").getAsInt());
@@ -74,14 +73,14 @@ public class WelfareTest extends OrderScreens {
     public void aRefusedSubsidyIsAppliedForAgainAndAnApplicationNeedsItsPhoto() throws Exception {
         RecyclerView repairs = repairs();
         assertEquals("补贴被驳回", text(row(repairs, 1), R.id.serviceorder_btn1));
-        row(repairs, 1).findViewById(R.id.serviceorder_btn1).performClick();
+        click(row(repairs, 1), R.id.serviceorder_btn1);
         WelfaringDetailsActivity details = next(main, WelfaringDetailsActivity.class);
         idleUntil(() -> "申请失败".equals(text(details, R.id.welfaredetails_tv_applystautes1)));
         assertTrue(text(details, R.id.welfaredetails_tv_applystautes2).endsWith("凭证照片不清晰"));
         assertEquals("再次申请", text(details, R.id.welfaredetails_btn));
-        details.findViewById(R.id.welfaredetails_btn).performClick();
+        click(details, R.id.welfaredetails_btn);
         WelfareActivity apply = next(details, WelfareActivity.class);
-        apply.findViewById(R.id.welfare_btn_submit).performClick();
+        click(apply, R.id.welfare_btn_submit);
         assertEquals("请上传维修凭证照片", ShadowToast.getTextOfLatestToast());
         assertFalse(apply.isFinishing());
         assertEquals(1, backend.array("welfareApplications").size());
@@ -95,8 +94,8 @@ public class WelfareTest extends OrderScreens {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         RecyclerView photos = apply.findViewById(R.id.welfare_recycle);
-        row(photos, 0).findViewById(R.id.commentchoseimg_foot).performClick();
-        latestPopup().findViewById(R.id.camerapop_tv_album).performClick();
+        click(row(photos, 0), R.id.commentchoseimg_foot);
+        click(latestPopup(), R.id.camerapop_tv_album);
         ShadowActivity.IntentForResult album = shadowOf(apply).getNextStartedActivityForResult();
         EasyPhotosActivity picker = Robolectric.buildActivity(EasyPhotosActivity.class, album.intent).setup().get();
         GridView grid = grid(picker.getWindow().getDecorView());
