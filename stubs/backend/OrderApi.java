@@ -10,12 +10,14 @@ import com.google.gson.JsonObject;
  * bookings and locked orders (getOrderTongZhi), cancelling an unpaid order (quitOrder), refunding
  * a usable one (userApplyRefund), cancelling a booking (cancelMakeOrder), unlocking an order whose
  * car changed (unLock) and a flash-sale order's details (seckill/seckill/selectOneProductOrder).
+ * Cancelling an unpaid order gives back the coupon or maintenance fund it used (couponUsers,
+ * maintenanceFundRecords of mine.json).
  * Data: maintenanceOrders of maintenance.json (orderStatus -1 to pay, 0 usable, 1 reserved,
  * 2 reserving, 3 to review, 5 locked, 6 done, 7 cancelled, 8 refunding; its shopOrderList
  * bookings: status 0 waiting for the shop, 1 confirmed, 6 refused by the shop or, with
  * cancelByUser, cancelled; a locked order names the car it was locked to, lockCarId, the package
- * that car needs, lockPackageId, and the difference of their prices, diffPrice), maintenancePackages,
- * maintenanceProducts and cars; productOrders and the sales of spike.json.
+ * that car needs, lockPackageId, and the difference of their prices, diffPrice),
+ * maintenancePackages, maintenanceProducts and cars; productOrders and the sales of spike.json.
  */
 class OrderApi {
     /** How long an unpaid order may wait for its payment. */
@@ -127,6 +129,7 @@ class OrderApi {
         }
         order.addProperty("orderStatus", 7);
         order.addProperty("cancelBecause", req.param("beacus"));
+        giveBack(user, order);
         JsonObject result = Backend.ok();
         result.addProperty("resultMsg", "订单已取消");
         return result;
@@ -268,6 +271,24 @@ class OrderApi {
     }
 
     // ---- helpers ----
+
+    /** What an order took when it was placed goes back: its coupon, the maintenance fund it used. */
+    private void giveBack(JsonObject user, JsonObject order) {
+        JsonObject coupon = find("couponUsers", "couponUserId", str(order, "couponUserId"));
+        if (coupon != null) {
+            coupon.addProperty("state", 0);
+        }
+        if (num(order, "maintenanceFundUsed") > 0) {
+            JsonObject record = new JsonObject();
+            record.addProperty("recordId", "fr" + b.nextId("maintenanceFundRecord"));
+            record.addProperty("userId", str(user, "userId"));
+            record.addProperty("type", 1);
+            record.addProperty("time", System.currentTimeMillis());
+            record.addProperty("whereFrom", "订单取消退回");
+            record.addProperty("fundamount", num(order, "maintenanceFundUsed"));
+            b.array("maintenanceFundRecords").add(record);
+        }
+    }
 
     private JsonObject ownOrder(JsonObject user, String orderId) {
         JsonObject order = find("maintenanceOrders", "id", orderId);
