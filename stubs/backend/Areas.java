@@ -18,5 +18,6 @@ class Areas {
         new EvaluateApi(b);
         new CauseApi(b);
         new PayApi(b);
+        new OrderApi(b);
     }
 }

@@ -7,16 +7,12 @@ import com.google.gson.JsonObject;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.time.format.DateTimeParseException;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The backend stand-in's payments: the cashier's view of an order to pay (a maintenance order,
- * maintenance/order/getOrderByOrderId, or a flash-sale order, seckill/seckill/selectOneProductOrder,
- * with the time left to pay it), the gateway orders of Alipay (an order string to hand to the
+ * The backend stand-in's payments: the time left to pay an order (which the order details of
+ * OrderApi give the cashier), the gateway orders of Alipay (an order string to hand to the
  * Alipay SDK) and WeChat Pay (the prepay fields for the WeChat SDK) for an order, the price
  * difference of an unlocked maintenance order or a flash-sale order, and paying a zero-amount
  * order. The gateways themselves can't be had here: a gateway order is only recorded (payments,
@@ -32,8 +28,6 @@ class PayApi {
 
     PayApi(Backend b) {
         this.b = b;
-        b.route("maintenance/order/getOrderByOrderId", this::maintenanceOrder);
-        b.route("seckill/seckill/selectOneProductOrder", this::spikeOrder);
         b.route("maintenance/order/aLiAPPSetOrder", req -> aliPay(req, "maintenance"));
         b.route("maintenance/order/aLiAPPSetOrderDiff", req -> aliPay(req, "maintenanceDiff"));
         b.route("seckill/seckill/aLiAPPSetOrder", req -> aliPay(req, "seckill"));
@@ -42,141 +36,6 @@ class PayApi {
         b.route("seckill/seckill/wxAppPaySetOrder", req -> wxPay(req, "seckill", "appid"));
         b.route("maintenance/order/payZeroOrder", this::payKeepZeroOrder);
         b.route("seckill/seckill/payZeroOrder", this::paySpikeZeroOrder);
-    }
-
-    // ---- the cashier's view of an order ----
-
-    /**
-     * One of the user's maintenance orders in full: its package with the products of its projects,
-     * its car, its bookings, and the time left to pay it.
-     */
-    private Object maintenanceOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
-        if (user == null) {
-            return Backend.fail("请先登录");
-        }
-        JsonObject order = ownOrder("maintenanceOrders", "id", req.param("orderId"), user);
-        if (order == null) {
-            return Backend.fail("订单不存在");
-        }
-        JsonObject one = new JsonObject();
-        one.addProperty("orderStatus", order.get("orderStatus").getAsInt());
-        one.addProperty("orderCode", "BY" + str(order, "id"));
-        for (String field : new String[]{"carId", "buyPackageId", "linkPerson", "linkPhone"}) {
-            one.addProperty(field, str(order, field));
-        }
-        for (String field : new String[]{"price", "orgPrice", "cutPrice", "diffPrice"}) {
-            one.addProperty(field, number(order, field));
-        }
-        if (order.has("createTime")) {
-            one.addProperty("orderDate", order.get("createTime").getAsLong());
-        }
-        one.addProperty("endTime", order.get("endTime").getAsLong());
-        one.add("car", order.get("car").deepCopy());
-        JsonObject pkg = find("maintenancePackages", "id", str(order, "buyPackageId"));
-        JsonObject aPackage = new JsonObject();
-        JsonObject type = new JsonObject();
-        type.addProperty("name", str(order.getAsJsonObject("aPackage").getAsJsonObject("packageType"), "name"));
-        type.addProperty("serverTypeCode", "BAOYANGSERVER");
-        aPackage.add("packageType", type);
-        aPackage.add("projectList", pkg == null ? new JsonArray() : projects(pkg));
-        one.add("aPackage", aPackage);
-        JsonArray bookings = new JsonArray();
-        for (JsonElement e : order.getAsJsonArray("shopOrderList")) {
-            JsonObject booking = e.getAsJsonObject();
-            JsonObject row = new JsonObject();
-            row.addProperty("status", booking.has("status") ? booking.get("status").getAsInt() : 0);
-            if (str(booking, "makeDate") != null) {
-                row.addProperty("date", day(str(booking, "makeDate")));
-                one.addProperty("defultMakeDate", day(str(booking, "makeDate")));
-            }
-            JsonObject shop = new JsonObject();
-            JsonObject stored = find("serviceShops", "id", str(booking, "shopId"));
-            shop.addProperty("shopName", stored != null ? str(stored, "shopName") : str(booking.getAsJsonObject("shop"), "shopName"));
-            row.add("shop", shop);
-            bookings.add(row);
-        }
-        one.add("shopOrderList", bookings);
-        int status = order.get("orderStatus").getAsInt();
-        if (status == 5 || status == 12) {
-            locked(order, one);
-        }
-        JsonObject result = Backend.with(Backend.ok(), "order", one);
-        result.addProperty("time", timeLeft(order.get("orderStatus").getAsInt(), order.get("createTime")));
-        return result;
-    }
-
-    /** One of the user's flash-sale orders with its product and sale, and the time left to pay it. */
-    private Object spikeOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
-        if (user == null) {
-            return Backend.fail("请先登录");
-        }
-        JsonObject order = ownOrder("productOrders", "orderId", req.param("orderId"), user);
-        if (order == null) {
-            return Backend.fail("订单不存在");
-        }
-        JsonObject one = new JsonObject();
-        for (String field : new String[]{"orderId", "orderCode", "userName", "userPhone", "userAddr"}) {
-            one.addProperty(field, str(order, field));
-        }
-        for (String field : new String[]{"status", "distributionType", "productNumber"}) {
-            one.addProperty(field, order.get(field).getAsInt());
-        }
-        for (String field : new String[]{"productPrice", "preferentialPrice", "carragePrice", "orderPrice"}) {
-            one.addProperty(field, number(order, field));
-        }
-        one.addProperty("addTime", order.get("addTime").getAsLong());
-        JsonObject seckill = seckill(str(order, "seckillId"));
-        if (seckill != null) {
-            JsonObject goods = seckill.getAsJsonObject("product");
-            JsonObject product = new JsonObject();
-            product.addProperty("productName", str(goods, "productName"));
-            product.addProperty("orgPrice", seckill.get("price").getAsDouble());
-            JsonArray imgs = new JsonArray();
-            JsonObject img = new JsonObject();
-            img.addProperty("url", b.fileUrl(str(goods, "showCase")));
-            imgs.add(img);
-            product.add("productBrandImgList", imgs);
-            one.add("product", product);
-            JsonObject sale = new JsonObject();
-            sale.addProperty("seckillName", str(seckill, "seckillName"));
-            JsonObject saleProduct = new JsonObject();
-            saleProduct.addProperty("showCase", b.fileUrl(str(goods, "showCase")));
-            sale.add("product", saleProduct);
-            one.add("seckill", sale);
-        }
-        JsonObject result = Backend.with(Backend.ok(), "productOrder", one);
-        result.addProperty("time", timeLeft(order.get("status").getAsInt(), order.get("addTime")));
-        return result;
-    }
-
-    /**
-     * What a locked order (5, or 12 for a VIN found on another car) was locked to: the car as the
-     * garage now has it (lockCar) and the package of the same level made for that car's model
-     * (lockPackage), when there is one.
-     */
-    private void locked(JsonObject order, JsonObject one) {
-        JsonObject car = find("cars", "carId", str(order, "carId"));
-        if (car == null) {
-            return;
-        }
-        JsonObject lockCar = new JsonObject();
-        for (String field : new String[]{"name", "img", "idCard"}) {
-            lockCar.addProperty(field, str(car, field));
-        }
-        one.add("lockCar", lockCar);
-        JsonObject bought = find("maintenancePackages", "id", str(order, "buyPackageId"));
-        JsonObject model = find("catalogCars", "carId", str(car, "catalogCarId"));
-        for (JsonElement e : b.array("maintenancePackages")) {
-            JsonObject pkg = e.getAsJsonObject();
-            if (model != null && bought != null && pkg.get("packageLvl").getAsInt() == bought.get("packageLvl").getAsInt()
-                    && pkg.getAsJsonArray("modelIds").contains(model.get("modelId"))) {
-                JsonObject lockPackage = new JsonObject();
-                lockPackage.add("projectList", projects(pkg));
-                one.add("lockPackage", lockPackage);
-            }
-        }
     }
 
     // ---- gateway orders ----
@@ -276,7 +135,7 @@ class PayApi {
             if (status != -1) {
                 return Backend.fail("该订单已支付或已取消");
             }
-            if (timeLeft(status, order.get(spike ? "addTime" : "createTime")) <= 0) {
+            if (timeLeft(b, status, order.get(spike ? "addTime" : "createTime")) <= 0) {
                 return Backend.fail("订单已超时，请重新下单");
             }
             if (amount <= 0) {
@@ -372,7 +231,7 @@ class PayApi {
      * its top-up (status 5: the whole window, counted from the cashier's opening); none for other
      * orders.
      */
-    private long timeLeft(int status, JsonElement placed) {
+    static long timeLeft(Backend b, int status, JsonElement placed) {
         long window = b.data.getAsJsonObject("payConfig").get("payMinutes").getAsLong() * 60000;
         if (status == 5) {
             return window;
@@ -381,45 +240,6 @@ class PayApi {
             return 0;
         }
         return Math.max(0, placed.getAsLong() + window - System.currentTimeMillis());
-    }
-
-    /** The package's projects with the products each uses, as the order screens read them. */
-    private JsonArray projects(JsonObject pkg) {
-        JsonArray projects = new JsonArray();
-        for (JsonElement p : pkg.getAsJsonArray("projects")) {
-            JsonArray products = new JsonArray();
-            for (JsonElement used : p.getAsJsonObject().getAsJsonArray("products")) {
-                JsonObject stored = find("maintenanceProducts", "id", str(used.getAsJsonObject(), "productId"));
-                JsonObject product = new JsonObject();
-                product.addProperty("type", stored.get("type").getAsInt());
-                product.addProperty("productName", str(stored, "productName"));
-                JsonArray imgs = new JsonArray();
-                for (JsonElement name : stored.getAsJsonArray("brandImgs")) {
-                    JsonObject img = new JsonObject();
-                    img.addProperty("url", b.fileUrl(name.getAsString()));
-                    imgs.add(img);
-                }
-                product.add("productBrandImgList", imgs);
-                JsonArray params = new JsonArray();
-                for (Map.Entry<String, JsonElement> param : stored.getAsJsonObject("params").entrySet()) {
-                    JsonObject set = new JsonObject();
-                    set.addProperty("paramCode", param.getKey());
-                    JsonObject one = new JsonObject();
-                    one.addProperty("paramValue", param.getValue().getAsString());
-                    one.add("paramSet", set);
-                    params.add(one);
-                }
-                product.add("productParamList", params);
-                JsonObject line = new JsonObject();
-                line.addProperty("countUse", used.getAsJsonObject().get("countUse").getAsInt());
-                line.add("product", product);
-                products.add(line);
-            }
-            JsonObject project = new JsonObject();
-            project.add("projectProductList", products);
-            projects.add(project);
-        }
-        return projects;
     }
 
     private String seckillName(JsonObject order) {
@@ -451,15 +271,6 @@ class PayApi {
             }
         }
         return null;
-    }
-
-    /** The day's start (yyyy-MM-dd) in epoch milliseconds, on the stand-in's clock. */
-    private static long day(String date) {
-        try {
-            return LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
-        } catch (DateTimeParseException e) {
-            return 0;
-        }
     }
 
     /** The stand-in's signature of the text: its digest in hex. */
