@@ -91,12 +91,18 @@ public class EarningsTest extends MapTest {
         return trip;
     }
 
+    /** Jumps to the list's end, then a short drag there that ends at rest (no fling). */
     private static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        // the scroll comes to rest (where load-more looks at the end) after its frames have run
-        for (int i = 0; i < 2 || i < 20 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 350; y >= 200; y -= 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_UP, 100, 200, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pullDown(RecyclerView list) {
