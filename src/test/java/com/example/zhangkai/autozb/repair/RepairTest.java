@@ -205,6 +205,8 @@ public class RepairTest extends AppTest {
         form.findViewById(R.id.maintenancenocar_edtv_framenumber).performClick();
         type("A12345");
         idleUntil(() -> "沪A12345".equals(field(car, "idCard")));
+        // every save of the plate sends the mileage too: the mileage is typed once they are answered
+        waitForAnswers();
         set(form, R.id.maintenancenocar_edtv_km, "8000");
         idleUntil(() -> "8000".equals(field(car, "km")));
 
