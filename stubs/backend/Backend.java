@@ -146,9 +146,35 @@ public class Backend {
         return stored.get(name);
     }
 
-    /** The address of a kept file, or of one shipped in stubs/backend/files/. */
+    /**
+     * The address of a kept file, or of one shipped in stubs/backend/files/; a name that is
+     * already an address, or none, is given back as it is.
+     */
     public String fileUrl(String name) {
-        return url() + "files/" + name;
+        return name == null || name.isEmpty() || name.contains("://") ? name : url() + "files/" + name;
+    }
+
+    /** The first row of the store's list under the key whose field has the value, or null. */
+    public JsonObject find(String key, String field, String value) {
+        if (!data.has(key)) {
+            return null;
+        }
+        for (JsonElement e : array(key)) {
+            if (value != null && value.equals(str(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The field as text, or null when the object or the field is missing or null. */
+    public static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    /** The field as a number, or 0 when it is missing or null. */
+    public static double num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;
     }
 
     /** The user the token was issued to (users[].token in the store), or null. */

@@ -49,17 +49,17 @@ class EvaluateApi {
         }
         for (JsonElement e : order.getAsJsonArray("shopOrderList")) {
             if (!e.getAsJsonObject().has("status") || e.getAsJsonObject().get("status").getAsInt() != 6) {
-                review.addProperty("shopId", str(e.getAsJsonObject(), "shopId"));
+                review.addProperty("shopId", Backend.str(e.getAsJsonObject(), "shopId"));
             }
         }
-        JsonObject pkg = findIn("maintenancePackages", "id", str(order, "buyPackageId"));
+        JsonObject pkg = findIn("maintenancePackages", "id", Backend.str(order, "buyPackageId"));
         if (pkg != null) {
-            review.addProperty("packageId", str(pkg, "id"));
+            review.addProperty("packageId", Backend.str(pkg, "id"));
             for (JsonElement project : pkg.getAsJsonArray("projects")) {
                 for (JsonElement used : project.getAsJsonObject().getAsJsonArray("products")) {
-                    JsonObject product = findIn("maintenanceProducts", "id", str(used.getAsJsonObject(), "productId"));
+                    JsonObject product = findIn("maintenanceProducts", "id", Backend.str(used.getAsJsonObject(), "productId"));
                     if (product != null && product.get("type").getAsInt() == 1) {
-                        review.addProperty("productId", str(product, "id"));
+                        review.addProperty("productId", Backend.str(product, "id"));
                     }
                 }
             }
@@ -67,8 +67,8 @@ class EvaluateApi {
         review.addProperty("evaluateType", 0);
         review.addProperty("cityName", req.param("cityName"));
         review.addProperty("provinceName", req.param("provinceName"));
-        review.addProperty("carModel", str(order.getAsJsonObject("car"), "name"));
-        review.addProperty("orderId", str(order, "id"));
+        review.addProperty("carModel", Backend.str(order.getAsJsonObject("car"), "name"));
+        review.addProperty("orderId", Backend.str(order, "id"));
         b.array("evaluates").add(review);
         order.addProperty("orderStatus", 6);
         return Backend.with(Backend.ok(), "resultMsg", "评价成功");
@@ -93,18 +93,18 @@ class EvaluateApi {
         }
         for (JsonElement sale : b.array("seckillPrimaryTables")) {
             for (JsonElement seckill : sale.getAsJsonObject().getAsJsonArray("seckills")) {
-                if (str(seckill.getAsJsonObject(), "seckillId").equals(str(order, "seckillId"))) {
-                    review.addProperty("seckillPrimaryTableId", str(sale.getAsJsonObject(), "seckillPrimaryTableId"));
+                if (Backend.str(seckill.getAsJsonObject(), "seckillId").equals(Backend.str(order, "seckillId"))) {
+                    review.addProperty("seckillPrimaryTableId", Backend.str(sale.getAsJsonObject(), "seckillPrimaryTableId"));
                 }
             }
         }
         review.addProperty("evaluateType", 1);
         for (JsonElement car : b.array("cars")) {
-            if (str(user, "userId").equals(str(car.getAsJsonObject(), "userId")) && car.getAsJsonObject().get("status").getAsInt() == 1) {
-                review.addProperty("carModel", str(car.getAsJsonObject(), "name"));
+            if (Backend.str(user, "userId").equals(Backend.str(car.getAsJsonObject(), "userId")) && car.getAsJsonObject().get("status").getAsInt() == 1) {
+                review.addProperty("carModel", Backend.str(car.getAsJsonObject(), "name"));
             }
         }
-        review.addProperty("orderId", str(order, "orderId"));
+        review.addProperty("orderId", Backend.str(order, "orderId"));
         b.array("evaluates").add(review);
         order.addProperty("status", 6);
         return Backend.with(Backend.ok(), "resultMsg", "评价成功");
@@ -126,10 +126,10 @@ class EvaluateApi {
             return review;
         }
         review.addProperty("evaluateType", 0);
-        review.addProperty("repairOrderId", str(order, "repairOrderId"));
-        review.addProperty("shopName", str(order.getAsJsonObject("shop"), "shopName"));
-        JsonObject car = order.has("car") ? order.getAsJsonObject("car") : findIn("cars", "carId", str(order, "carId"));
-        review.addProperty("carModel", str(car, "name"));
+        review.addProperty("repairOrderId", Backend.str(order, "repairOrderId"));
+        review.addProperty("shopName", Backend.str(order.getAsJsonObject("shop"), "shopName"));
+        JsonObject car = order.has("car") ? order.getAsJsonObject("car") : findIn("cars", "carId", Backend.str(order, "carId"));
+        review.addProperty("carModel", Backend.str(car, "name"));
         b.array("evaluates").add(review);
         order.addProperty("evaluate", 1);
         return Backend.with(Backend.ok(), "resultMsg", "评价成功");
@@ -150,9 +150,9 @@ class EvaluateApi {
         }
         JsonObject review = new JsonObject();
         review.addProperty("id", "ev" + b.nextId("evaluate"));
-        review.addProperty("userId", str(user, "userId"));
-        review.addProperty("userName", str(user, "name"));
-        review.addProperty("headImg", str(user, "headImg"));
+        review.addProperty("userId", Backend.str(user, "userId"));
+        review.addProperty("userName", Backend.str(user, "name"));
+        review.addProperty("headImg", Backend.str(user, "headImg"));
         review.addProperty("evaluateContent", content.trim());
         review.addProperty("grade", (int) Math.round(grade));
         review.addProperty("date", System.currentTimeMillis());
@@ -169,7 +169,7 @@ class EvaluateApi {
     }
 
     private static JsonObject own(JsonObject order, JsonObject user) {
-        return order != null && str(user, "userId").equals(str(order, "userId")) ? order : null;
+        return order != null && Backend.str(user, "userId").equals(Backend.str(order, "userId")) ? order : null;
     }
 
     /**
@@ -210,27 +210,27 @@ class EvaluateApi {
     private JsonObject row(JsonObject review) {
         JsonObject row = new JsonObject();
         JsonObject user = new JsonObject();
-        JsonObject account = review.has("userId") ? findIn("users", "userId", str(review, "userId")) : null;
-        user.addProperty("name", account != null ? str(account, "name") : str(review, "userName"));
-        user.addProperty("headImg", file(account != null ? str(account, "headImg") : str(review, "headImg")));
+        JsonObject account = review.has("userId") ? findIn("users", "userId", Backend.str(review, "userId")) : null;
+        user.addProperty("name", account != null ? Backend.str(account, "name") : Backend.str(review, "userName"));
+        user.addProperty("headImg", b.fileUrl(account != null ? Backend.str(account, "headImg") : Backend.str(review, "headImg")));
         row.add("user", user);
-        JsonObject shop = findIn("serviceShops", "id", str(review, "shopId"));
+        JsonObject shop = findIn("serviceShops", "id", Backend.str(review, "shopId"));
         if (shop != null) {
             JsonObject shopOfRow = new JsonObject();
-            shopOfRow.addProperty("shopName", str(shop, "shopName"));
+            shopOfRow.addProperty("shopName", Backend.str(shop, "shopName"));
             row.add("shop", shopOfRow);
         }
         JsonObject car = new JsonObject();
-        car.addProperty("model", str(review, "carModel"));
+        car.addProperty("model", Backend.str(review, "carModel"));
         row.add("car", car);
-        row.addProperty("evaluateContent", str(review, "evaluateContent"));
+        row.addProperty("evaluateContent", Backend.str(review, "evaluateContent"));
         row.addProperty("grade", review.get("grade").getAsInt());
         row.addProperty("date", review.get("date").getAsLong());
         JsonArray imgs = new JsonArray();
         if (review.has("imgList")) {
             for (JsonElement img : review.getAsJsonArray("imgList")) {
                 JsonObject url = new JsonObject();
-                url.addProperty("url", file(str(img.getAsJsonObject(), "url")));
+                url.addProperty("url", b.fileUrl(Backend.str(img.getAsJsonObject(), "url")));
                 imgs.add(url);
             }
         }
@@ -240,24 +240,15 @@ class EvaluateApi {
 
     /** True when no value is sent for the filter, or the review has that value. */
     private static boolean matches(JsonObject review, String field, String value) {
-        return value == null || value.isEmpty() || value.equals(str(review, field));
+        return value == null || value.isEmpty() || value.equals(Backend.str(review, field));
     }
 
     private JsonObject findIn(String key, String field, String value) {
         for (JsonElement e : b.array(key)) {
-            if (value != null && value.equals(str(e.getAsJsonObject(), field))) {
+            if (value != null && value.equals(Backend.str(e.getAsJsonObject(), field))) {
                 return e.getAsJsonObject();
             }
         }
         return null;
-    }
-
-    /** A kept file's address for a bare file name; full addresses and blanks stay as they are. */
-    private String file(String name) {
-        return name == null || name.isEmpty() || name.contains("://") ? name : b.fileUrl(name);
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 }

@@ -135,7 +135,7 @@ class GarageApi {
             // the cards send the province prefix alone while no plate has been typed: nothing to keep
             idCard = null;
         }
-        if (idCard != null && car.get("modifyFlag").getAsInt() == 1 && !idCard.equals(string(car, "idCard"))) {
+        if (idCard != null && car.get("modifyFlag").getAsInt() == 1 && !idCard.equals(Backend.str(car, "idCard"))) {
             return Backend.fail("该车已下过订单，车牌号不可更改");
         }
         if (idCard != null) {
@@ -160,23 +160,23 @@ class GarageApi {
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject catalogCar = find("catalogCars", "carId", req.param("carId"));
+        JsonObject catalogCar = b.find("catalogCars", "carId", req.param("carId"));
         if (catalogCar == null) {
             return Backend.fail("车型不存在");
         }
-        JsonObject model = find("carModels", "id", string(catalogCar, "modelId"));
-        JsonObject brand = find("carBrands", "id", string(model, "brandId"));
-        JsonObject firstBrand = find("firstBrands", "id", string(brand, "firstBrandId"));
+        JsonObject model = b.find("carModels", "id", Backend.str(catalogCar, "modelId"));
+        JsonObject brand = b.find("carBrands", "id", Backend.str(model, "brandId"));
+        JsonObject firstBrand = b.find("firstBrands", "id", Backend.str(brand, "firstBrandId"));
         JsonObject car = new JsonObject();
         car.addProperty("carId", String.valueOf(b.nextId("car")));
         car.addProperty("userId", user.get("userId").getAsString());
-        car.addProperty("catalogCarId", string(catalogCar, "carId"));
-        car.addProperty("name", string(model, "model") + " " + string(catalogCar, "name"));
-        car.addProperty("img", string(firstBrand, "logo"));
-        car.addProperty("brand", string(firstBrand, "firstBrand"));
-        car.addProperty("brandShow", string(brand, "brandShow"));
-        car.addProperty("year", string(catalogCar, "year"));
-        car.addProperty("t", string(catalogCar, "t"));
+        car.addProperty("catalogCarId", Backend.str(catalogCar, "carId"));
+        car.addProperty("name", Backend.str(model, "model") + " " + Backend.str(catalogCar, "name"));
+        car.addProperty("img", Backend.str(firstBrand, "logo"));
+        car.addProperty("brand", Backend.str(firstBrand, "firstBrand"));
+        car.addProperty("brandShow", Backend.str(brand, "brandShow"));
+        car.addProperty("year", Backend.str(catalogCar, "year"));
+        car.addProperty("t", Backend.str(catalogCar, "t"));
         String vin = req.param("vin");
         if (vin != null && !vin.isEmpty()) {
             car.addProperty("vin", vin.toUpperCase());
@@ -187,8 +187,8 @@ class GarageApi {
         car.addProperty("provinceName", req.param("provinceName"));
         b.array("cars").add(car);
         JsonObject added = new JsonObject();
-        added.addProperty("carId", string(car, "carId"));
-        added.addProperty("name", string(car, "name"));
+        added.addProperty("carId", Backend.str(car, "carId"));
+        added.addProperty("name", Backend.str(car, "name"));
         JsonObject result = Backend.ok();
         result.addProperty("resultMsg", "添加成功");
         return Backend.with(result, "car", added);
@@ -219,7 +219,7 @@ class GarageApi {
         }
         List<JsonObject> records = new ArrayList<>();
         for (JsonElement e : b.array("carKeepRecords")) {
-            if (e.getAsJsonObject().get("carId").getAsString().equals(string(car, "carId"))) {
+            if (e.getAsJsonObject().get("carId").getAsString().equals(Backend.str(car, "carId"))) {
                 records.add(e.getAsJsonObject());
             }
         }
@@ -228,12 +228,12 @@ class GarageApi {
         for (JsonObject record : records) {
             JsonObject row = new JsonObject();
             row.addProperty("serverDate", record.get("serverDate").getAsLong());
-            row.addProperty("lastKm", string(record, "lastKm"));
+            row.addProperty("lastKm", Backend.str(record, "lastKm"));
             JsonObject carOfRow = new JsonObject();
-            carOfRow.addProperty("nextKM", string(car, "nextKM"));
+            carOfRow.addProperty("nextKM", Backend.str(car, "nextKM"));
             row.add("car", carOfRow);
             JsonObject shop = new JsonObject();
-            shop.addProperty("shopName", string(record, "shopName"));
+            shop.addProperty("shopName", Backend.str(record, "shopName"));
             row.add("shop", shop);
             JsonArray projects = new JsonArray();
             for (JsonElement name : record.getAsJsonArray("projects")) {
@@ -257,29 +257,29 @@ class GarageApi {
 
     /** The models of a first-level brand, grouped by its sub-brands (those that have models). */
     private Object modelsByBrand(Backend.Req req) {
-        JsonObject firstBrand = find("firstBrands", "id", req.param("firstBrandId"));
+        JsonObject firstBrand = b.find("firstBrands", "id", req.param("firstBrandId"));
         if (firstBrand == null) {
             return Backend.fail("品牌不存在");
         }
         JsonArray brandList = new JsonArray();
-        for (JsonObject brand : where("carBrands", "firstBrandId", string(firstBrand, "id"))) {
+        for (JsonObject brand : where("carBrands", "firstBrandId", Backend.str(firstBrand, "id"))) {
             JsonArray modelList = new JsonArray();
-            for (JsonObject model : where("carModels", "brandId", string(brand, "id"))) {
+            for (JsonObject model : where("carModels", "brandId", Backend.str(brand, "id"))) {
                 JsonObject m = new JsonObject();
-                m.addProperty("id", string(model, "id"));
-                m.addProperty("model", string(model, "model"));
+                m.addProperty("id", Backend.str(model, "id"));
+                m.addProperty("model", Backend.str(model, "model"));
                 modelList.add(m);
             }
             if (modelList.size() > 0) {
                 JsonObject group = new JsonObject();
-                group.addProperty("brandShow", string(brand, "brandShow"));
+                group.addProperty("brandShow", Backend.str(brand, "brandShow"));
                 group.add("modelList", modelList);
                 brandList.add(group);
             }
         }
         JsonObject head = new JsonObject();
-        head.addProperty("logo", string(firstBrand, "logo"));
-        head.addProperty("firstBrand", string(firstBrand, "firstBrand"));
+        head.addProperty("logo", Backend.str(firstBrand, "logo"));
+        head.addProperty("firstBrand", Backend.str(firstBrand, "firstBrand"));
         JsonObject result = Backend.with(Backend.ok(), "firstBrand", head);
         return Backend.with(result, "brandList", brandList);
     }
@@ -292,7 +292,7 @@ class GarageApi {
         }
         TreeSet<String> ts = new TreeSet<>();
         for (JsonObject car : where("catalogCars", "modelId", req.param("modelId"))) {
-            ts.add(string(car, "t"));
+            ts.add(Backend.str(car, "t"));
         }
         return Backend.with(result, "tList", new ArrayList<>(ts));
     }
@@ -305,14 +305,14 @@ class GarageApi {
         }
         TreeSet<String> years = new TreeSet<>(Collections.reverseOrder());
         for (JsonObject car : where("catalogCars", "modelId", req.param("modelId"))) {
-            if (string(car, "t").equals(req.param("t"))) {
-                years.add(string(car, "year"));
+            if (Backend.str(car, "t").equals(req.param("t"))) {
+                years.add(Backend.str(car, "year"));
             }
         }
-        JsonObject model = find("carModels", "id", req.param("modelId"));
-        JsonObject brand = find("carBrands", "id", string(model, "brandId"));
+        JsonObject model = b.find("carModels", "id", req.param("modelId"));
+        JsonObject brand = b.find("carBrands", "id", Backend.str(model, "brandId"));
         JsonObject firstBrand = new JsonObject();
-        firstBrand.addProperty("firstBrand", string(find("firstBrands", "id", string(brand, "firstBrandId")), "firstBrand"));
+        firstBrand.addProperty("firstBrand", Backend.str(b.find("firstBrands", "id", Backend.str(brand, "firstBrandId")), "firstBrand"));
         result.add("firstBrand", firstBrand);
         result.addProperty("t", req.param("t"));
         return Backend.with(result, "yearList", new ArrayList<>(years));
@@ -326,11 +326,11 @@ class GarageApi {
         }
         JsonArray list = new JsonArray();
         for (JsonObject car : where("catalogCars", "modelId", req.param("modelId"))) {
-            if (string(car, "t").equals(req.param("t")) && string(car, "year").equals(req.param("year"))) {
+            if (Backend.str(car, "t").equals(req.param("t")) && Backend.str(car, "year").equals(req.param("year"))) {
                 JsonObject row = new JsonObject();
-                row.addProperty("carId", string(car, "carId"));
-                row.addProperty("name", string(car, "name"));
-                row.addProperty("t", string(car, "t"));
+                row.addProperty("carId", Backend.str(car, "carId"));
+                row.addProperty("name", Backend.str(car, "name"));
+                row.addProperty("t", Backend.str(car, "t"));
                 list.add(row);
             }
         }
@@ -339,17 +339,17 @@ class GarageApi {
 
     /** The envelope with the model and its brand, or a failure for an unknown model. */
     private JsonObject modelResult(String modelId) {
-        JsonObject model = find("carModels", "id", modelId);
+        JsonObject model = b.find("carModels", "id", modelId);
         if (model == null) {
             return Backend.fail("车型不存在");
         }
-        JsonObject brandRow = find("carBrands", "id", string(model, "brandId"));
+        JsonObject brandRow = b.find("carBrands", "id", Backend.str(model, "brandId"));
         JsonObject brand = new JsonObject();
-        brand.addProperty("logo", string(find("firstBrands", "id", string(brandRow, "firstBrandId")), "logo"));
-        brand.addProperty("brandShow", string(brandRow, "brandShow"));
+        brand.addProperty("logo", Backend.str(b.find("firstBrands", "id", Backend.str(brandRow, "firstBrandId")), "logo"));
+        brand.addProperty("brandShow", Backend.str(brandRow, "brandShow"));
         JsonObject m = new JsonObject();
-        m.addProperty("id", string(model, "id"));
-        m.addProperty("model", string(model, "model"));
+        m.addProperty("id", Backend.str(model, "id"));
+        m.addProperty("model", Backend.str(model, "model"));
         JsonObject result = Backend.with(Backend.ok(), "brand", brand);
         return Backend.with(result, "model", m);
     }
@@ -370,12 +370,12 @@ class GarageApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : b.array("catalogCars")) {
             JsonObject car = e.getAsJsonObject();
-            if (vin.startsWith(string(car, "vinPrefix")) && string(car, "year").equals(year)) {
-                JsonObject model = find("carModels", "id", string(car, "modelId"));
-                JsonObject brand = find("carBrands", "id", string(model, "brandId"));
+            if (vin.startsWith(Backend.str(car, "vinPrefix")) && Backend.str(car, "year").equals(year)) {
+                JsonObject model = b.find("carModels", "id", Backend.str(car, "modelId"));
+                JsonObject brand = b.find("carBrands", "id", Backend.str(model, "brandId"));
                 JsonObject row = new JsonObject();
-                row.addProperty("carId", string(car, "carId"));
-                row.addProperty("name", string(brand, "brandShow") + " " + string(model, "model") + " " + string(car, "name"));
+                row.addProperty("carId", Backend.str(car, "carId"));
+                row.addProperty("name", Backend.str(brand, "brandShow") + " " + Backend.str(model, "model") + " " + Backend.str(car, "name"));
                 list.add(row);
             }
         }
@@ -429,7 +429,7 @@ class GarageApi {
 
     private JsonObject ownCar(JsonObject user, String carId) {
         for (JsonObject car : carsOf(user)) {
-            if (string(car, "carId").equals(carId)) {
+            if (Backend.str(car, "carId").equals(carId)) {
                 return car;
             }
         }
@@ -448,20 +448,10 @@ class GarageApi {
     private List<JsonObject> where(String key, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : b.array(key)) {
-            if (value != null && value.equals(string(e.getAsJsonObject(), field))) {
+            if (value != null && value.equals(Backend.str(e.getAsJsonObject(), field))) {
                 rows.add(e.getAsJsonObject());
             }
         }
         return rows;
-    }
-
-    private JsonObject find(String key, String field, String value) {
-        List<JsonObject> rows = where(key, field, value);
-        return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    private static String string(JsonObject o, String field) {
-        JsonElement value = o == null ? null : o.get(field);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -36,10 +35,6 @@ class HomeApi {
                 && o.get("provinceName").getAsString().equals(req.param("provinceName"));
     }
 
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
     /** The stored entries of key that pass the filter, ordered by their sort number. */
     private List<JsonObject> select(String key, java.util.function.Predicate<JsonObject> filter) {
         List<JsonObject> found = new ArrayList<>();
@@ -52,21 +47,16 @@ class HomeApi {
         return found;
     }
 
-    /** A kept file's address for a bare file name; full addresses and blanks stay as they are. */
-    private String file(String name) {
-        return name == null || name.isEmpty() || name.contains("://") ? name : b.fileUrl(name);
-    }
-
     /** The banners of slot type for the city, in their order. */
     private Object banners(Backend.Req req) {
         String type = req.param("type");
         JsonArray list = new JsonArray();
         for (JsonObject banner : select("bannerImages", o -> o.get("type").getAsString().equals(type) && inCity(o, req))) {
             JsonObject one = new JsonObject();
-            one.addProperty("img", file(str(banner, "img")));
-            one.addProperty("url", str(banner, "url"));
-            one.addProperty("name", str(banner, "name"));
-            one.addProperty("loging", str(banner, "loging"));
+            one.addProperty("img", b.fileUrl(Backend.str(banner, "img")));
+            one.addProperty("url", Backend.str(banner, "url"));
+            one.addProperty("name", Backend.str(banner, "name"));
+            one.addProperty("loging", Backend.str(banner, "loging"));
             list.add(one);
         }
         return Backend.with(Backend.ok(), "bannerImgList", list);
@@ -78,9 +68,9 @@ class HomeApi {
         JsonArray list = new JsonArray();
         for (JsonObject icon : select("indexIcons", o -> o.get("type").getAsInt() == type)) {
             JsonObject one = new JsonObject();
-            one.addProperty("iconPic", file(str(icon, "iconPic")));
-            one.addProperty("iconName", str(icon, "iconName"));
-            String text = str(icon, "iconText");
+            one.addProperty("iconPic", b.fileUrl(Backend.str(icon, "iconPic")));
+            one.addProperty("iconName", Backend.str(icon, "iconName"));
+            String text = Backend.str(icon, "iconText");
             one.addProperty("iconText", text == null ? "" : text);
             list.add(one);
         }
@@ -93,9 +83,9 @@ class HomeApi {
         ico.addProperty("status", 0);
         for (JsonObject xcx : select("xcxIcons", o -> inCity(o, req))) {
             ico.addProperty("status", xcx.get("status").getAsInt());
-            ico.addProperty("img", file(str(xcx, "img")));
-            ico.addProperty("ysId", str(xcx, "ysId"));
-            ico.addProperty("page", str(xcx, "page"));
+            ico.addProperty("img", b.fileUrl(Backend.str(xcx, "img")));
+            ico.addProperty("ysId", Backend.str(xcx, "ysId"));
+            ico.addProperty("page", Backend.str(xcx, "page"));
             ico.addProperty("edition", xcx.get("edition").getAsInt());
         }
         return Backend.with(Backend.ok(), "xcxIco", ico);
@@ -106,10 +96,10 @@ class HomeApi {
         Map<Integer, JsonArray> rows = new java.util.TreeMap<>();
         for (JsonObject item : select("showcases", o -> inCity(o, req))) {
             JsonObject one = new JsonObject();
-            one.addProperty("imgUrl", file(str(item, "imgUrl")));
-            one.addProperty("address", str(item, "address"));
-            one.addProperty("name", str(item, "name"));
-            one.addProperty("loging", str(item, "loging"));
+            one.addProperty("imgUrl", b.fileUrl(Backend.str(item, "imgUrl")));
+            one.addProperty("address", Backend.str(item, "address"));
+            one.addProperty("name", Backend.str(item, "name"));
+            one.addProperty("loging", Backend.str(item, "loging"));
             rows.computeIfAbsent(item.get("row").getAsInt(), r -> new JsonArray()).add(one);
         }
         JsonArray lists = new JsonArray();
@@ -128,16 +118,16 @@ class HomeApi {
         for (JsonObject eval : found.subList(0, Math.min(count, found.size()))) {
             JsonObject one = new JsonObject();
             for (String key : new String[]{"userName", "shopName", "connect", "car"}) {
-                one.addProperty(key, str(eval, key));
+                one.addProperty(key, Backend.str(eval, key));
             }
-            one.addProperty("headImg", file(str(eval, "headImg")));
+            one.addProperty("headImg", b.fileUrl(Backend.str(eval, "headImg")));
             one.addProperty("date", eval.get("date").getAsLong());
             one.addProperty("gread", eval.get("gread").getAsFloat());
             JsonArray imgs = new JsonArray();
             if (eval.has("imgList")) {
                 for (JsonElement img : eval.getAsJsonArray("imgList")) {
                     JsonObject url = new JsonObject();
-                    url.addProperty("url", file(str(img.getAsJsonObject(), "url")));
+                    url.addProperty("url", b.fileUrl(Backend.str(img.getAsJsonObject(), "url")));
                     imgs.add(url);
                 }
             }
@@ -152,8 +142,8 @@ class HomeApi {
         JsonObject result = Backend.ok();
         for (JsonObject pop : select("popUps", o -> inCity(o, req) && o.get("status").getAsInt() == 1)) {
             JsonObject one = new JsonObject();
-            one.addProperty("imgUrl", file(str(pop, "imgUrl")));
-            one.addProperty("address", str(pop, "address"));
+            one.addProperty("imgUrl", b.fileUrl(Backend.str(pop, "imgUrl")));
+            one.addProperty("address", Backend.str(pop, "address"));
             result.add("popUp", one);
         }
         return result;

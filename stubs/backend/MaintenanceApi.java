@@ -106,9 +106,9 @@ class MaintenanceApi {
         JsonArray list = new JsonArray();
         for (JsonObject pkg : packages) {
             JsonObject row = new JsonObject();
-            row.addProperty("id", str(pkg, "id"));
+            row.addProperty("id", Backend.str(pkg, "id"));
             row.addProperty("packageLvl", pkg.get("packageLvl").getAsInt());
-            row.addProperty("img", file(str(pkg, "img")));
+            row.addProperty("img", b.fileUrl(Backend.str(pkg, "img")));
             row.addProperty("price", pkg.get("price").getAsDouble());
             row.addProperty("xbOrgPrice", pkg.get("xbOrgPrice").getAsDouble());
             JsonArray projects = new JsonArray();
@@ -117,7 +117,7 @@ class MaintenanceApi {
                 for (JsonElement used : p.getAsJsonObject().getAsJsonArray("products")) {
                     JsonObject line = new JsonObject();
                     line.addProperty("countUse", used.getAsJsonObject().get("countUse").getAsInt());
-                    line.add("product", product(find("maintenanceProducts", "id", str(used.getAsJsonObject(), "productId"))));
+                    line.add("product", product(b.find("maintenanceProducts", "id", Backend.str(used.getAsJsonObject(), "productId"))));
                     products.add(line);
                 }
                 JsonObject project = new JsonObject();
@@ -129,7 +129,7 @@ class MaintenanceApi {
         }
         JsonObject carOfResult = new JsonObject();
         for (String field : new String[]{"name", "img", "km", "lastKm", "onRoadDate", "lastDate"}) {
-            carOfResult.addProperty(field, str(car, field));
+            carOfResult.addProperty(field, Backend.str(car, field));
         }
         carOfResult.addProperty("modifyFlag", car.get("modifyFlag").getAsInt());
         JsonObject result = Backend.with(Backend.ok(), "car", carOfResult);
@@ -138,13 +138,13 @@ class MaintenanceApi {
 
     /** One package with its price. */
     private Object maintenancePackage(Backend.Req req) {
-        JsonObject pkg = find("maintenancePackages", "id", req.param("packageId"));
+        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packageId"));
         if (pkg == null) {
             return Backend.fail("套餐不存在");
         }
         JsonObject one = new JsonObject();
-        one.addProperty("id", str(pkg, "id"));
-        one.addProperty("name", str(pkg, "name"));
+        one.addProperty("id", Backend.str(pkg, "id"));
+        one.addProperty("name", Backend.str(pkg, "name"));
         one.addProperty("packageLvl", pkg.get("packageLvl").getAsInt());
         one.addProperty("price", pkg.get("price").getAsDouble());
         one.addProperty("xbOrgPrice", pkg.get("xbOrgPrice").getAsDouble());
@@ -153,12 +153,12 @@ class MaintenanceApi {
 
     /** One product with its pictures, parameters and detail pictures. */
     private Object productDetail(Backend.Req req) {
-        JsonObject product = find("maintenanceProducts", "id", req.param("productId"));
+        JsonObject product = b.find("maintenanceProducts", "id", req.param("productId"));
         if (product == null) {
             return Backend.fail("商品不存在");
         }
         JsonObject one = product(product);
-        one.addProperty("productBrand", str(product, "productBrand"));
+        one.addProperty("productBrand", Backend.str(product, "productBrand"));
         one.add("productDetailImgList", urls(product.getAsJsonArray("detailImgs")));
         return Backend.with(Backend.ok(), "product", one);
     }
@@ -177,7 +177,7 @@ class MaintenanceApi {
         if (car == null) {
             return Backend.fail("车辆不存在");
         }
-        JsonObject pkg = find("maintenancePackages", "id", req.param("packageId"));
+        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packageId"));
         if (pkg == null || !packagesFor(car).contains(pkg)) {
             return Backend.fail("套餐不存在");
         }
@@ -185,15 +185,15 @@ class MaintenanceApi {
         JsonArray unable = new JsonArray();
         for (JsonElement e : b.array("serviceShops")) {
             JsonObject shop = e.getAsJsonObject();
-            if (!str(shop, "cityName").equals(req.param("cityName")) || !str(shop, "provinceName").equals(req.param("provinceName"))) {
+            if (!Backend.str(shop, "cityName").equals(req.param("cityName")) || !Backend.str(shop, "provinceName").equals(req.param("provinceName"))) {
                 continue;
             }
-            if (serves(shop, str(car, "img"))) {
+            if (serves(shop, Backend.str(car, "img"))) {
                 able.add(shopRow(shop));
             } else {
                 JsonObject row = new JsonObject();
-                row.addProperty("id", str(shop, "id"));
-                row.addProperty("shopName", str(shop, "shopName"));
+                row.addProperty("id", Backend.str(shop, "id"));
+                row.addProperty("shopName", Backend.str(shop, "shopName"));
                 unable.add(row);
             }
         }
@@ -203,13 +203,13 @@ class MaintenanceApi {
 
     /** One shop with its pictures and the brands it services. */
     private Object shopDetail(Backend.Req req) {
-        JsonObject shop = find("serviceShops", "id", req.param("shopId"));
+        JsonObject shop = b.find("serviceShops", "id", req.param("shopId"));
         if (shop == null) {
             return Backend.fail("门店不存在");
         }
         JsonObject one = new JsonObject();
         for (String field : new String[]{"id", "shopName", "phone", "shopType", "address", "induction"}) {
-            one.addProperty(field, str(shop, field));
+            one.addProperty(field, Backend.str(shop, field));
         }
         one.addProperty("lat", shop.get("lat").getAsDouble());
         one.addProperty("lon", shop.get("lon").getAsDouble());
@@ -231,7 +231,7 @@ class MaintenanceApi {
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject pkg = find("maintenancePackages", "id", req.param("packagesId"));
+        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packagesId"));
         JsonObject car = ownCar(user, req.param("carId"));
         if (pkg == null || car == null || !packagesFor(car).contains(pkg)) {
             return Backend.fail("套餐不存在");
@@ -257,9 +257,9 @@ class MaintenanceApi {
         }
         if (fund > 0) {
             JsonObject one = new JsonObject();
-            one.addProperty("maintenanceFundId", "mf-" + str(user, "userId"));
+            one.addProperty("maintenanceFundId", "mf-" + Backend.str(user, "userId"));
             one.addProperty("fundamount", fund);
-            one.addProperty("userId", str(user, "userId"));
+            one.addProperty("userId", Backend.str(user, "userId"));
             result.add("maintenanceFund", one);
         }
         return result;
@@ -271,7 +271,7 @@ class MaintenanceApi {
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject pkg = find("maintenancePackages", "id", req.param("packagesId"));
+        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packagesId"));
         if (pkg == null) {
             return Backend.fail("套餐不存在");
         }
@@ -294,7 +294,7 @@ class MaintenanceApi {
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject pkg = find("maintenancePackages", "id", req.param("packagesId"));
+        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packagesId"));
         if (pkg == null) {
             return Backend.fail("套餐不存在");
         }
@@ -324,18 +324,18 @@ class MaintenanceApi {
         if (car == null) {
             return Backend.fail("车辆不存在");
         }
-        JsonObject pkg = find("maintenancePackages", "id", req.param("packageId"));
+        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packageId"));
         if (pkg == null || !packagesFor(car).contains(pkg)) {
             return Backend.fail("套餐不存在");
         }
-        if (str(car, "idCard") == null || str(car, "idCard").isEmpty()) {
+        if (Backend.str(car, "idCard") == null || Backend.str(car, "idCard").isEmpty()) {
             return Backend.fail("请完善车牌号信息");
         }
         if (empty(req.param("shopId")) || empty(req.param("makeDate"))) {
             return Backend.fail("请选择预约门店和时间");
         }
-        JsonObject shop = find("serviceShops", "id", req.param("shopId"));
-        if (shop == null || !serves(shop, str(car, "img"))) {
+        JsonObject shop = b.find("serviceShops", "id", req.param("shopId"));
+        if (shop == null || !serves(shop, Backend.str(car, "img"))) {
             return Backend.fail("该门店不能为此车辆服务");
         }
         if (!afterToday(req.param("makeDate"))) {
@@ -356,10 +356,10 @@ class MaintenanceApi {
         }
         JsonObject order = new JsonObject();
         order.addProperty("id", String.valueOf(b.nextId("maintenanceOrder")));
-        order.addProperty("orderCode", "BY" + System.currentTimeMillis() + str(order, "id"));
-        order.addProperty("userId", str(user, "userId"));
-        order.addProperty("carId", str(car, "carId"));
-        order.addProperty("buyPackageId", str(pkg, "id"));
+        order.addProperty("orderCode", "BY" + System.currentTimeMillis() + Backend.str(order, "id"));
+        order.addProperty("userId", Backend.str(user, "userId"));
+        order.addProperty("carId", Backend.str(car, "carId"));
+        order.addProperty("buyPackageId", Backend.str(pkg, "id"));
         order.addProperty("orderStatus", -1);
         order.addProperty("price", price - discount);
         order.addProperty("orgPrice", pkg.get("xbOrgPrice").getAsDouble());
@@ -374,8 +374,8 @@ class MaintenanceApi {
             }
         }
         if (coupon != null) {
-            order.addProperty("couponUserId", str(coupon, "couponUserId"));
-            find("couponUsers", "couponUserId", str(coupon, "couponUserId")).addProperty("state", 1);
+            order.addProperty("couponUserId", Backend.str(coupon, "couponUserId"));
+            b.find("couponUsers", "couponUserId", Backend.str(coupon, "couponUserId")).addProperty("state", 1);
         }
         order.addProperty("linkPerson", req.param("linkPerson"));
         order.addProperty("linkPhone", req.param("linkPhone"));
@@ -384,16 +384,16 @@ class MaintenanceApi {
         order.addProperty("createTime", now);
         order.addProperty("endTime", now + 365L * 24 * 3600 * 1000);
         JsonObject aPackage = new JsonObject();
-        aPackage.addProperty("img", str(pkg, "img"));
+        aPackage.addProperty("img", Backend.str(pkg, "img"));
         JsonObject type = new JsonObject();
-        type.addProperty("name", str(pkg, "name"));
+        type.addProperty("name", Backend.str(pkg, "name"));
         aPackage.add("packageType", type);
         JsonArray projects = new JsonArray();
         for (JsonElement p : pkg.getAsJsonArray("projects")) {
             JsonObject project = new JsonObject();
             project.addProperty("times", p.getAsJsonObject().get("times").getAsInt());
             JsonObject projectType = new JsonObject();
-            projectType.addProperty("name", str(p.getAsJsonObject(), "name"));
+            projectType.addProperty("name", Backend.str(p.getAsJsonObject(), "name"));
             project.add("projectType", projectType);
             projects.add(project);
         }
@@ -404,14 +404,14 @@ class MaintenanceApi {
         order.add("shopOrderList", shopOrders);
         JsonObject carOfOrder = new JsonObject();
         for (String field : new String[]{"carId", "name", "img", "idCard"}) {
-            carOfOrder.addProperty(field, str(car, field));
+            carOfOrder.addProperty(field, Backend.str(car, field));
         }
         order.add("car", carOfOrder);
         b.array("maintenanceOrders").add(order);
         car.addProperty("modifyFlag", 1);
         JsonObject result = Backend.ok();
         result.addProperty("resultMsg", "下单成功");
-        result.addProperty("orderId", str(order, "id"));
+        result.addProperty("orderId", Backend.str(order, "id"));
         return result;
     }
 
@@ -424,15 +424,15 @@ class MaintenanceApi {
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject order = find("maintenanceOrders", "id", req.param("orderId"));
-        if (order == null || !str(order, "userId").equals(str(user, "userId"))) {
+        JsonObject order = b.find("maintenanceOrders", "id", req.param("orderId"));
+        if (order == null || !Backend.str(order, "userId").equals(Backend.str(user, "userId"))) {
             return Backend.fail("订单不存在");
         }
         if (order.get("orderStatus").getAsInt() != 0) {
             return Backend.fail("该订单当前不可预约");
         }
-        JsonObject shop = find("serviceShops", "id", req.param("shopId"));
-        if (shop == null || !serves(shop, str(order.getAsJsonObject("car"), "img"))) {
+        JsonObject shop = b.find("serviceShops", "id", req.param("shopId"));
+        if (shop == null || !serves(shop, Backend.str(order.getAsJsonObject("car"), "img"))) {
             return Backend.fail("该门店不能为此车辆服务");
         }
         if (!afterToday(req.param("date"))) {
@@ -453,11 +453,11 @@ class MaintenanceApi {
     private JsonObject shopOrder(JsonObject shop, String date) {
         JsonObject shopOrder = new JsonObject();
         shopOrder.addProperty("status", 0);
-        shopOrder.addProperty("shopId", str(shop, "id"));
+        shopOrder.addProperty("shopId", Backend.str(shop, "id"));
         shopOrder.addProperty("makeDate", date);
         JsonObject shopOfOrder = new JsonObject();
         for (String field : new String[]{"shopName", "address", "phone"}) {
-            shopOfOrder.addProperty(field, str(shop, field));
+            shopOfOrder.addProperty(field, Backend.str(shop, field));
         }
         shopOfOrder.addProperty("lat", shop.get("lat").getAsDouble());
         shopOfOrder.addProperty("lon", shop.get("lon").getAsDouble());
@@ -469,7 +469,7 @@ class MaintenanceApi {
     private JsonObject shopRow(JsonObject shop) {
         JsonObject row = new JsonObject();
         for (String field : new String[]{"id", "shopName", "address"}) {
-            row.addProperty(field, str(shop, field));
+            row.addProperty(field, Backend.str(shop, field));
         }
         row.addProperty("lat", shop.get("lat").getAsDouble());
         row.addProperty("lon", shop.get("lon").getAsDouble());
@@ -477,7 +477,7 @@ class MaintenanceApi {
         int reviews = 0;
         for (JsonElement e : b.array("evaluates")) {
             JsonObject review = e.getAsJsonObject();
-            if (str(shop, "id").equals(str(review, "shopId")) && review.get("evaluateType").getAsInt() == 0) {
+            if (Backend.str(shop, "id").equals(Backend.str(review, "shopId")) && review.get("evaluateType").getAsInt() == 0) {
                 grades += review.get("grade").getAsDouble();
                 reviews++;
             }
@@ -486,7 +486,7 @@ class MaintenanceApi {
         int bookings = 0;
         for (JsonElement e : b.array("maintenanceOrders")) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("shopOrderList")) {
-                if (str(shop, "id").equals(str(s.getAsJsonObject(), "shopId"))) {
+                if (Backend.str(shop, "id").equals(Backend.str(s.getAsJsonObject(), "shopId"))) {
                     bookings++;
                 }
             }
@@ -519,8 +519,8 @@ class MaintenanceApi {
     /** A product as the package and product screens read it. */
     private JsonObject product(JsonObject product) {
         JsonObject one = new JsonObject();
-        one.addProperty("id", str(product, "id"));
-        one.addProperty("productName", str(product, "productName"));
+        one.addProperty("id", Backend.str(product, "id"));
+        one.addProperty("productName", Backend.str(product, "productName"));
         one.addProperty("type", product.get("type").getAsInt());
         one.add("productBrandImgList", urls(product.getAsJsonArray("brandImgs")));
         JsonArray params = new JsonArray();
@@ -529,7 +529,7 @@ class MaintenanceApi {
             set.addProperty("paramCode", code);
             JsonObject param = new JsonObject();
             param.add("paramSet", set);
-            param.addProperty("paramValue", str(product.getAsJsonObject("params"), code));
+            param.addProperty("paramValue", Backend.str(product.getAsJsonObject("params"), code));
             params.add(param);
         }
         one.add("productParamList", params);
@@ -539,13 +539,13 @@ class MaintenanceApi {
     /** The packages made for the car's model. */
     private List<JsonObject> packagesFor(JsonObject car) {
         List<JsonObject> found = new ArrayList<>();
-        JsonObject catalogCar = find("catalogCars", "carId", str(car, "catalogCarId"));
+        JsonObject catalogCar = b.find("catalogCars", "carId", Backend.str(car, "catalogCarId"));
         if (catalogCar == null) {
             return found;
         }
         for (JsonElement e : b.array("maintenancePackages")) {
             for (JsonElement model : e.getAsJsonObject().getAsJsonArray("modelIds")) {
-                if (model.getAsString().equals(str(catalogCar, "modelId"))) {
+                if (model.getAsString().equals(Backend.str(catalogCar, "modelId"))) {
                     found.add(e.getAsJsonObject());
                 }
             }
@@ -561,7 +561,7 @@ class MaintenanceApi {
         List<JsonObject> found = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (JsonElement e : b.array("couponUsers")) {
-            if (!str(user, "userId").equals(str(e.getAsJsonObject(), "userId"))) {
+            if (!Backend.str(user, "userId").equals(Backend.str(e.getAsJsonObject(), "userId"))) {
                 continue;
             }
             JsonObject coupon = MineApi.heldCoupon(b, e.getAsJsonObject());
@@ -577,7 +577,7 @@ class MaintenanceApi {
 
     private JsonObject usableCoupon(JsonObject user, String couponUserId, double price) {
         for (JsonObject coupon : usableCoupons(user, price)) {
-            if (str(coupon, "couponUserId").equals(couponUserId)) {
+            if (Backend.str(coupon, "couponUserId").equals(couponUserId)) {
                 return coupon;
             }
         }
@@ -603,39 +603,21 @@ class MaintenanceApi {
     }
 
     private JsonObject ownCar(JsonObject user, String carId) {
-        JsonObject car = find("cars", "carId", carId);
-        return car != null && str(car, "userId").equals(str(user, "userId")) ? car : null;
-    }
-
-    private JsonObject find(String key, String field, String value) {
-        for (JsonElement e : b.array(key)) {
-            if (value != null && value.equals(str(e.getAsJsonObject(), field))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        JsonObject car = b.find("cars", "carId", carId);
+        return car != null && Backend.str(car, "userId").equals(Backend.str(user, "userId")) ? car : null;
     }
 
     private JsonArray urls(JsonArray names) {
         JsonArray list = new JsonArray();
         for (JsonElement name : names) {
             JsonObject url = new JsonObject();
-            url.addProperty("url", file(name.getAsString()));
+            url.addProperty("url", b.fileUrl(name.getAsString()));
             list.add(url);
         }
         return list;
     }
 
-    /** A kept file's address for a bare file name; full addresses and blanks stay as they are. */
-    private String file(String name) {
-        return name == null || name.isEmpty() || name.contains("://") ? name : b.fileUrl(name);
-    }
-
     private static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 }

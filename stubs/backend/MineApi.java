@@ -38,14 +38,9 @@ class MineApi {
         b.route("yhUser/maintenanceFund/getRecommendSeckill", this::recommendSeckill);
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
     private static JsonObject find(JsonArray list, String key, String value) {
         for (JsonElement e : list) {
-            if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
+            if (value != null && value.equals(Backend.str(e.getAsJsonObject(), key))) {
                 return e.getAsJsonObject();
             }
         }
@@ -55,7 +50,7 @@ class MineApi {
     private List<JsonObject> ofUser(String key, JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : b.array(key)) {
-            if (str(user, "userId").equals(str(e.getAsJsonObject(), "userId"))) {
+            if (Backend.str(user, "userId").equals(Backend.str(e.getAsJsonObject(), "userId"))) {
                 list.add(e.getAsJsonObject());
             }
         }
@@ -73,7 +68,7 @@ class MineApi {
         JsonArray list = new JsonArray();
         for (JsonObject order : ofUser("privilegeOrders", user)) {
             JsonObject o = order.deepCopy();
-            o.add("privilege", find(b.array("privileges"), "privilegeId", str(order, "privilegeId")));
+            o.add("privilege", find(b.array("privileges"), "privilegeId", Backend.str(order, "privilegeId")));
             list.add(o);
         }
         return Backend.with(Backend.ok(), "privilegeOrderList", list);
@@ -87,7 +82,7 @@ class MineApi {
         long now = System.currentTimeMillis();
         for (JsonElement e : b.array("couponUsers")) {
             JsonObject c = e.getAsJsonObject();
-            if (str(user, "userId").equals(str(c, "userId")) && c.get("state").getAsInt() == 0
+            if (Backend.str(user, "userId").equals(Backend.str(c, "userId")) && c.get("state").getAsInt() == 0
                     && c.get("endTime").getAsLong() >= now) {
                 count++;
             }
@@ -101,7 +96,7 @@ class MineApi {
      */
     static JsonObject heldCoupon(Backend b, JsonObject held) {
         JsonObject o = held.deepCopy();
-        JsonObject coupon = find(b.array("discountCoupons"), "couponId", str(held, "couponId")).deepCopy();
+        JsonObject coupon = find(b.array("discountCoupons"), "couponId", Backend.str(held, "couponId")).deepCopy();
         coupon.remove("exchangeCode");
         coupon.addProperty("useBeginTime", held.get("beginTime").getAsLong());
         coupon.addProperty("useEndTime", held.get("endTime").getAsLong());
@@ -151,20 +146,20 @@ class MineApi {
             return Backend.fail("兑换码已过期");
         }
         for (JsonObject held : ofUser("couponUsers", user)) {
-            if (str(coupon, "couponId").equals(str(held, "couponId"))) {
+            if (Backend.str(coupon, "couponId").equals(Backend.str(held, "couponId"))) {
                 return Backend.fail("该兑换码已兑换过");
             }
         }
         JsonObject held = new JsonObject();
         held.addProperty("couponUserId", "cu" + b.nextId("couponUser"));
-        held.addProperty("userId", str(user, "userId"));
-        held.addProperty("couponId", str(coupon, "couponId"));
+        held.addProperty("userId", Backend.str(user, "userId"));
+        held.addProperty("couponId", Backend.str(coupon, "couponId"));
         held.addProperty("state", 0);
         held.addProperty("beginTime", now);
         held.addProperty("endTime", coupon.get("useEndTime").getAsLong());
         b.array("couponUsers").add(held);
         JsonObject result = Backend.ok();
-        result.addProperty("resultMsg", "兑换成功，获得" + str(coupon, "couponName"));
+        result.addProperty("resultMsg", "兑换成功，获得" + Backend.str(coupon, "couponName"));
         return result;
     }
 
@@ -203,7 +198,7 @@ class MineApi {
         }
         JsonObject address = new JsonObject();
         address.addProperty("yhUserAddressId", "addr" + b.nextId("userAddress"));
-        address.addProperty("userId", str(user, "userId"));
+        address.addProperty("userId", Backend.str(user, "userId"));
         address.addProperty("consignee", req.param("name"));
         address.addProperty("phone", req.param("userPhone"));
         address.addProperty("address", req.param("address"));
@@ -216,7 +211,7 @@ class MineApi {
 
     private JsonObject ownAddress(JsonObject user, String id) {
         JsonObject address = find(b.array("userAddresses"), "yhUserAddressId", id);
-        return address != null && str(user, "userId").equals(str(address, "userId")) ? address : null;
+        return address != null && Backend.str(user, "userId").equals(Backend.str(address, "userId")) ? address : null;
     }
 
     private Object updateAddress(Backend.Req req) {
@@ -280,10 +275,10 @@ class MineApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : b.array(key)) {
             JsonObject place = e.getAsJsonObject();
-            if (parentKey == null || str(place, parentKey).equals(parentCode)) {
+            if (parentKey == null || Backend.str(place, parentKey).equals(parentCode)) {
                 JsonObject o = new JsonObject();
-                o.addProperty("code", str(place, "code"));
-                o.addProperty("name", str(place, "name"));
+                o.addProperty("code", Backend.str(place, "code"));
+                o.addProperty("name", Backend.str(place, "name"));
                 list.add(o);
             }
         }
@@ -311,7 +306,7 @@ class MineApi {
     static double fundBalance(Backend b, JsonObject user) {
         double balance = 0;
         for (JsonElement e : b.array("maintenanceFundRecords")) {
-            if (str(user, "userId").equals(str(e.getAsJsonObject(), "userId"))) {
+            if (Backend.str(user, "userId").equals(Backend.str(e.getAsJsonObject(), "userId"))) {
                 balance += e.getAsJsonObject().get("fundamount").getAsDouble();
             }
         }
@@ -322,7 +317,7 @@ class MineApi {
     static void spendFund(Backend b, JsonObject user, double amount, String whereFrom) {
         JsonObject record = new JsonObject();
         record.addProperty("recordId", "fr" + b.nextId("maintenanceFundRecord"));
-        record.addProperty("userId", str(user, "userId"));
+        record.addProperty("userId", Backend.str(user, "userId"));
         record.addProperty("type", 2);
         record.addProperty("time", System.currentTimeMillis());
         record.addProperty("whereFrom", whereFrom);
@@ -338,8 +333,8 @@ class MineApi {
         }
         List<JsonObject> records = fundRecords(user);
         JsonObject fund = new JsonObject();
-        fund.addProperty("maintenanceFundId", "mf-" + str(user, "userId"));
-        fund.addProperty("userId", str(user, "userId"));
+        fund.addProperty("maintenanceFundId", "mf-" + Backend.str(user, "userId"));
+        fund.addProperty("userId", Backend.str(user, "userId"));
         fund.addProperty("fundamount", records.isEmpty() ? 0 : records.get(records.size() - 1).get("allamount").getAsDouble());
         return Backend.with(Backend.ok(), "maintenanceFund", fund);
     }
@@ -355,8 +350,8 @@ class MineApi {
         List<JsonObject> records = fundRecords(user);
         for (Iterator<JsonObject> it = records.iterator(); it.hasNext(); ) {
             JsonObject record = it.next();
-            if (recordType != null && !recordType.isEmpty() && !recordType.equals(str(record, "type"))
-                    || whereFrom != null && !whereFrom.isEmpty() && !whereFrom.equals(str(record, "whereFrom"))) {
+            if (recordType != null && !recordType.isEmpty() && !recordType.equals(Backend.str(record, "type"))
+                    || whereFrom != null && !whereFrom.isEmpty() && !whereFrom.equals(Backend.str(record, "whereFrom"))) {
                 it.remove();
             }
         }
@@ -390,7 +385,7 @@ class MineApi {
                     && item.get("beginTime").getAsLong() <= now && item.get("endTime").getAsLong() > now) {
                 JsonObject o = item.deepCopy();
                 o.remove("fundRecommend");
-                o.addProperty("showCase", b.fileUrl(str(item, "showCase")));
+                o.addProperty("showCase", b.fileUrl(Backend.str(item, "showCase")));
                 double low = Double.MAX_VALUE;
                 double high = 0;
                 for (JsonElement s : item.getAsJsonArray("seckills")) {

@@ -49,26 +49,26 @@ class OrderApi {
         }
         JsonObject one = new JsonObject();
         for (String field : new String[]{"id", "orderCode", "carId", "buyPackageId", "linkPerson", "linkPhone"}) {
-            one.addProperty(field, str(order, field));
+            one.addProperty(field, Backend.str(order, field));
         }
         one.addProperty("orderStatus", order.get("orderStatus").getAsInt());
         for (String field : new String[]{"price", "orgPrice", "cutPrice", "diffPrice"}) {
-            one.addProperty(field, num(order, field));
+            one.addProperty(field, Backend.num(order, field));
         }
         one.addProperty("orderDate", order.has("createTime") ? order.get("createTime").getAsLong() : 0);
         one.addProperty("endTime", order.has("endTime") ? order.get("endTime").getAsLong() : 0);
-        one.add("car", carOf(str(order, "carId")));
-        one.add("aPackage", packageOf(str(order, "buyPackageId"), order.getAsJsonObject("aPackage")));
-        if (str(order, "lockCarId") != null) {
-            one.add("lockCar", carOf(str(order, "lockCarId")));
-            one.add("lockPackage", packageOf(str(order, "lockPackageId"), null));
+        one.add("car", carOf(Backend.str(order, "carId")));
+        one.add("aPackage", packageOf(Backend.str(order, "buyPackageId"), order.getAsJsonObject("aPackage")));
+        if (Backend.str(order, "lockCarId") != null) {
+            one.add("lockCar", carOf(Backend.str(order, "lockCarId")));
+            one.add("lockPackage", packageOf(Backend.str(order, "lockPackageId"), null));
         }
         JsonArray bookings = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("shopOrderList")) {
             JsonObject booking = e.getAsJsonObject();
             JsonObject row = new JsonObject();
             row.addProperty("status", booking.get("status").getAsInt());
-            row.addProperty("date", millis(str(booking, "makeDate")));
+            row.addProperty("date", millis(Backend.str(booking, "makeDate")));
             row.add("shop", booking.get("shop"));
             bookings.add(row);
         }
@@ -88,21 +88,21 @@ class OrderApi {
         JsonArray locked = new JsonArray();
         for (JsonElement e : b.array("maintenanceOrders")) {
             JsonObject order = e.getAsJsonObject();
-            if (!str(order, "userId").equals(str(user, "userId"))) {
+            if (!Backend.str(order, "userId").equals(Backend.str(user, "userId"))) {
                 continue;
             }
             int status = order.get("orderStatus").getAsInt();
             JsonArray bookings = order.getAsJsonArray("shopOrderList");
             JsonObject last = bookings.size() == 0 ? null : bookings.get(bookings.size() - 1).getAsJsonObject();
             JsonObject row = new JsonObject();
-            row.addProperty("id", str(order, "id"));
-            row.addProperty("orderCode", str(order, "orderCode"));
+            row.addProperty("id", Backend.str(order, "id"));
+            row.addProperty("orderCode", Backend.str(order, "orderCode"));
             row.addProperty("orderStatus", status);
-            row.addProperty("carId", str(order, "carId"));
+            row.addProperty("carId", Backend.str(order, "carId"));
             if (status == 0 && last != null && last.get("status").getAsInt() == 6 && !last.has("cancelByUser")) {
                 failed.add(row);
             } else if (status == 5) {
-                row.addProperty("lockCarId", str(order, "lockCarId"));
+                row.addProperty("lockCarId", Backend.str(order, "lockCarId"));
                 locked.add(row);
             }
         }
@@ -193,17 +193,17 @@ class OrderApi {
         if (order.get("orderStatus").getAsInt() != 5) {
             return Backend.fail("该订单未被锁定");
         }
-        if (num(order, "diffPrice") < 0) {
-            return Backend.fail("需补差价 ¥" + (-num(order, "diffPrice")) + "，请先支付");
+        if (Backend.num(order, "diffPrice") < 0) {
+            return Backend.fail("需补差价 ¥" + (-Backend.num(order, "diffPrice")) + "，请先支付");
         }
-        JsonObject car = b.data.has("cars") ? find("cars", "carId", str(order, "lockCarId")) : null;
-        JsonObject pkg = find("maintenancePackages", "id", str(order, "lockPackageId"));
-        order.addProperty("carId", str(order, "lockCarId"));
-        order.addProperty("buyPackageId", str(order, "lockPackageId"));
+        JsonObject car = b.data.has("cars") ? b.find("cars", "carId", Backend.str(order, "lockCarId")) : null;
+        JsonObject pkg = b.find("maintenancePackages", "id", Backend.str(order, "lockPackageId"));
+        order.addProperty("carId", Backend.str(order, "lockCarId"));
+        order.addProperty("buyPackageId", Backend.str(order, "lockPackageId"));
         if (car != null) {
             JsonObject carOfOrder = new JsonObject();
             for (String field : new String[]{"carId", "name", "img", "idCard"}) {
-                carOfOrder.addProperty(field, str(car, field));
+                carOfOrder.addProperty(field, Backend.str(car, field));
             }
             order.add("car", carOfOrder);
         }
@@ -231,7 +231,7 @@ class OrderApi {
         JsonObject order = null;
         for (JsonElement e : b.array("productOrders")) {
             JsonObject o = e.getAsJsonObject();
-            if (str(o, "orderId").equals(req.param("orderId")) && str(o, "userId").equals(str(user, "userId"))) {
+            if (Backend.str(o, "orderId").equals(req.param("orderId")) && Backend.str(o, "userId").equals(Backend.str(user, "userId"))) {
                 order = o;
             }
         }
@@ -240,23 +240,23 @@ class OrderApi {
         }
         JsonObject one = new JsonObject();
         for (String field : new String[]{"orderId", "orderCode", "userName", "userPhone", "userAddr"}) {
-            one.addProperty(field, str(order, field));
+            one.addProperty(field, Backend.str(order, field));
         }
         for (String field : new String[]{"status", "distributionType", "productNumber"}) {
             one.addProperty(field, order.get(field).getAsInt());
         }
         for (String field : new String[]{"productPrice", "preferentialPrice", "carragePrice", "orderPrice"}) {
-            one.addProperty(field, num(order, field));
+            one.addProperty(field, Backend.num(order, field));
         }
         long addTime = order.get("addTime").getAsLong();
         one.addProperty("addTime", addTime);
-        JsonObject seckill = SpikeApi.orderSeckill(b, str(order, "seckillId"));
+        JsonObject seckill = SpikeApi.orderSeckill(b, Backend.str(order, "seckillId"));
         JsonObject product = new JsonObject();
-        product.addProperty("productName", str(seckill.getAsJsonObject("product"), "productName"));
-        product.addProperty("orgPrice", num(seckill, "price"));
+        product.addProperty("productName", Backend.str(seckill.getAsJsonObject("product"), "productName"));
+        product.addProperty("orgPrice", Backend.num(seckill, "price"));
         JsonArray imgs = new JsonArray();
         JsonObject img = new JsonObject();
-        img.addProperty("url", str(seckill.getAsJsonObject("product"), "showCase"));
+        img.addProperty("url", Backend.str(seckill.getAsJsonObject("product"), "showCase"));
         imgs.add(img);
         product.add("productBrandImgList", imgs);
         one.add("product", product);
@@ -270,34 +270,34 @@ class OrderApi {
 
     /** What an order took when it was placed goes back: its coupon, the maintenance fund it used. */
     private void giveBack(JsonObject user, JsonObject order) {
-        JsonObject coupon = find("couponUsers", "couponUserId", str(order, "couponUserId"));
+        JsonObject coupon = b.find("couponUsers", "couponUserId", Backend.str(order, "couponUserId"));
         if (coupon != null) {
             coupon.addProperty("state", 0);
         }
-        if (num(order, "maintenanceFundUsed") > 0) {
+        if (Backend.num(order, "maintenanceFundUsed") > 0) {
             JsonObject record = new JsonObject();
             record.addProperty("recordId", "fr" + b.nextId("maintenanceFundRecord"));
-            record.addProperty("userId", str(user, "userId"));
+            record.addProperty("userId", Backend.str(user, "userId"));
             record.addProperty("type", 1);
             record.addProperty("time", System.currentTimeMillis());
             record.addProperty("whereFrom", "订单取消退回");
-            record.addProperty("fundamount", num(order, "maintenanceFundUsed"));
+            record.addProperty("fundamount", Backend.num(order, "maintenanceFundUsed"));
             b.array("maintenanceFundRecords").add(record);
         }
     }
 
     private JsonObject ownOrder(JsonObject user, String orderId) {
-        JsonObject order = find("maintenanceOrders", "id", orderId);
-        return order != null && str(order, "userId").equals(str(user, "userId")) ? order : null;
+        JsonObject order = b.find("maintenanceOrders", "id", orderId);
+        return order != null && Backend.str(order, "userId").equals(Backend.str(user, "userId")) ? order : null;
     }
 
     /** The car as the details read it. */
     private JsonObject carOf(String carId) {
-        JsonObject car = find("cars", "carId", carId);
+        JsonObject car = b.find("cars", "carId", carId);
         JsonObject one = new JsonObject();
         if (car != null) {
             for (String field : new String[]{"carId", "name", "img", "idCard"}) {
-                one.addProperty(field, str(car, field));
+                one.addProperty(field, Backend.str(car, field));
             }
         }
         return one;
@@ -308,10 +308,10 @@ class OrderApi {
      * the order's own package summary when the catalogue no longer has it.
      */
     private JsonObject packageOf(String packageId, JsonObject summary) {
-        JsonObject pkg = find("maintenancePackages", "id", packageId);
+        JsonObject pkg = b.find("maintenancePackages", "id", packageId);
         JsonObject one = new JsonObject();
         JsonObject type = new JsonObject();
-        type.addProperty("name", pkg != null ? str(pkg, "name") : str(summary.getAsJsonObject("packageType"), "name"));
+        type.addProperty("name", pkg != null ? Backend.str(pkg, "name") : Backend.str(summary.getAsJsonObject("packageType"), "name"));
         type.addProperty("serverTypeCode", "BAOYANGSERVER");
         one.add("packageType", type);
         JsonArray projects = new JsonArray();
@@ -319,12 +319,12 @@ class OrderApi {
             for (JsonElement p : pkg.getAsJsonArray("projects")) {
                 JsonArray lines = new JsonArray();
                 for (JsonElement used : p.getAsJsonObject().getAsJsonArray("products")) {
-                    JsonObject product = find("maintenanceProducts", "id", str(used.getAsJsonObject(), "productId"));
+                    JsonObject product = b.find("maintenanceProducts", "id", Backend.str(used.getAsJsonObject(), "productId"));
                     JsonObject line = new JsonObject();
                     line.addProperty("countUse", used.getAsJsonObject().get("countUse").getAsInt());
                     JsonObject item = new JsonObject();
                     item.addProperty("type", product.get("type").getAsInt());
-                    item.addProperty("productName", str(product, "productName"));
+                    item.addProperty("productName", Backend.str(product, "productName"));
                     JsonArray imgs = new JsonArray();
                     for (JsonElement name : product.getAsJsonArray("brandImgs")) {
                         JsonObject url = new JsonObject();
@@ -338,7 +338,7 @@ class OrderApi {
                         set.addProperty("paramCode", code);
                         JsonObject param = new JsonObject();
                         param.add("paramSet", set);
-                        param.addProperty("paramValue", str(product.getAsJsonObject("params"), code));
+                        param.addProperty("paramValue", Backend.str(product.getAsJsonObject("params"), code));
                         params.add(param);
                     }
                     item.add("productParamList", params);
@@ -357,16 +357,16 @@ class OrderApi {
     /** A package as the order lists read it. */
     private static JsonObject listedPackage(JsonObject pkg) {
         JsonObject aPackage = new JsonObject();
-        aPackage.addProperty("img", str(pkg, "img"));
+        aPackage.addProperty("img", Backend.str(pkg, "img"));
         JsonObject type = new JsonObject();
-        type.addProperty("name", str(pkg, "name"));
+        type.addProperty("name", Backend.str(pkg, "name"));
         aPackage.add("packageType", type);
         JsonArray projects = new JsonArray();
         for (JsonElement p : pkg.getAsJsonArray("projects")) {
             JsonObject project = new JsonObject();
             project.addProperty("times", p.getAsJsonObject().get("times").getAsInt());
             JsonObject projectType = new JsonObject();
-            projectType.addProperty("name", str(p.getAsJsonObject(), "name"));
+            projectType.addProperty("name", Backend.str(p.getAsJsonObject(), "name"));
             project.add("projectType", projectType);
             projects.add(project);
         }
@@ -381,25 +381,5 @@ class OrderApi {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    private JsonObject find(String key, String field, String value) {
-        if (!b.data.has(key)) {
-            return null;
-        }
-        for (JsonElement e : b.array(key)) {
-            if (value != null && value.equals(str(e.getAsJsonObject(), field))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static double num(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 }

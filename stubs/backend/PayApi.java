@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -52,12 +51,12 @@ class PayApi {
         JsonObject payment = record(req, kind, "alipay", (Object[]) due);
         JsonObject config = b.data.getAsJsonObject("payConfig");
         JsonObject content = new JsonObject();
-        content.addProperty("out_trade_no", str(payment, "paymentId"));
+        content.addProperty("out_trade_no", Backend.str(payment, "paymentId"));
         content.addProperty("total_amount", String.format("%.2f", payment.get("amount").getAsDouble()));
-        content.addProperty("subject", str(payment, "subject"));
+        content.addProperty("subject", Backend.str(payment, "subject"));
         content.addProperty("product_code", "QUICK_MSECURITY_PAY");
         Map<String, String> fields = new TreeMap<>();
-        fields.put("app_id", str(config, "alipayAppId"));
+        fields.put("app_id", Backend.str(config, "alipayAppId"));
         fields.put("biz_content", content.toString());
         fields.put("charset", "utf-8");
         fields.put("method", "alipay.trade.app.pay");
@@ -87,11 +86,11 @@ class PayApi {
         JsonObject payment = record(req, kind, "wxpay", (Object[]) due);
         JsonObject config = b.data.getAsJsonObject("payConfig");
         Map<String, String> fields = new TreeMap<>();
-        fields.put("appid", str(config, "wxAppId"));
-        fields.put("noncestr", sign(str(payment, "paymentId") + payment.get("time").getAsLong(), "MD5").substring(0, 16));
+        fields.put("appid", Backend.str(config, "wxAppId"));
+        fields.put("noncestr", sign(Backend.str(payment, "paymentId") + payment.get("time").getAsLong(), "MD5").substring(0, 16));
         fields.put("package", "Sign=WXPay");
-        fields.put("partnerid", str(config, "wxPartnerId"));
-        fields.put("prepayid", "wx" + str(payment, "paymentId"));
+        fields.put("partnerid", Backend.str(config, "wxPartnerId"));
+        fields.put("prepayid", "wx" + Backend.str(payment, "paymentId"));
         fields.put("timestamp", String.valueOf(payment.get("time").getAsLong() / 1000));
         StringBuilder signed = new StringBuilder();
         for (Map.Entry<String, String> field : fields.entrySet()) {
@@ -103,7 +102,7 @@ class PayApi {
         data.addProperty("prepayid", fields.get("prepayid"));
         data.addProperty("nonceStr", fields.get("noncestr"));
         data.addProperty("timeStamp", fields.get("timestamp"));
-        data.addProperty("sign", sign(signed + "key=" + str(config, "signKey"), "MD5").toUpperCase());
+        data.addProperty("sign", sign(signed + "key=" + Backend.str(config, "signKey"), "MD5").toUpperCase());
         return Backend.with(Backend.ok(), "resultPayData", data);
     }
 
@@ -126,12 +125,12 @@ class PayApi {
         int status = order.get(spike ? "status" : "orderStatus").getAsInt();
         double amount;
         if (kind.equals("maintenanceDiff")) {
-            amount = -number(order, "diffPrice");
+            amount = -Backend.num(order, "diffPrice");
             if (status != 5 || amount <= 0) {
                 return Backend.fail("该订单无需补差价");
             }
         } else {
-            amount = number(order, spike ? "orderPrice" : "price");
+            amount = Backend.num(order, spike ? "orderPrice" : "price");
             if (status != -1) {
                 return Backend.fail("该订单已支付或已取消");
             }
@@ -142,7 +141,7 @@ class PayApi {
                 return Backend.fail("该订单无需支付");
             }
         }
-        String subject = spike ? seckillName(order) : str(order.getAsJsonObject("aPackage").getAsJsonObject("packageType"), "name");
+        String subject = spike ? seckillName(order) : Backend.str(order.getAsJsonObject("aPackage").getAsJsonObject("packageType"), "name");
         return new Object[]{order, amount, kind.equals("maintenanceDiff") ? subject + "补差价" : subject};
     }
 
@@ -153,7 +152,7 @@ class PayApi {
         payment.addProperty("paymentId", "PAY" + b.nextId("payment"));
         payment.addProperty("channel", channel);
         payment.addProperty("kind", kind);
-        payment.addProperty("orderId", kind.equals("seckill") ? str(order, "orderId") : str(order, "id"));
+        payment.addProperty("orderId", kind.equals("seckill") ? Backend.str(order, "orderId") : Backend.str(order, "id"));
         payment.addProperty("amount", (Double) due[1]);
         payment.addProperty("subject", (String) due[2]);
         if (req.param("ip") != null) {
@@ -180,7 +179,7 @@ class PayApi {
         if (order.get("orderStatus").getAsInt() != -1) {
             return Backend.fail("该订单已支付或已取消");
         }
-        if (Math.round(number(order, "price") * 100) != 0) {
+        if (Math.round(Backend.num(order, "price") * 100) != 0) {
             return Backend.fail("该订单需在线支付");
         }
         order.addProperty("orderStatus", 0);
@@ -206,10 +205,10 @@ class PayApi {
         if (order.get("status").getAsInt() != -1) {
             return Backend.fail("该订单已支付或已取消");
         }
-        if (Math.round(number(order, "orderPrice") * 100) != 0) {
+        if (Math.round(Backend.num(order, "orderPrice") * 100) != 0) {
             return Backend.fail("该订单需在线支付");
         }
-        double fund = number(order, "preferentialPrice");
+        double fund = Backend.num(order, "preferentialPrice");
         if (fund > 0) {
             if (MineApi.fundBalance(b, user) < fund) {
                 return Backend.fail("养护金余额不足");
@@ -243,15 +242,15 @@ class PayApi {
     }
 
     private String seckillName(JsonObject order) {
-        JsonObject seckill = seckill(str(order, "seckillId"));
-        return seckill == null ? "秒杀商品" : str(seckill, "seckillName");
+        JsonObject seckill = seckill(Backend.str(order, "seckillId"));
+        return seckill == null ? "秒杀商品" : Backend.str(seckill, "seckillName");
     }
 
     /** The specification (seckill) of a flash sale with the id, or null. */
     private JsonObject seckill(String seckillId) {
         for (JsonElement sale : b.array("seckillPrimaryTables")) {
             for (JsonElement e : sale.getAsJsonObject().getAsJsonArray("seckills")) {
-                if (str(e.getAsJsonObject(), "seckillId").equals(seckillId)) {
+                if (Backend.str(e.getAsJsonObject(), "seckillId").equals(seckillId)) {
                     return e.getAsJsonObject();
                 }
             }
@@ -260,17 +259,8 @@ class PayApi {
     }
 
     private JsonObject ownOrder(String key, String idField, String id, JsonObject user) {
-        JsonObject order = find(key, idField, id);
-        return order != null && str(user, "userId").equals(str(order, "userId")) ? order : null;
-    }
-
-    private JsonObject find(String key, String field, String value) {
-        for (JsonElement e : b.array(key)) {
-            if (value != null && value.equals(str(e.getAsJsonObject(), field))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        JsonObject order = b.find(key, idField, id);
+        return order != null && Backend.str(user, "userId").equals(Backend.str(order, "userId")) ? order : null;
     }
 
     /** The stand-in's signature of the text: its digest in hex. */
@@ -280,13 +270,5 @@ class PayApi {
             hex.append(String.format("%02x", x));
         }
         return hex.toString();
-    }
-
-    private static double number(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 }

@@ -72,11 +72,11 @@ class RepairApi {
                     }
                 }
                 repairOrder.add("imgList", imgList);
-                JsonObject car = find("cars", "carId", string(order, "carId"));
+                JsonObject car = b.find("cars", "carId", Backend.str(order, "carId"));
                 if (!order.has("car") && car != null) {
                     JsonObject carOfOrder = new JsonObject();
                     for (String field : new String[]{"name", "img", "idCard"}) {
-                        carOfOrder.addProperty(field, string(car, field));
+                        carOfOrder.addProperty(field, Backend.str(car, field));
                     }
                     repairOrder.add("car", carOfOrder);
                 }
@@ -147,7 +147,7 @@ class RepairApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : b.array("repairShops")) {
             JsonObject shop = e.getAsJsonObject();
-            if (!contains(shop.getAsJsonArray("brands"), string(car, "brand"))
+            if (!contains(shop.getAsJsonArray("brands"), Backend.str(car, "brand"))
                     || insurer != null && !contains(shop.getAsJsonArray("insuranceCompanyIds"), insurer)) {
                 continue;
             }
@@ -199,7 +199,7 @@ class RepairApi {
         if (car == null) {
             return Backend.fail("车辆不存在");
         }
-        JsonObject shop = find("repairShops", "id", req.param("shopId"));
+        JsonObject shop = b.find("repairShops", "id", req.param("shopId"));
         if (shop == null) {
             return Backend.fail("维修店不存在");
         }
@@ -224,7 +224,7 @@ class RepairApi {
         order.addProperty("repairOrderId", String.valueOf(id));
         order.addProperty("repairOrderCode", "WX" + LocalDate.now(ZONE).format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d", id % 10000));
         order.addProperty("userId", user.get("userId").getAsString());
-        order.addProperty("carId", string(car, "carId"));
+        order.addProperty("carId", Backend.str(car, "carId"));
         order.addProperty("orderType", orderType);
         order.addProperty("repairOrderStatus", 0);
         order.addProperty("userName", req.param("userName"));
@@ -278,7 +278,7 @@ class RepairApi {
     }
 
     private JsonObject insurer(String id) {
-        return find("insuranceCompanies", "baoXianGongSiId", id);
+        return b.find("insuranceCompanies", "baoXianGongSiId", id);
     }
 
     private JsonObject ownCar(JsonObject user, String carId) {
@@ -292,16 +292,6 @@ class RepairApi {
         return null;
     }
 
-    private JsonObject find(String key, String field, String value) {
-        for (JsonElement e : b.array(key)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && o.get(field).getAsString().equals(value)) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private static boolean contains(JsonArray values, String value) {
         for (JsonElement e : values) {
             if (e.getAsString().equals(value)) {
@@ -309,10 +299,6 @@ class RepairApi {
             }
         }
         return false;
-    }
-
-    private static String string(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
     }
 
     // ---- the orders tab: all orders, cancelling, subsidies and rebates ----
@@ -351,10 +337,10 @@ class RepairApi {
             }
             row.addProperty("subsidyStatus", welfareStatus(order, "subsidy"));
             row.addProperty("rebateStatus", welfareStatus(order, "rebate"));
-            JsonObject car = find("cars", "carId", string(order, "carId"));
+            JsonObject car = b.find("cars", "carId", Backend.str(order, "carId"));
             JsonObject carOfRow = new JsonObject();
-            carOfRow.addProperty("img", car != null ? string(car, "img") : string(order.getAsJsonObject("car"), "img"));
-            carOfRow.addProperty("idCard", car != null ? string(car, "idCard") : string(order.getAsJsonObject("car"), "idCard"));
+            carOfRow.addProperty("img", car != null ? Backend.str(car, "img") : Backend.str(order.getAsJsonObject("car"), "img"));
+            carOfRow.addProperty("idCard", car != null ? Backend.str(car, "idCard") : Backend.str(order.getAsJsonObject("car"), "idCard"));
             row.add("car", carOfRow);
             all.add(row);
             for (int i = 0; i < statuses.length; i++) {
@@ -426,8 +412,8 @@ class RepairApi {
         application.addProperty("welfareApplicationId", "wa" + id);
         application.addProperty("welfareCode", ("subsidy".equals(kind) ? "BT" : "FL") + id);
         application.addProperty("welfareType", kind);
-        application.addProperty("repairOrderId", string(order, "repairOrderId"));
-        application.addProperty("userId", string(user, "userId"));
+        application.addProperty("repairOrderId", Backend.str(order, "repairOrderId"));
+        application.addProperty("userId", Backend.str(user, "userId"));
         application.addProperty("welfareApplicationStatus", 1);
         application.addProperty("applicationTime", System.currentTimeMillis());
         application.add("imgs", imgs);
@@ -475,8 +461,8 @@ class RepairApi {
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject application = find("welfareApplications", "welfareApplicationId", req.param("welfareApplicationId"));
-        if (application == null || !string(application, "userId").equals(string(user, "userId"))) {
+        JsonObject application = b.find("welfareApplications", "welfareApplicationId", req.param("welfareApplicationId"));
+        if (application == null || !Backend.str(application, "userId").equals(Backend.str(user, "userId"))) {
             return Backend.fail("申请不存在");
         }
         if (application.get("welfareApplicationStatus").getAsInt() != 1) {
@@ -498,8 +484,8 @@ class RepairApi {
         JsonObject latest = null;
         for (JsonElement e : b.array("welfareApplications")) {
             JsonObject application = e.getAsJsonObject();
-            if (string(application, "repairOrderId").equals(string(order, "repairOrderId"))
-                    && kind.equals(string(application, "welfareType"))
+            if (Backend.str(application, "repairOrderId").equals(Backend.str(order, "repairOrderId"))
+                    && kind.equals(Backend.str(application, "welfareType"))
                     && application.get("welfareApplicationStatus").getAsInt() != 4) {
                 latest = application;
             }
@@ -508,8 +494,8 @@ class RepairApi {
     }
 
     private JsonObject ownRepairOrder(JsonObject user, String repairOrderId) {
-        JsonObject order = find("repairOrders", "repairOrderId", repairOrderId);
-        return order != null && string(order, "userId").equals(string(user, "userId")) ? order : null;
+        JsonObject order = b.find("repairOrders", "repairOrderId", repairOrderId);
+        return order != null && Backend.str(order, "userId").equals(Backend.str(user, "userId")) ? order : null;
     }
 
     /** When the order was booked (or the car came in), for the latest-first order of the list. */

@@ -37,18 +37,8 @@ class SpikeApi {
         b.route("seckill/seckill/cancelSeckillOrder", this::cancelOrder);
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
     private static double round(double amount) {
         return Math.round(amount * 100) / 100.0;
-    }
-
-    /** A kept file's address for a bare file name; blanks stay as they are. */
-    private String file(String name) {
-        return name == null || name.isEmpty() || name.contains("://") ? name : b.fileUrl(name);
     }
 
     /**
@@ -59,14 +49,14 @@ class SpikeApi {
         JsonObject one = sale.deepCopy();
         one.remove("slideshowList");
         one.remove("detailList");
-        one.addProperty("showCase", file(str(sale, "showCase")));
+        one.addProperty("showCase", b.fileUrl(Backend.str(sale, "showCase")));
         for (JsonElement img : one.getAsJsonArray("imgList")) {
-            img.getAsJsonObject().addProperty("url", file(str(img.getAsJsonObject(), "url")));
+            img.getAsJsonObject().addProperty("url", b.fileUrl(Backend.str(img.getAsJsonObject(), "url")));
         }
         for (JsonElement seckill : one.getAsJsonArray("seckills")) {
             JsonObject product = seckill.getAsJsonObject().getAsJsonObject("product");
             if (product != null) {
-                product.addProperty("showCase", file(str(product, "showCase")));
+                product.addProperty("showCase", b.fileUrl(Backend.str(product, "showCase")));
             }
         }
         return one;
@@ -77,7 +67,7 @@ class SpikeApi {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : b.array("seckillPrimaryTables")) {
             JsonObject sale = e.getAsJsonObject();
-            if ("0".equals(classId) || str(sale, "seckillClassId").equals(classId)) {
+            if ("0".equals(classId) || Backend.str(sale, "seckillClassId").equals(classId)) {
                 found.add(sale);
             }
         }
@@ -102,7 +92,7 @@ class SpikeApi {
 
     /** A sale's lowest price. */
     private double price(JsonObject sale) {
-        return Double.parseDouble(str(sale, "lowPrice"));
+        return Double.parseDouble(Backend.str(sale, "lowPrice"));
     }
 
     /** How many of a sale's items are sold, over all its specifications. */
@@ -134,8 +124,8 @@ class SpikeApi {
         JsonArray list = new JsonArray();
         for (JsonObject c : classes) {
             JsonObject one = new JsonObject();
-            one.addProperty("seckillClassId", str(c, "seckillClassId"));
-            one.addProperty("name", str(c, "name"));
+            one.addProperty("seckillClassId", Backend.str(c, "seckillClassId"));
+            one.addProperty("name", Backend.str(c, "name"));
             list.add(one);
         }
         return Backend.with(Backend.ok(), "seckillClassList", list);
@@ -143,7 +133,7 @@ class SpikeApi {
 
     private JsonObject sale(String seckillPrimaryTableId) {
         for (JsonElement e : b.array("seckillPrimaryTables")) {
-            if (str(e.getAsJsonObject(), "seckillPrimaryTableId").equals(seckillPrimaryTableId)) {
+            if (Backend.str(e.getAsJsonObject(), "seckillPrimaryTableId").equals(seckillPrimaryTableId)) {
                 return e.getAsJsonObject();
             }
         }
@@ -154,7 +144,7 @@ class SpikeApi {
         JsonArray list = new JsonArray();
         for (JsonElement name : sale.getAsJsonArray(key)) {
             JsonObject url = new JsonObject();
-            url.addProperty("url", file(name.getAsString()));
+            url.addProperty("url", b.fileUrl(name.getAsString()));
             list.add(url);
         }
         return list;
@@ -180,7 +170,7 @@ class SpikeApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : b.array("pickUpStations")) {
             JsonObject station = e.getAsJsonObject();
-            if (str(station, "areaCode").equals(req.param("areaCode"))) {
+            if (Backend.str(station, "areaCode").equals(req.param("areaCode"))) {
                 list.add(station.deepCopy());
             }
         }
@@ -191,7 +181,7 @@ class SpikeApi {
     private JsonObject[] seckill(String seckillId) {
         for (JsonElement e : b.array("seckillPrimaryTables")) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("seckills")) {
-                if (str(s.getAsJsonObject(), "seckillId").equals(seckillId)) {
+                if (Backend.str(s.getAsJsonObject(), "seckillId").equals(seckillId)) {
                     return new JsonObject[]{e.getAsJsonObject(), s.getAsJsonObject()};
                 }
             }
@@ -210,11 +200,11 @@ class SpikeApi {
         double extra = sale.get("addyunfei").getAsDouble();
         for (JsonElement e : sale.getAsJsonArray("addressCarriages")) {
             JsonObject carriage = e.getAsJsonObject();
-            if (str(carriage, "address").equals(province)) {
+            if (Backend.str(carriage, "address").equals(province)) {
                 base = carriage.get("orgyunfei").getAsDouble();
                 extra = carriage.get("addyunfei").getAsDouble();
                 break;
-            } else if (str(carriage, "address").equals("全国")) {
+            } else if (Backend.str(carriage, "address").equals("全国")) {
                 base = carriage.get("orgyunfei").getAsDouble();
                 extra = carriage.get("addyunfei").getAsDouble();
             }
@@ -294,8 +284,8 @@ class SpikeApi {
         JsonObject order = new JsonObject();
         order.addProperty("orderId", "so" + id);
         order.addProperty("orderCode", "SK" + now + id);
-        order.addProperty("userId", str(user, "userId"));
-        order.addProperty("seckillId", str(seckill, "seckillId"));
+        order.addProperty("userId", Backend.str(user, "userId"));
+        order.addProperty("seckillId", Backend.str(seckill, "seckillId"));
         order.addProperty("status", -1);
         order.addProperty("distributionType", type);
         order.addProperty("productNumber", number);
@@ -318,7 +308,7 @@ class SpikeApi {
     private JsonObject ownOrder(JsonObject user, String orderId) {
         for (JsonElement e : b.array("productOrders")) {
             JsonObject order = e.getAsJsonObject();
-            if (str(order, "orderId").equals(orderId) && str(order, "userId").equals(str(user, "userId"))) {
+            if (Backend.str(order, "orderId").equals(orderId) && Backend.str(order, "userId").equals(Backend.str(user, "userId"))) {
                 return order;
             }
         }
@@ -422,7 +412,7 @@ class SpikeApi {
         }
         List<JsonObject> own = new ArrayList<>();
         for (JsonElement e : b.array("productOrders")) {
-            if (str(e.getAsJsonObject(), "userId").equals(str(user, "userId"))) {
+            if (Backend.str(e.getAsJsonObject(), "userId").equals(Backend.str(user, "userId"))) {
                 own.add(e.getAsJsonObject());
             }
         }
@@ -432,7 +422,7 @@ class SpikeApi {
         JsonArray unGet = new JsonArray();
         for (JsonObject order : own) {
             JsonObject row = order.deepCopy();
-            JsonObject seckill = orderSeckill(b, str(order, "seckillId"));
+            JsonObject seckill = orderSeckill(b, Backend.str(order, "seckillId"));
             row.add("seckill", seckill);
             row.add("product", seckill.get("product"));
             row.addProperty("originalPrice", round(order.get("productPrice").getAsDouble() + order.get("carragePrice").getAsDouble()));
@@ -454,15 +444,15 @@ class SpikeApi {
         for (JsonElement e : b.array("seckillPrimaryTables")) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("seckills")) {
                 JsonObject seckill = s.getAsJsonObject();
-                if (str(seckill, "seckillId").equals(seckillId)) {
+                if (Backend.str(seckill, "seckillId").equals(seckillId)) {
                     JsonObject one = new JsonObject();
                     one.addProperty("seckillId", seckillId);
-                    one.addProperty("seckillName", str(seckill, "seckillName"));
+                    one.addProperty("seckillName", Backend.str(seckill, "seckillName"));
                     one.addProperty("price", seckill.get("price").getAsDouble());
                     one.addProperty("seckillPrice", seckill.get("seckillPrice").getAsDouble());
                     one.addProperty("distributionType", seckill.get("distributionType").getAsInt());
                     JsonObject product = seckill.getAsJsonObject("product").deepCopy();
-                    String showCase = str(product, "showCase");
+                    String showCase = Backend.str(product, "showCase");
                     product.addProperty("showCase", showCase == null || showCase.contains("://") ? showCase : b.fileUrl(showCase));
                     product.addProperty("orgPrice", seckill.get("price").getAsDouble());
                     product.addProperty("sellPrice", seckill.get("seckillPrice").getAsDouble());
@@ -494,7 +484,7 @@ class SpikeApi {
         order.addProperty("status", 7);
         order.addProperty("cancelBecause", because);
         order.addProperty("cancelTime", System.currentTimeMillis());
-        JsonObject[] found = seckill(str(order, "seckillId"));
+        JsonObject[] found = seckill(Backend.str(order, "seckillId"));
         if (found != null) {
             found[1].addProperty("buyNumber", found[1].get("buyNumber").getAsInt() - order.get("productNumber").getAsInt());
         }
