@@ -167,6 +167,12 @@ public class Backend {
         return null;
     }
 
+    /** The user's row of the store's list under the key whose idField has the id, or null. */
+    public JsonObject own(JsonObject user, String key, String idField, String id) {
+        JsonObject row = find(key, idField, id);
+        return row != null && str(user, "userId").equals(str(row, "userId")) ? row : null;
+    }
+
     /** The field as text, or null when the object or the field is missing or null. */
     public static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;

@@ -603,8 +603,7 @@ class MaintenanceApi {
     }
 
     private JsonObject ownCar(JsonObject user, String carId) {
-        JsonObject car = b.find("cars", "carId", carId);
-        return car != null && Backend.str(car, "userId").equals(Backend.str(user, "userId")) ? car : null;
+        return b.own(user, "cars", "carId", carId);
     }
 
     private JsonArray urls(JsonArray names) {

@@ -228,13 +228,7 @@ class OrderApi {
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject order = null;
-        for (JsonElement e : b.array("productOrders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (Backend.str(o, "orderId").equals(req.param("orderId")) && Backend.str(o, "userId").equals(Backend.str(user, "userId"))) {
-                order = o;
-            }
-        }
+        JsonObject order = b.own(user, "productOrders", "orderId", req.param("orderId"));
         if (order == null) {
             return Backend.fail("订单不存在");
         }
@@ -287,8 +281,7 @@ class OrderApi {
     }
 
     private JsonObject ownOrder(JsonObject user, String orderId) {
-        JsonObject order = b.find("maintenanceOrders", "id", orderId);
-        return order != null && Backend.str(order, "userId").equals(Backend.str(user, "userId")) ? order : null;
+        return b.own(user, "maintenanceOrders", "id", orderId);
     }
 
     /** The car as the details read it. */

@@ -117,8 +117,8 @@ class PayApi {
         }
         boolean spike = kind.equals("seckill");
         JsonObject order = spike
-                ? ownOrder("productOrders", "orderId", req.param("productOrderId"), user)
-                : ownOrder("maintenanceOrders", "id", req.param("orderId"), user);
+                ? b.own(user, "productOrders", "orderId", req.param("productOrderId"))
+                : b.own(user, "maintenanceOrders", "id", req.param("orderId"));
         if (order == null) {
             return Backend.fail("订单不存在");
         }
@@ -172,7 +172,7 @@ class PayApi {
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject order = ownOrder("maintenanceOrders", "id", req.param("orderId"), user);
+        JsonObject order = b.own(user, "maintenanceOrders", "id", req.param("orderId"));
         if (order == null) {
             return Backend.fail("订单不存在");
         }
@@ -198,7 +198,7 @@ class PayApi {
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject order = ownOrder("productOrders", "orderId", req.param("productOrderId"), user);
+        JsonObject order = b.own(user, "productOrders", "orderId", req.param("productOrderId"));
         if (order == null) {
             return Backend.fail("订单不存在");
         }
@@ -256,11 +256,6 @@ class PayApi {
             }
         }
         return null;
-    }
-
-    private JsonObject ownOrder(String key, String idField, String id, JsonObject user) {
-        JsonObject order = b.find(key, idField, id);
-        return order != null && Backend.str(user, "userId").equals(Backend.str(order, "userId")) ? order : null;
     }
 
     /** The stand-in's signature of the text: its digest in hex. */

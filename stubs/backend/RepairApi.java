@@ -282,14 +282,7 @@ class RepairApi {
     }
 
     private JsonObject ownCar(JsonObject user, String carId) {
-        for (JsonElement e : b.array("cars")) {
-            JsonObject car = e.getAsJsonObject();
-            if (car.get("carId").getAsString().equals(carId)
-                    && car.get("userId").getAsString().equals(user.get("userId").getAsString())) {
-                return car;
-            }
-        }
-        return null;
+        return b.own(user, "cars", "carId", carId);
     }
 
     private static boolean contains(JsonArray values, String value) {

@@ -306,13 +306,7 @@ class SpikeApi {
 
     /** One of the user's flash-sale orders, or null. */
     private JsonObject ownOrder(JsonObject user, String orderId) {
-        for (JsonElement e : b.array("productOrders")) {
-            JsonObject order = e.getAsJsonObject();
-            if (Backend.str(order, "orderId").equals(orderId) && Backend.str(order, "userId").equals(Backend.str(user, "userId"))) {
-                return order;
-            }
-        }
-        return null;
+        return b.own(user, "productOrders", "orderId", orderId);
     }
 
     /**
