@@ -115,8 +115,12 @@ class AccountApi {
         if (userByPhone(phone) != null) {
             return Backend.fail("手机号码已存在，请直接登录");
         }
+        String userId = "u" + b.nextId("user");
+        while (b.data.toString().contains("\"" + userId + "\"")) { // the seeded rows hold some ids (users, reviews' authors)
+            userId = "u" + b.nextId("user");
+        }
         JsonObject user = new JsonObject();
-        user.addProperty("userId", "u" + b.nextId("user"));
+        user.addProperty("userId", userId);
         user.addProperty("phone", phone);
         user.addProperty("headImg", "");
         user.addProperty("regeditDate", System.currentTimeMillis());

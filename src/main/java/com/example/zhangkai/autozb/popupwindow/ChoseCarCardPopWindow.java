@@ -12,8 +12,11 @@ import android.widget.PopupWindow;
 
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.adapter.garage.ChoseCarCardAdapter;
+import com.example.zhangkai.autozb.event.ChoseCarCardEvent;
 import com.example.zhangkai.autozb.itemdecoration.ChoseCarCardItemDecoration;
 import com.example.zhangkai.autozb.listener.CarCardListener;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -131,12 +134,14 @@ public class ChoseCarCardPopWindow extends PopupWindow {
             }
         });
         // A single tap sends both events: sendCard with the type, and sendAllCardInfo with km and
-        // idCardNumber. One of those pairs is null depending on the constructor used.
+        // idCardNumber. One of those pairs is null depending on the constructor used. The car info
+        // screen takes the choice as a ChoseCarCardEvent.
         adapter.setOnItemClickListener(new ChoseCarCardAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String info) {
                 CarCardListener.getInstance().sendCard(info,type);
                 CarCardListener.getInstance().sendAllCardInfo(info,km,idCardNumber);
+                EventBus.getDefault().post(new ChoseCarCardEvent(info));
                 carWindow.dismiss();
             }
         });

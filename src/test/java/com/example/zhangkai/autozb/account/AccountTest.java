@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.zhangkai.autozb.AppTest;
 import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
+import com.example.zhangkai.autozb.ui.MainActivity;
 import com.example.zhangkai.autozb.ui.mine.activity.UserManagementActivity;
 import com.example.zhangkai.autozb.ui.register.GetBackPassWordActivity;
 import com.example.zhangkai.autozb.ui.register.LoginActivity;
@@ -61,6 +62,12 @@ public class AccountTest extends AppTest {
         JsonObject user = user("13900000002");
         assertEquals("abc12345", user.get("password").getAsString());
         assertEquals(user.get("token").getAsString(), MyApplication.getToken());
+        assertEquals("13900000002", SpUtils.getPhoneNumber(RuntimeEnvironment.getApplication()));
+
+        // the new user's id is nobody else's: the garage starts empty
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.tabGarageBtn).performClick();
+        idleUntil(() -> "共0辆爱车".equals(((TextView) main.garageFragment.getView().findViewById(R.id.garage_tv_carnumber)).getText().toString()));
     }
 
     @Test

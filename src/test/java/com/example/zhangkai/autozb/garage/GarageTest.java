@@ -205,6 +205,36 @@ public class GarageTest extends AppTest {
     }
 
     @Test
+    public void theCarInfoScreenSavesMileageAndPlateAndRefusesABadOne() throws Exception {
+        openGarage(2);
+        ((ViewPager) view(R.id.garage_viewpager_info)).setCurrentItem(1);
+        page(ACCORD).findViewById(R.id.garage_recycle_tv_top).performClick();
+        GarageCarInfoActivity info = screen(GarageCarInfoActivity.class, nextStarted(garage.getActivity()));
+        idleUntil(() -> "我的本田".equals(text(info, R.id.carinfo_title)));
+        info.findViewById(R.id.carinfo_tv_chosecarcard).performClick();
+        pick((RecyclerView) latestPopup().findViewById(R.id.pop_chosecarcard_recycle), R.id.chosecarcard_item_tv, "沪");
+        EditText plate = info.findViewById(R.id.carinfo_edtv_framenumber);
+        EditText mileage = info.findViewById(R.id.carinfo_tv_drivendistance);
+        plate.setText("B66666");
+        mileage.setText("");
+        info.findViewById(R.id.carinfo_btn_save).performClick();
+        assertEquals("请输入行驶里程", ShadowToast.getTextOfLatestToast());
+        plate.setText("B6");
+        mileage.setText("9000");
+        info.findViewById(R.id.carinfo_btn_save).performClick();
+        assertEquals("输入的不是车牌号格式", ShadowToast.getTextOfLatestToast());
+        assertNull(car("502").get("km"));
+
+        plate.setText("B66666");
+        info.findViewById(R.id.carinfo_btn_save).performClick();
+        idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("沪B66666", field(car("502"), "idCard"));
+        assertEquals("9000", field(car("502"), "km"));
+        idleUntil(() -> "9000".equals(text(page(ACCORD), R.id.garage_edit_mileage)));
+        assertEquals("B66666", text(page(ACCORD), R.id.garage_edtv_framenumber));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void looksACarUpByTheVinOnAPhotoAndAddsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

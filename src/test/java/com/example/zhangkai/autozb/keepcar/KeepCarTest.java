@@ -301,6 +301,19 @@ public class KeepCarTest extends AppTest {
     }
 
     @Test
+    public void aCarWithOnePackageHasNoUpgradeAndOrdersThatPackage() throws Exception {
+        backend.find("cars", "carId", "501").addProperty("status", 0);
+        backend.find("cars", "carId", "502").addProperty("status", 1);
+        KeepCarActivity keep = openKeepCar();
+        assertEquals("雅阁 2018款 260TURBO 精英版", text(keep, R.id.keepcar_tv_carname));
+        keep.findViewById(R.id.keepcar_tv_motoroilupgrade).performClick();
+        assertEquals("无可升级油品", ShadowToast.getTextOfLatestToast());
+        KeepFillOrderActivity fill = openFill(keep);
+        assertEquals("嘉实多极护 5W-30 全合成机油 4L", text(fill, R.id.keepcar_tv_motoroilname));
+        assertEquals("¥ 359.00", text(fill, R.id.fillorder_tv_ordermoney));
+    }
+
+    @Test
     public void aBookingTheOrderNoLongerTakesIsRefused() throws Exception {
         KeepCarReservationActivity reservation = openReservation();
         order("7001").addProperty("orderStatus", 1);

@@ -210,6 +210,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (result.isFlag()) {
                     String token =result.getToken();
                     SpUtils.setToken(RegisterActivity.this,token);
+                    SpUtils.setPhoneNumber(RegisterActivity.this,registerEditPhone.getText().toString().trim());
                     startActivity(SetPassWordActivity.class);
 
                 }else{

@@ -21,9 +21,13 @@ import com.example.zhangkai.autozb.MyApplication;
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.base.BaseActivity;
 import com.example.zhangkai.autozb.event.ChoseCarCardEvent;
+import com.example.zhangkai.autozb.event.RefreshCarEvent;
 import com.example.zhangkai.autozb.network.QmCallback;
 import com.example.zhangkai.autozb.network.RetrofitClient;
 import com.example.zhangkai.autozb.network.bean.CaraageCarInfoBean;
+import com.example.zhangkai.autozb.network.bean.SetDefaultCarBean;
+import com.example.zhangkai.autozb.popupwindow.ChoseCarCardPopWindow;
+import com.example.zhangkai.autozb.utils.StringUtils;
 import com.example.zhangkai.autozb.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -229,9 +233,47 @@ public class GarageCarInfoActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
-
+            case R.id.carinfo_tv_chosecarcard:
+                new ChoseCarCardPopWindow(this, "carInfo").showView();
+                break;
+            case R.id.carinfo_btn_save:
+                // A typed rest makes the plate with the chosen prefix; otherwise the plate stays.
+                String rest = mCarinfoEdtvFramenumber.getText().toString().trim();
+                if (rest.length() > 0) {
+                    isCarD = mCarinfoTvChosecarcard.getText().toString().replace("↓", "") + rest;
+                }
+                String km = mCarinfoTvDrivendistance.getText().toString().trim();
+                if (km.length() == 0) {
+                    ToastUtils.showToast(this, "请输入行驶里程");
+                } else if (isCarD.length() >= 2 && !StringUtils.isIdCardNO(isCarD)) {
+                    ToastUtils.showToast(this, "输入的不是车牌号格式");
+                } else {
+                    saveCarInfo(km);
+                }
+                break;
         }
+    }
+
+    /**
+     * Saves the edited mileage, plate and purchase month the way the garage saves a car, and has
+     * the garage reload its cars.
+     */
+    private void saveCarInfo(String km) {
+        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), info, km, isCarD.length() >= 2 ? isCarD : null,
+                null, buyCarTime.length() > 0 ? buyCarTime : null, null).enqueue(new QmCallback<SetDefaultCarBean>() {
+            @Override
+            public void onSuccess(SetDefaultCarBean bean) {
+                ToastUtils.showToast(GarageCarInfoActivity.this, bean.getMsg());
+                if (bean.isFlag()) {
+                    EventBus.getDefault().post(new RefreshCarEvent());
+                }
+            }
+
+            @Override
+            public void onFailed(SetDefaultCarBean bean, Throwable t) {
+
+            }
+        });
     }
 
     /**

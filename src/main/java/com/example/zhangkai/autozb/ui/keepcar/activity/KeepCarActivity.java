@@ -156,7 +156,7 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
     private int upOilNumNormal = 0;
     /**
      * True while the standard oil is shown, so the toggle offers the upgrade. False while the
-     * upgraded oil is shown, and also after a single-package response.
+     * upgraded oil is shown. A single-package response shows the standard oil, so it is true.
      */
     private boolean isUpData = true;//是否升级
     /**
@@ -441,7 +441,7 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
                         //只有一个套餐时没有可升级的油品----------------------------------------------------------
                         if (packageList.size() == 1) {
                             isHave = false;
-                            isUpData = false;
+                            isUpData = true;
                             return;
                         }
                         //免费更换升级油品====================================================================================================
@@ -539,7 +539,7 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
             case R.id.keepcar_iv_motoroil:
                 // Opens details for the oil on screen: standard IDs while isUpData is true,
                 // upgraded IDs while it is false and an upgrade exists. After a single-package
-                // response both flags are false, so the map goes out empty.
+                // response the standard oil is shown, so its IDs go out.
                 HashMap<String, String> hashMap = new HashMap<>();
                 if (isUpData) {
                     hashMap.put("productid", productAgoOilID);//常规保养的productid
@@ -612,10 +612,10 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
                     receiveOrderMap.put("OnRoadDate", car.getOnRoadDate());
                     receiveOrderMap.put("LastDate", car.getLastDate());
                     receiveOrderMap.put("ModifyFlag", String.valueOf(car.getModifyFlag()));//是否可以修改基础信息
-                    // Standard oil and packageID1 are sent only while the standard oil is shown
-                    // and an upgrade exists. Otherwise the upgraded oil and packageID2 are sent.
+                    // Standard oil and packageID1 are sent while the standard oil is shown.
+                    // Otherwise the upgraded oil and packageID2 are sent.
                     // gongshi is always the standard-package count.
-                    if (isUpData && isHave) {
+                    if (isUpData) {
                         receiveOrderMap.put("OilName", oilNameNormal);
                         receiveOrderMap.put("OilNum", String.valueOf(oilNumNormal));
                         receiveOrderMap.put("gongshi", String.valueOf(gongshi));
