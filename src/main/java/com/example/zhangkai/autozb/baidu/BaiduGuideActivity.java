@@ -3,8 +3,9 @@
  * 8000). Its bundle carries the start of the route, a BNRoutePlanNode under "routePlanNode". The
  * map shows the start and the user's position, located every two seconds, and draws the road
  * driven from the start; the panel shows the distance driven and the time since the navigation
- * began. Ending the navigation (the "结束导航" control or back) posts NavigationEndEvent(0), which
- * makes XiaoBaoMapActivity close this trip's track and start a new one, and finishes.
+ * began. Ending the navigation (the "结束导航" control or back) posts NavigationEndEvent(1), which
+ * makes MainActivity measure and report this trip's track and then has XiaoBaoMapActivity start a
+ * new one, and finishes.
  */
 package com.example.zhangkai.autozb.baidu;
 
@@ -193,11 +194,11 @@ public class BaiduGuideActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 0 tells XiaoBaoMapActivity that this navigation is over, so it stops this trip's trace and
-     * starts gathering under a new one.
+     * 1 tells MainActivity that this navigation is over, so it stops this trip's trace and reports
+     * the trip; then the map starts gathering under a new one.
      */
     private void endNavigation() {
-        EventBus.getDefault().post(new NavigationEndEvent(0));
+        EventBus.getDefault().post(new NavigationEndEvent(1));
         finish();
     }
 

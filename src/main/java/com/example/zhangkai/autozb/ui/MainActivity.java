@@ -148,6 +148,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             //结束采集
             trackApp.mClient.stopGather(MyApplication.traceListener);
             trackApp.mClient.stopTrace(trackApp.mTrace, MyApplication.traceListener);
+            navigationEnded = true;
             queryHistoryTrack();
         } else if (event.getIsFinshed() == 2) {
             queryHistoryTrack();
@@ -295,6 +296,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     endDaoHang(trackApp.entityName, UtilsArith.roundto(UtilsArith.div(distance, 1000.0)), requestBody);
                 }
                 DeleteEntiyTrack();
+                // the navigated trip is measured: the map goes on under a new hang-up trip
+                if (navigationEnded) {
+                    navigationEnded = false;
+                    EventBus.getDefault().post(new NavigationEndEvent(0));
+                }
             }
 
             @Override
@@ -313,6 +319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private long exitTime = 0;
+    private boolean navigationEnded;
     private List<LatLng> trackPoints = new ArrayList<>();
 
     private void queryHistoryTrack() {

@@ -25,14 +25,6 @@ import java.util.TimerTask;
  */
 public class HangUpTest extends MapTest {
 
-    /** Drives through the positions ("lat,lon"), 5 seconds at each. */
-    private static void drive(String... positions) {
-        for (String position : positions) {
-            System.setProperty("autozb.location", position);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        }
-    }
-
     /** The map's minute has come: its upload timer fires. */
     private static void minutePasses(XiaoBaoMapActivity map) {
         ((TimerTask) ReflectionHelpers.getField(map, "upDataThreetask")).run();

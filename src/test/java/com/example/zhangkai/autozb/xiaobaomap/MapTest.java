@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -91,6 +92,14 @@ abstract class MapTest extends AppTest {
     protected static void answersIn() throws Exception {
         waitForAnswers();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drives through the positions ("lat,lon"), 5 seconds at each. */
+    protected static void drive(String... positions) {
+        for (String position : positions) {
+            System.setProperty("autozb.location", position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
     }
 
     /** The screen the activity started, opened. */

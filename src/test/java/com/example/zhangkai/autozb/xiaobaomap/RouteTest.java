@@ -53,8 +53,15 @@ public class RouteTest extends MapTest {
         // planning is over: its spinner no longer covers the map
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        // the end of the navigation: the trace goes on under a new hang-up trip
+        // driven from 天安门 by 王府井百货大楼 to 北京站, the navigated trip is reported and closed
+        // when the navigation ends; the trace goes on under a new hang-up trip
+        idleUntil(() -> "md-1002".equals(((MyApplication) app).entityName));
+        drive("39.920654,116.417471", "39.909880,116.433860");
         click(guide, R.id.baiduguide_tv_end);
+        idleUntil(() -> navigation.has("ended"));
+        assertEquals(3.15, navigation.get("km").getAsDouble(), 0.0);
+        assertEquals(0.63, navigation.get("amount").getAsDouble(), 0.0);
+        assertEquals(3, navigation.getAsJsonArray("track").size());
         idleUntil(() -> "md-1003".equals(((MyApplication) app).entityName));
         assertEquals(1, trip("md-1003").get("type").getAsInt());
     }

@@ -249,8 +249,8 @@ public class SpikeApplyAfterSaleActivity extends BaseActivity implements View.On
         });
         // Tapping an image removes it, then recomputes the picker quota from the new size, e.g.
         // removing one of three images leaves size 2, so defaurtImg becomes 1 and isSine becomes
-        // true.
-        adapter.setOnItemClickListener(new CommentChoseImgAdapter.OnItemClickListener() {
+        // true. The image's delete mark does the same.
+        final CommentChoseImgAdapter.OnItemClickListener removeImg = new CommentChoseImgAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 imgList.remove(position);
@@ -267,6 +267,13 @@ public class SpikeApplyAfterSaleActivity extends BaseActivity implements View.On
                     adapter.isSine = true;
                 }
                 adapter.notifyDataSetChanged();
+            }
+        };
+        adapter.setOnItemClickListener(removeImg);
+        adapter.setOnItemDeleteClickListener(new CommentChoseImgAdapter.OnItemDeleteClickListener() {
+            @Override
+            public void onItemDeleteClick(int position, String imgPath) {
+                removeImg.onItemClick(position);
             }
         });
     }
