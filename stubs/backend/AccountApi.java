@@ -115,8 +115,9 @@ class AccountApi {
         if (userByPhone(phone) != null) {
             return Backend.fail("手机号码已存在，请直接登录");
         }
+        String held = b.data.toString(); // the seeded rows hold some ids (users, reviews' authors)
         String userId = "u" + b.nextId("user");
-        while (b.data.toString().contains("\"" + userId + "\"")) { // the seeded rows hold some ids (users, reviews' authors)
+        while (held.contains("\"" + userId + "\"")) {
             userId = "u" + b.nextId("user");
         }
         JsonObject user = new JsonObject();
