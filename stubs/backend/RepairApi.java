@@ -47,7 +47,7 @@ class RepairApi {
         b.route("repair/repair/cancelWelfareOrder", this::cancelWelfare);
     }
 
-    /** The token's user's repair order with the given id. */
+    /** The token's user's repair order with the given id, with its subsidy and rebate statuses as the list gives them. */
     private Object selectOneRepairOrder(Backend.Req req) {
         JsonObject user = b.user(req.param("token"));
         if (user == null) {
@@ -72,6 +72,8 @@ class RepairApi {
                     }
                 }
                 repairOrder.add("imgList", imgList);
+                repairOrder.addProperty("subsidyStatus", welfareStatus(order, "subsidy"));
+                repairOrder.addProperty("rebateStatus", welfareStatus(order, "rebate"));
                 JsonObject car = b.find("cars", "carId", Backend.str(order, "carId"));
                 if (!order.has("car") && car != null) {
                     JsonObject carOfOrder = new JsonObject();

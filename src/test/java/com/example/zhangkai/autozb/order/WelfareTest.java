@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.example.zhangkai.autozb.R;
+import com.example.zhangkai.autozb.ui.order.activity.ServiceOrderActivity;
 import com.example.zhangkai.autozb.ui.order.activity.WelfareActivity;
 import com.example.zhangkai.autozb.ui.order.activity.WelfaringDetailsActivity;
 import com.example.zhangkai.autozb.ui.other.WelfareSubmitActivity;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * Subsidies and rebates of a finished repair order: applied for with a proof photo, seen, withdrawn;
- * a refused one applied for again; an application needs its photo.
+ * a refused one seen from the order's details and applied for again; an application needs its photo.
  */
 public class WelfareTest extends OrderScreens {
 
@@ -73,8 +74,13 @@ public class WelfareTest extends OrderScreens {
     public void aRefusedSubsidyIsAppliedForAgainAndAnApplicationNeedsItsPhoto() throws Exception {
         RecyclerView repairs = repairs();
         assertEquals("补贴被驳回", text(row(repairs, 1), R.id.serviceorder_btn1));
-        click(row(repairs, 1), R.id.serviceorder_btn1);
-        WelfaringDetailsActivity details = next(main, WelfaringDetailsActivity.class);
+        // the order's details say the same, and show the refused application
+        row(repairs, 1).performClick();
+        ServiceOrderActivity order = next(main, ServiceOrderActivity.class);
+        idleUntil(() -> "服务完成".equals(text(order, R.id.serviceorder_tv_stauts)));
+        assertEquals("补贴被驳回", text(order, R.id.serviceorder_btn1));
+        click(order, R.id.serviceorder_btn1);
+        WelfaringDetailsActivity details = next(order, WelfaringDetailsActivity.class);
         idleUntil(() -> "申请失败".equals(text(details, R.id.welfaredetails_tv_applystautes1)));
         assertTrue(text(details, R.id.welfaredetails_tv_applystautes2).endsWith("凭证照片不清晰"));
         assertEquals("再次申请", text(details, R.id.welfaredetails_btn));
