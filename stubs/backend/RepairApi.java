@@ -243,7 +243,7 @@ class RepairApi {
             order.addProperty("refereeName", req.param("refereeName"));
             order.addProperty("refereePhone", req.param("refereePhone"));
         }
-        for (String field : new String[]{"maintenanceAmount", "fixedAmount", "subsidy", "subsidyStatus", "rebate", "rebateStatus", "evaluate"}) {
+        for (String field : new String[]{"maintenanceAmount", "fixedAmount", "subsidy", "rebate", "evaluate"}) {
             order.addProperty(field, 0);
         }
         order.addProperty("makeTime", day.atStartOfDay(ZONE).toInstant().toEpochMilli());
