@@ -71,19 +71,22 @@ public class GarageCanUseAdapter extends RecyclerView.Adapter<GarageCanUseAdapte
             holder.iv_gowhere.setVisibility(View.GONE);
         }
         List<ArrivalServiceBean.OrderListBean.shopOrderBean> shopOrderList = orderListBean.getShopOrderList();
-        // Address and phone are set only when a shop order exists; otherwise the recycled holder
-        // keeps the previous row's text.
+        // Address and phone are set only when a shop order exists; otherwise they are cleared.
         if(shopOrderList!=null&& shopOrderList.size()>0){
             holder.tv_address.setText(shopOrderList.get(0).getShop().getAddress());
             holder.tv_phone.setText(shopOrderList.get(0).getShop().getPhone());
+        }else{
+            holder.tv_address.setText("");
+            holder.tv_phone.setText("");
         }
         // Built on every bind and uses the device's default time zone. For example, an end time of
         // 0 ms formats as 1970年01月01日 in UTC.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-        // A null end time leaves the validity text unchanged, so a recycled holder may still show
-        // an older date.
+        // A null end time clears the validity text.
         if(orderListBean.getEndTime()!=null){
             holder.tv_validityperiod.setText("有效期至 : "+formatter.format(new Date(orderListBean.getEndTime())));
+        }else{
+            holder.tv_validityperiod.setText("");
         }
         holder.tv_remainingtimes.setText("剩余"+orderListBean.getAPackage().getProjectList().get(0).getTimes()+"次");
         // The icon and the label share the same handler logic. Status 0 passes zero coordinates
