@@ -52,10 +52,12 @@ public class GarageKeepRecordAdapter extends RecyclerView.Adapter<GarageKeepReco
             holder.tv_nextdistance.setVisibility(View.GONE);
         }
         holder.tv_shopname.setText(shopOrderListBeans.getShop().getShopName());
-        // An empty project list leaves the project name view unchanged. Only the first project's
+        // An empty project list clears the project name view. Only the first project's
         // type name is shown.
         if(shopOrderListBeans.getProjectList().size()>0){
             holder.tv_projectname.setText(shopOrderListBeans.getProjectList().get(0).getProjectType().getName());
+        }else {
+            holder.tv_projectname.setText("");
         }
     }
 
