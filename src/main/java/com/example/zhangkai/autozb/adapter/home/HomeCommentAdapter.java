@@ -61,16 +61,22 @@ public class HomeCommentAdapter extends RecyclerView.Adapter<HomeCommentAdapter.
                 stringBuilder.append(data.getUserName());
             }
             holder.tv_username.setText(stringBuilder.toString());
+        }else {
+            holder.tv_username.setText("");
         }
 
-        // Null fields leave the view untouched. A recycled holder may therefore still show the
-        // previous row's value.
+        // Null fields clear the view, so a recycled holder does not show the previous row's
+        // value.
         if (data.getShopName() !=null ){
             holder.tv_location.setText(data.getShopName());
+        }else {
+            holder.tv_location.setText("");
         }
 
         if (data.getConnect()!=null){
             holder.tv_comment.setText(data.getConnect());
+        }else {
+            holder.tv_comment.setText("");
         }
         // The date is epoch milliseconds, formatted in the device time zone. For example, 0 is
         // skipped, while a positive value prints as yyyy-MM-dd.
@@ -79,6 +85,8 @@ public class HomeCommentAdapter extends RecyclerView.Adapter<HomeCommentAdapter.
             Date curDate = new Date(data.getDate());
             String str = formatter.format(curDate);
             holder.tv_commenttime.setText(str);
+        }else {
+            holder.tv_commenttime.setText("");
         }
 
         // Display only, so taps must not change the rating.
@@ -101,7 +109,7 @@ public class HomeCommentAdapter extends RecyclerView.Adapter<HomeCommentAdapter.
         // A new photo adapter is built on every bind from this review's image URLs.
         ProductDetailsPhotoAdapter productDetailsPhotoAdapter=new ProductDetailsPhotoAdapter(context,strings);
         holder.shopdetailscommnets_recycle.setAdapter(productDetailsPhotoAdapter);
-        holder.shopdetailscommnets_recycle.addItemDecoration(new ImageItemDecoration((int) context.getResources().getDimension(R.dimen.px_20)));
+
         // Four columns in a vertical staggered grid.
         holder.shopdetailscommnets_recycle.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         holder.shopdetailscommnets_recycle.setNestedScrollingEnabled(false);//取消recycle滑动，使ScrollView滑动顺畅
@@ -134,6 +142,7 @@ public class HomeCommentAdapter extends RecyclerView.Adapter<HomeCommentAdapter.
             tv_commenttime=view.findViewById(R.id.shopdetailscommnets_tv_commenttime);
             tv_comment=view.findViewById(R.id.shopdetailscommnets_tv_comment);
             shopdetailscommnets_recycle=view.findViewById(R.id.shopdetailscommnets_recycle);
+            shopdetailscommnets_recycle.addItemDecoration(new ImageItemDecoration((int) view.getContext().getResources().getDimension(R.dimen.px_20)));
             tv_location=view.findViewById(R.id.shopdetailscommnets_tv_location);
             commentratingstar=view.findViewById(R.id.shopdetailscommnets_commentratingstar);
         }
