@@ -53,9 +53,9 @@ public class HomeSpikeAdapter extends RecyclerView.Adapter<HomeSpikeAdapter.Home
         }
         // getLowPrice must parse as a double, or parseDouble throws NumberFormatException.
         holer.spikeprice.setText("¥ " + UtilsArith.roundto(Double.parseDouble(seckillPrimaryTablesBean.getLowPrice())));
-        // setFlags replaces all paint flags with strike-through only, so any other paint flags are
-        // cleared.
-        holer.agoprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线设置
+        // setFlags adds strike-through to the existing paint flags, so any other paint flags are
+        // kept.
+        holer.agoprice.getPaint().setFlags(holer.agoprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//删除线设置
         holer.agoprice.setTypeface(Typeface.SANS_SERIF, Typeface.ITALIC);//设置字体倾斜
 
         // Totals across all sessions of this sale. getSeckills must be non-null.
