@@ -46,8 +46,7 @@ public class MaintenanceOrderImgAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Shared by every bound row, so a frame decoded for one video can be shown by whichever
-     * handler runs after it.
+     * Not read anywhere in this adapter; each decoded frame travels in its own message.
      */
     Bitmap bitmap = null;
 
@@ -65,8 +64,8 @@ public class MaintenanceOrderImgAdapter extends RecyclerView.Adapter {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        if (msg.what==0){
-                            ((MaintenanceSubmitViewHolder)holder).commentchoseimg_body.setImageBitmap(bitmap);
+                        if (msg.what==0 && holder.getAdapterPosition()==position){
+                            ((MaintenanceSubmitViewHolder)holder).commentchoseimg_body.setImageBitmap((Bitmap) msg.obj);
                         }
                     }
                 };
@@ -80,8 +79,7 @@ public class MaintenanceOrderImgAdapter extends RecyclerView.Adapter {
                             mmr.setDataSource(split[0], new HashMap<String, String>());
                             // Called with no time, which asks the retriever for a representative
                             // frame.
-                            bitmap = mmr.getFrameAtTime();
-                            mHandler.sendEmptyMessage(0);
+                            mHandler.obtainMessage(0, mmr.getFrameAtTime()).sendToTarget();
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
                         }finally {
@@ -98,6 +96,7 @@ public class MaintenanceOrderImgAdapter extends RecyclerView.Adapter {
                 ((MaintenanceSubmitViewHolder)holder).iv_isvideo.setVisibility(View.VISIBLE);
             } else {
                 GlideUtils.displayImage(context, ((MaintenanceSubmitViewHolder)holder).commentchoseimg_body,path);
+                ((MaintenanceSubmitViewHolder)holder).iv_isvideo.setVisibility(View.GONE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
