@@ -61,9 +61,16 @@ public class MaintenanceSubmitAdapter extends RecyclerView.Adapter {
             if (path.contains("@@")) {
                 //视频
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                // Runs on the main thread each bind, blocking it while the file is read.
-                media.setDataSource(path.split("@@")[0]);
-                ((MaintenanceSubmitViewHolder)holder).commentchoseimg_body.setImageBitmap(media.getFrameAtTime());
+                try {
+                    // Runs on the main thread each bind, blocking it while the file is read.
+                    media.setDataSource(path.split("@@")[0]);
+                    ((MaintenanceSubmitViewHolder)holder).commentchoseimg_body.setImageBitmap(media.getFrameAtTime());
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception ignored) {
+                    }
+                }
                 ((MaintenanceSubmitViewHolder)holder).iv_isvideo.setVisibility(View.VISIBLE);
             } else if (path.contains("~~")) {
                 //图片
