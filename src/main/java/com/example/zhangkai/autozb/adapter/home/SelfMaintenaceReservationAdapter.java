@@ -114,11 +114,12 @@ public class SelfMaintenaceReservationAdapter extends RecyclerView.Adapter<SelfM
         }
         ArrayList<String> strings = new ArrayList<>();
         strings.clear();
-        // Removing at i shifts the next element into slot i, and the loop then skips it. Only
-        // non-adjacent matches of the default logo are all removed.
+        // Removing at i shifts the next element into slot i, so i is stepped back to check it.
+        // All matches of the default logo are removed.
         for (int i = 0; i < logo.size();i++){
             if (logo.get(i).contains(MyApplication.getDefaultCarLogo())){
                 logo.remove(i);
+                i--;
             }
         }
         // The default logo always comes first, followed by the deduplicated shop logos.
