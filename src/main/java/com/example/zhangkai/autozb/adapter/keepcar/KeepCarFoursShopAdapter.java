@@ -117,11 +117,11 @@ public class KeepCarFoursShopAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             }
             ArrayList<String> strings = new ArrayList<>();
-            // Removing at i skips the element that shifts into slot i, so two adjacent default
-            // logos leave one behind.
+            // Removing at i steps the index back, so the element that shifts into slot i is
+            // checked too.
             for (int i = 0; i < logo.size();i++){
                 if (logo.get(i).contains(MyApplication.getDefaultCarLogo())){
-                    logo.remove(i);
+                    logo.remove(i--);
                 }
             }
             strings.add(MyApplication.getDefaultCarLogo());
@@ -130,7 +130,6 @@ public class KeepCarFoursShopAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Each bind sets a fresh inner adapter, so a recycled row gets its own logos.
             Available4SImgAdapter adapter = new Available4SImgAdapter(mContext, strings);
             ((KeepCarFoursShopViewHolder) holder).recycle_shopiv.setAdapter(adapter);
-            ((KeepCarFoursShopViewHolder) holder).recycle_shopiv.addItemDecoration(new Available4SImgDecoration((int) mContext.getResources().getDimension(R.dimen.px_10)));
         }
         if (holder instanceof KeepCarUnFoursShopViewHolder) {
             ServiceShopBean.ShopListUnableBean shopListUnableBean = shopListUnable.get(position - datas.size());
@@ -211,6 +210,7 @@ public class KeepCarFoursShopAdapter extends RecyclerView.Adapter<RecyclerView.V
             iv_shop = itemView.findViewById(R.id.reservation_iv_shop);
             tv_shopname = itemView.findViewById(R.id.reservation_tv_shopname);
             recycle_shopiv = itemView.findViewById(R.id.reservation_recycle_shopiv);
+            recycle_shopiv.addItemDecoration(new Available4SImgDecoration((int) itemView.getResources().getDimension(R.dimen.px_10)));
             tv_shopallname = itemView.findViewById(R.id.reservation_tv_shopallname);
             tv_shopscore = itemView.findViewById(R.id.reservation_tv_shopscore);
             tv_shopmenservice = itemView.findViewById(R.id.reservation_tv_shopmenservice);
