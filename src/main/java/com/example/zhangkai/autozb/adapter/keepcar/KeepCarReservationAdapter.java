@@ -91,11 +91,13 @@ public class KeepCarReservationAdapter extends RecyclerView.Adapter {
             // Only reached for type 1 rows, so position is always a valid index into datas.
             final ServiceShopBean.ShopListAbleBean shopBean = datas.get(position);
 
-            // Without images the previous picture stays on a recycled holder.
+            // Without images the picture is cleared so a recycled holder shows nothing stale.
             if (shopBean.getImgList() != null && shopBean.getImgList().size() > 0) {
                 GlideUtils.displayImage(mContext,
                         ((KeepCarReservationViewHolder) holder).iv_shop,
                         shopBean.getImgList().get(0).getUrl());
+            } else {
+                ((KeepCarReservationViewHolder) holder).iv_shop.setImageDrawable(null);
             }
 
             KeepCarReservationViewHolder holdk = (KeepCarReservationViewHolder) holder;
@@ -167,8 +169,11 @@ public class KeepCarReservationAdapter extends RecyclerView.Adapter {
             holdk.recycle_shopiv.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
             Available4SImgAdapter shopbrandlogoAdapter = new Available4SImgAdapter(mContext, copylogos);
             holdk.recycle_shopiv.setAdapter(shopbrandlogoAdapter);
-            // Each bind adds another decoration to the reused inner list.
-            holdk.recycle_shopiv.addItemDecoration(new Available4SImgDecoration((int) mContext.getResources().getDimension(R.dimen.px_10)));
+            // The decoration is added once per holder and kept across rebinds.
+            if (holdk.imgDecoration == null) {
+                holdk.imgDecoration = new Available4SImgDecoration((int) mContext.getResources().getDimension(R.dimen.px_10));
+                holdk.recycle_shopiv.addItemDecoration(holdk.imgDecoration);
+            }
         }
 
         if (holder instanceof KeepCarUnFoursShopViewHolder) {
@@ -207,11 +212,11 @@ public class KeepCarReservationAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Nothing shows unless both lists are non-null and non-empty; the count covers datas only.
-        if (datas == null || datas.size() <= 0 || undatas == null || undatas.size() <= 0) {
+        // Nothing shows unless both lists are non-null; the count covers datas followed by undatas.
+        if (datas == null || undatas == null) {
             return 0;
         }
-        return datas.size();
+        return datas.size() + undatas.size();
     }
 
     /**
@@ -228,6 +233,7 @@ public class KeepCarReservationAdapter extends RecyclerView.Adapter {
         private TextView tv_shopmenservice;
         private TextView tv_shopdistance;
         private Button btn_shopmenservice;
+        private Available4SImgDecoration imgDecoration;
 
         public KeepCarReservationViewHolder(View itemView) {
             super(itemView);
