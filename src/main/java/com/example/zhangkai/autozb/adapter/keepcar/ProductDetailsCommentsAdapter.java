@@ -46,8 +46,8 @@ public class ProductDetailsCommentsAdapter extends BaseLoadAdapter<AllCommentBea
     @Override
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         AllCommentBean.EvaluateListBean.ContentBean contentBean = list.get(position);
-        // Avatar and name are set only when a user is present, otherwise the recycled holder keeps
-        // the old ones.
+        // Avatar and name are set when a user is present and cleared otherwise, so a recycled holder
+        // shows none of the old ones.
         if (contentBean.getUser() != null) {
             GlideUtils.displayCircleImage(context, ((ProductDetailsInfoViewHolder) holder).iv_headimg, contentBean.getUser().getHeadImg());
             StringBuffer sb = new StringBuffer();
@@ -66,10 +66,15 @@ public class ProductDetailsCommentsAdapter extends BaseLoadAdapter<AllCommentBea
                 }
             }
             ((ProductDetailsInfoViewHolder) holder).tv_username.setText(sb.toString());
+        } else {
+            ((ProductDetailsInfoViewHolder) holder).iv_headimg.setImageDrawable(null);
+            ((ProductDetailsInfoViewHolder) holder).tv_username.setText("");
         }
 
         if (contentBean.getShop() != null) {
             ((ProductDetailsInfoViewHolder) holder).tv_location.setText(contentBean.getShop().getShopName());
+        } else {
+            ((ProductDetailsInfoViewHolder) holder).tv_location.setText("");
         }
 
         //设置评论内容
@@ -96,7 +101,7 @@ public class ProductDetailsCommentsAdapter extends BaseLoadAdapter<AllCommentBea
         }
         ProductDetailsPhotoAdapter detailsPhotoAdapter = new ProductDetailsPhotoAdapter(context, lists);
         ((ProductDetailsInfoViewHolder) holder).shopdetailscommnets_recycle.setAdapter(detailsPhotoAdapter);
-        ((ProductDetailsInfoViewHolder) holder).shopdetailscommnets_recycle.addItemDecoration(new OrderItemDecoration((int) context.getResources().getDimension(R.dimen.px_20)));
+
         ((ProductDetailsInfoViewHolder) holder).shopdetailscommnets_recycle.setLayoutManager(new GridLayoutManager(context, 4));
     }
 
@@ -118,6 +123,7 @@ public class ProductDetailsCommentsAdapter extends BaseLoadAdapter<AllCommentBea
             tv_commenttime = itemView.findViewById(R.id.prodctdetailsinfo_tv_commenttime);
             tv_comment = itemView.findViewById(R.id.prodctdetailsinfo_tv_comment);
             shopdetailscommnets_recycle = itemView.findViewById(R.id.prodctdetailsinfo_recycle);
+            shopdetailscommnets_recycle.addItemDecoration(new OrderItemDecoration((int) itemView.getContext().getResources().getDimension(R.dimen.px_20)));
             tv_location = itemView.findViewById(R.id.prodctdetailsinfo_tv_location);
             commentratingstar = itemView.findViewById(R.id.prodctdetailsinfo_commentratingstar);
         }
