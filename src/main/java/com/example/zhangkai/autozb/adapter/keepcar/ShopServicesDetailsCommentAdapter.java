@@ -44,8 +44,8 @@ public class ShopServicesDetailsCommentAdapter extends RecyclerView.Adapter<Shop
     @Override
     public void onBindViewHolder(final ShopServicesDetailsCommentViewHolder holder, int position) {
         AllCommentBean.EvaluateListBean.ContentBean commentdatas = datas.get(position);
-        // Without a user, none of the user-dependent fields are written, so a recycled holder
-        // keeps the previous row's avatar, name, shop, text and date.
+        // Without a user, the user-dependent fields are cleared so a recycled holder does not
+        // keep the previous row's avatar, name, shop, text and date.
         if (commentdatas.getUser() != null) {
 
             GlideUtils.displayCircleImage(context, holder.iv_headimg, commentdatas.getUser().getHeadImg());
@@ -78,6 +78,12 @@ public class ShopServicesDetailsCommentAdapter extends RecyclerView.Adapter<Shop
             // getDate() is treated as epoch milliseconds and formatted in the device's default
             // time zone.
             holder.tv_commenttime.setText(simpleDateFormat.format(new Date(commentdatas.getDate())));
+        } else {
+            holder.iv_headimg.setImageDrawable(null);
+            holder.tv_username.setText("");
+            holder.tv_location.setText("");
+            holder.tv_comment.setText("");
+            holder.tv_commenttime.setText("");
         }
 
         // 评星
@@ -97,10 +103,12 @@ public class ShopServicesDetailsCommentAdapter extends RecyclerView.Adapter<Shop
         // and empty images.
         holder.commentratingstar.setStar((float) commentdatas.getGrade());
 
-        // When no car is present the text is not cleared, so a recycled row can show another
+        // When no car is present the text is cleared, so a recycled row does not show another
         // comment's model.
         if (commentdatas.getCar() != null) {
             holder.tv_cartype.setText(commentdatas.getCar().getModel());
+        } else {
+            holder.tv_cartype.setText("");
         }
 
 
@@ -115,9 +123,8 @@ public class ShopServicesDetailsCommentAdapter extends RecyclerView.Adapter<Shop
 
         holder.shopdetailscommnets_recycle.setAdapter(commentPhotoAdapter);
 
-        // A new decoration is added on every bind. A recycled holder stacks them, and each one
-        // adds its spacing again.
-        holder.shopdetailscommnets_recycle.addItemDecoration(new ImageItemDecoration((int) context.getResources().getDimension(R.dimen.px_20)));
+        // The decoration is added once when the holder is created, so recycled holders do not
+        // stack spacing.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         holder.shopdetailscommnets_recycle.setLayoutManager(staggeredGridLayoutManager);
 
@@ -161,6 +168,7 @@ public class ShopServicesDetailsCommentAdapter extends RecyclerView.Adapter<Shop
             tv_commenttime = itemView.findViewById(R.id.shopdetailscommnets_tv_commenttime);
             tv_comment = itemView.findViewById(R.id.shopdetailscommnets_tv_comment);
             shopdetailscommnets_recycle = itemView.findViewById(R.id.shopdetailscommnets_recycle);
+            shopdetailscommnets_recycle.addItemDecoration(new ImageItemDecoration((int) itemView.getContext().getResources().getDimension(R.dimen.px_20)));
             tv_location = itemView.findViewById(R.id.shopdetailscommnets_tv_location);
             commentratingstar=itemView.findViewById(R.id.shopdetailscommnets_commentratingstar);
         }
