@@ -51,9 +51,9 @@ public class MaintenanceFundAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             return 0;
         }
-        // With no beans, position 1 equals size + 1 and becomes the footer. This call needs
-        // datasbody to be non-null, or it throws.
-        if (position == datasbody.size() + 1) {
+        // With no beans, position 1 equals size + 1 and becomes the footer. A null datasbody
+        // counts as empty.
+        if (position == (datasbody == null ? 0 : datasbody.size()) + 1) {
             return 1;
         }
         return 2;
