@@ -75,6 +75,10 @@ public class MaintenanceFundDetailsAdapter extends RecyclerView.Adapter<Maintena
             holder.tv_incomebreakdownmoney.setTextColor(context.getResources().getColor(R.color.maintenancefunddetails_add));
             holder.tv_totlamoney.setTextColor(context.getResources().getColor(R.color.maintenancefunddetails_add));
             holder.tv_incomebreakdownmoney.setText("+" + UtilsArith.roundto(content.getFundamount()));
+        } else {
+            holder.tv_incomebreakdownmoney.setTextColor(holder.defaultMoneyColor);
+            holder.tv_totlamoney.setTextColor(holder.defaultTotalColor);
+            holder.tv_incomebreakdownmoney.setText(UtilsArith.roundto(content.getFundamount()));
         }
 
     }
@@ -94,6 +98,8 @@ public class MaintenanceFundDetailsAdapter extends RecyclerView.Adapter<Maintena
         private ImageView iv_type;
         private TextView tv_incomebreakdownmoney;
         private TextView tv_totlamoney;
+        private int defaultMoneyColor;
+        private int defaultTotalColor;
 
         public MaintenanceFundDetailsViewHolder(View itemView) {
             super(itemView);
@@ -102,6 +108,8 @@ public class MaintenanceFundDetailsAdapter extends RecyclerView.Adapter<Maintena
             iv_type = itemView.findViewById(R.id.item_MaintenanceFundDetails_iv_type);
             tv_incomebreakdownmoney = itemView.findViewById(R.id.item_MaintenanceFundDetails_tv_incomebreakdownmoney);
             tv_totlamoney = itemView.findViewById(R.id.item_MaintenanceFundDetails_tv_totlamoney);
+            defaultMoneyColor = tv_incomebreakdownmoney.getCurrentTextColor();
+            defaultTotalColor = tv_totlamoney.getCurrentTextColor();
         }
     }
 }
