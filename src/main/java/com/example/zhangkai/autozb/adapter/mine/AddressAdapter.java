@@ -69,14 +69,14 @@ public class AddressAdapter extends RecyclerView.Adapter {
             try {
                 // The stored address string is split on both "||" and "@@". The displayed text is
                 // parts 0 and 1 of the "||" split, part 2 of the "||" split of the text before
-                // "@@", and the text after "@@". Any malformed string throws and is swallowed,
-                // which leaves tv_address showing whatever a recycled holder last displayed.
+                // "@@", and the text after "@@". Any malformed string throws, and the raw stored
+                // address string is shown instead.
                 String[] addressList = yhUserAddressListBean.getAddress().split("\\|\\|");
                 String[] addressList1 = yhUserAddressListBean.getAddress().split("@@");
 
                 ((AddressBodyViewHolder) holder).tv_address.setText(addressList[0] + " " + addressList[1] + " " + addressList1[0].split("\\|\\|")[2] + " " + addressList1[1]);
             } catch (Exception e) {
-
+                ((AddressBodyViewHolder) holder).tv_address.setText(yhUserAddressListBean.getAddress());
             }
 
             int defalut = yhUserAddressListBean.getDefaultAddress();
