@@ -73,11 +73,11 @@ public class CouponOutUseAdapter extends RecyclerView.Adapter<CouponOutUseAdapte
         //获取优惠券使用权限
         int useType=couponBean.getUseType();
         // The restriction line is blank only when oil type is "0" and there is no brand; otherwise
-        // the brand is dereferenced, so a null brand with a non-"0" oil type throws here.
+        // a missing brand is shown as empty text before the oil type.
         if (couponBean.getCouponServe().getOilType().equals("0")&& couponBean.getCouponServe().getFirstBrand()==null){
             holder.tv_couponpermision.setText("");
         }else {
-            holder.tv_couponpermision.setText("仅限" + couponBean.getCouponServe().getFirstBrand().getFirstBrand() + couponBean.getCouponServe().getOilType() + "使用");
+            holder.tv_couponpermision.setText("仅限" + (couponBean.getCouponServe().getFirstBrand() == null ? "" : couponBean.getCouponServe().getFirstBrand().getFirstBrand()) + couponBean.getCouponServe().getOilType() + "使用");
         }
         //获取优惠卷名字
         holder.tv_couponrule.setText(couponBean.getCouponName());
