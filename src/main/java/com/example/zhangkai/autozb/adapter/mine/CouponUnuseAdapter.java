@@ -92,12 +92,12 @@ public class CouponUnuseAdapter extends RecyclerView.Adapter<CouponUnuseAdapter.
         holder.tv_couponrule.setText(couponBeanX.getCouponName());
         //获取优惠券时间
         holder.tv_couponusetime.setText(simpleDateFormat.format(new Date(couponBeanX.getUseBeginTime()))+"-"+simpleDateFormat.format(new Date(couponBeanX.getUseEndTime())));
-        // A null brand is only tolerated when oil type is "0"; any other oil type requires a brand
-        // or this throws.
+        // The restriction line is blank only when oil type is "0" and there is no brand; a null
+        // brand with any other oil type shows the oil type alone.
         if (couponBeanX.getCouponServe().getOilType().equals("0")&& couponBeanX.getCouponServe().getFirstBrand()==null){
             holder.tv_couponpermision.setText("");
         }else {
-            holder.tv_couponpermision.setText("仅限" + couponBeanX.getCouponServe().getFirstBrand().getFirstBrand() + couponBeanX.getCouponServe().getOilType() + "使用");
+            holder.tv_couponpermision.setText("仅限" + (couponBeanX.getCouponServe().getFirstBrand()==null ? "" : couponBeanX.getCouponServe().getFirstBrand().getFirstBrand()) + couponBeanX.getCouponServe().getOilType() + "使用");
         }
         // Expanded state lives on the bean so it is kept when the row scrolls off and back.
         if (!couponBeanX.isExpand()){
