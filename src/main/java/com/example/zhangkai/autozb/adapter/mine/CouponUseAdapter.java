@@ -66,11 +66,11 @@ public class CouponUseAdapter extends RecyclerView.Adapter<CouponUseAdapter.Coup
         //获取有效期
         holder.tv_couponusetime.setText(simpleDateFormat.format(new Date(couponBean.getUseBeginTime()))+"-"+simpleDateFormat.format(new Date(couponBean.getUseEndTime())));
         // Blank restriction needs oil type "0" and no brand; a null brand with any other oil type
-        // fails on the next branch.
+        // shows the oil type alone.
         if (couponBean.getCouponServe().getOilType().equals("0")&& couponBean.getCouponServe().getFirstBrand()==null){
             holder.tv_couponpermision.setText("");
         }else {
-            holder.tv_couponpermision.setText("仅限" + couponBean.getCouponServe().getFirstBrand().getFirstBrand() + couponBean.getCouponServe().getOilType() + "使用");
+            holder.tv_couponpermision.setText("仅限" + (couponBean.getCouponServe().getFirstBrand()==null ? "" : couponBean.getCouponServe().getFirstBrand().getFirstBrand()) + couponBean.getCouponServe().getOilType() + "使用");
         }
         //获取优惠券名称
         holder.tv_couponrule.setText(couponBean.getCouponName());
