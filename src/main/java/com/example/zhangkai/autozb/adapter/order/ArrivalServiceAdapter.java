@@ -62,7 +62,8 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
         holder.tv_projectnumber.setText("数量 : 1");
         ArrayList<ArrivalServiceBean.OrderListBean.shopOrderBean> shopOrderList = (ArrayList<ArrivalServiceBean.OrderListBean.shopOrderBean>) orderListBean.getShopOrderList();
         // The shop name comes from the last shop order whose status is not 6; if every entry is 6,
-        // or the list is null or empty, the text view keeps whatever a recycled row held before.
+        // or the list is null or empty, the text view is left empty.
+        holder.tv_foursname.setText("");
         if (shopOrderList != null && shopOrderList.size() > 0) {
             for (ArrivalServiceBean.OrderListBean.shopOrderBean shopOrderBean : shopOrderList) {
                 if (shopOrderBean.getStatus() != 6) {
@@ -104,6 +105,7 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
         } else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 2) {
             holder.tv_ordertype.setText("预约中");
             holder.btn_cancle.setText("取消预约");
+            holder.btn_cancle.setVisibility(View.VISIBLE);
             Drawable drawable = context.getResources().getDrawable(R.drawable.order_btncanle_bg);
             holder.btn_cancle.setBackground(drawable);
             holder.btn_cancle.setLayoutParams(params);
@@ -116,6 +118,7 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
             Drawable drawable = context.getResources().getDrawable(R.drawable.order_btncanle_bg);
             holder.btn_cancle.setBackground(drawable);
             holder.btn_cancle.setText("立即评价");
+            holder.btn_cancle.setVisibility(View.VISIBLE);
             holder.btn_cancle.setLayoutParams(params);
             holder.btn_cancle.setTextColor(context.getResources().getColor(R.color.red_tv));
             holder.btn_immediately.setVisibility(View.GONE);
@@ -124,6 +127,7 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
         } else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 5) {
             holder.tv_ordertype.setText("锁定");
             holder.btn_cancle.setText("立即解锁");
+            holder.btn_cancle.setVisibility(View.VISIBLE);
             holder.btn_cancle.setLayoutParams(params);
             Drawable drawable = context.getResources().getDrawable(R.drawable.order_btncanle_bg);
             holder.btn_cancle.setTextColor(context.getResources().getColor(R.color.red_tv));
