@@ -1,6 +1,7 @@
 package com.example.zhangkai.autozb.adapter.order;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -76,6 +77,11 @@ public class ProductAllOrderAdapter extends RecyclerView.Adapter<ProductAllOrder
         // cancel button, and only in statuses 0 and 10.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int)context.getResources().getDimension(R.dimen.px_130),(int)context.getResources().getDimension(R.dimen.px_60));
         params.setMargins(0,(int)context.getResources().getDimension(R.dimen.px_20),(int)context.getResources().getDimension(R.dimen.px_20),(int)context.getResources().getDimension(R.dimen.px_20));
+
+        holder.btn_cancle.setBackground(holder.cancleBackground);
+        holder.btn_cancle.setLayoutParams(holder.cancleParams);
+        holder.btn_cancle.setTextColor(holder.cancleTextColors);
+        holder.tv_realmoney.setTextColor(holder.realmoneyTextColors);
 
         //状态 -1待支付, 0已支付待发货, 1已发货, 6已完成, 7已取消, 8退款中, 9已退款, 10待退货, 11待退款
 
@@ -245,6 +251,10 @@ public class ProductAllOrderAdapter extends RecyclerView.Adapter<ProductAllOrder
         private ImageView iv_type;
         private TextView tv_carcard;
         private TextView tv_ordertype;
+        private Drawable cancleBackground;
+        private ViewGroup.LayoutParams cancleParams;
+        private ColorStateList cancleTextColors;
+        private ColorStateList realmoneyTextColors;
 
         /**
          * The ids are shared with ProductNoCommentOrderAdapter, since both inflate
@@ -258,6 +268,10 @@ public class ProductAllOrderAdapter extends RecyclerView.Adapter<ProductAllOrder
             tv_realmoney = (TextView) view.findViewById(R.id.spikeorder_tv_realmoney);
             btn_cancle = (Button) view.findViewById(R.id.spikeorder_btn_cancle);
             btn_immediately = (Button) view.findViewById(R.id.spikeorder_btn_immediately);
+            cancleBackground = btn_cancle.getBackground();
+            cancleParams = btn_cancle.getLayoutParams();
+            cancleTextColors = btn_cancle.getTextColors();
+            realmoneyTextColors = tv_realmoney.getTextColors();
 
 
             iv_type = (ImageView) view.findViewById(R.id.spikeorder_iv_type);
