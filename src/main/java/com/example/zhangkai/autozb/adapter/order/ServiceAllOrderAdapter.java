@@ -139,6 +139,8 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
         final int rebate = allRepairOrdersBean.getRebate();
         final int rebateStatus = allRepairOrdersBean.getRebateStatus();
         int evaluate = allRepairOrdersBean.getEvaluate();
+        if (holder.repairTask!=null) holder.repairTask.cancel();
+        holder.repairTask = null;
         // A Handler made without a Looper binds to the current thread's Looper. Since this runs in
         // onBindViewHolder on the main thread, handleMessage updates tv_repairtime on the UI
         // thread.
@@ -147,7 +149,7 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Only what == 0 is handled, and that is the value the timer task sends.
-                if (msg.what==0){
+                if (msg.what==0&&msg.obj==holder.repairTask){
                     holder.tv_repairtime.setText("维修时长 "+ FmortDateUtils.formatHourAndMinuteTime(allRepairOrdersBean.getRepairTime()));
                 }
             }
@@ -179,7 +181,7 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
             holder.serviceorder_btn1.setVisibility(View.GONE);
             holder.serviceorder_btn2.setVisibility(View.GONE);
             holder.serviceorder_btn3.setVisibility(View.GONE);
-            countTimer = new Timer();
+            if (countTimer==null) countTimer = new Timer();
             // This seeds the elapsed repair time as AppConst.NowDate minus the order's in-time. It
             // is in the same unit as the 1000 added per tick. For example, NowDate 10,000,000 and
             // inTime 9,940,000 give 60,000, and the first tick makes it 61,000.
@@ -193,12 +195,14 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
                     allRepairOrdersBean.setRepairTime(allRepairOrdersBean.getRepairTime()+1000);
                     Message msg = mHandler.obtainMessage();
                     msg.what = 0;
+                    msg.obj = this;
                     mHandler.sendMessage(msg);
                 }
             };
             // The task runs with delay 0 and a period of 1000, so the first increment happens at
             // once and then once per second. Each run happens on the Timer's own thread, not the
             // UI thread.
+            holder.repairTask = timedelayThreetask;
             countTimer.schedule(timedelayThreetask,0,1000);
         }else if (repairOrderStatus==6){
             final  Drawable tvbtnbg1 = context.getResources().getDrawable(R.drawable.order_btncanle_bg);
@@ -208,6 +212,8 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
             // When evaluate is 0, btn3 gets the filled style. When evaluate is 1, btn3 is hidden
             // and tv_comment is shown instead.
             if (evaluate==0){
+                holder.serviceorder_btn3.setVisibility(View.VISIBLE);
+                holder.tv_comment.setVisibility(View.GONE);
                 holder.serviceorder_btn3.setText("验收评价");
                 holder.serviceorder_btn3.setBackground(tvbtnbg2);
                 holder.serviceorder_btn3.setTextColor(context.getResources().getColor(R.color.white));
@@ -346,6 +352,20 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
         }
         return 0;
     }
+
+    @Override
+    public void onViewRecycled(@NonNull ServiceOrderViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.repairTask!=null) holder.repairTask.cancel();
+        holder.repairTask = null;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (countTimer!=null) countTimer.cancel();
+        countTimer = null;
+    }
     /**
      * This holder caches the row's views. Note that tv_repairtime is looked up by the id
      * order_tv_foursname.
@@ -363,6 +383,7 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
         private Button serviceorder_btn3;
         private TextView tv_comment;
         private TextView tv_repairtime;
+        private TimerTask repairTask;
         public ServiceOrderViewHolder(View itemView) {
             super(itemView);
             tv_ordername = itemView.findViewById(R.id.serviceorder_tv_ordername);
