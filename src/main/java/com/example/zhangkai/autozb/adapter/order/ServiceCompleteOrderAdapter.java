@@ -39,9 +39,9 @@ public class ServiceCompleteOrderAdapter extends RecyclerView.Adapter<ServiceCom
     @NonNull
     @Override
     public ServiceOrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item's root layout params from the XML are not
-        // applied.
-        return new ServiceOrderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_serviceorder, null));
+        // Inflating against the parent without attaching keeps the item's root layout params from
+        // the XML.
+        return new ServiceOrderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_serviceorder, parent, false));
     }
 
     /**
@@ -54,9 +54,10 @@ public class ServiceCompleteOrderAdapter extends RecyclerView.Adapter<ServiceCom
         //车辆属性
         final ServiceOrderBean.CompleteOrdersBean.CarBeanXXX car = completeOrdersBean.getCar();
         if (car.getImg() != null) {
-            // With no image the previous row's logo stays in the view, since nothing clears it
-            // here.
+            // With no image the previous row's logo is cleared below.
             GlideUtils.displayImage(context, holder.iv_pic, "https://images.example/carlogo/" + car.getImg());
+        } else {
+            holder.iv_pic.setImageDrawable(null);
         }
 
 
@@ -97,7 +98,7 @@ public class ServiceCompleteOrderAdapter extends RecyclerView.Adapter<ServiceCom
                         TextView textView = new TextView(context);
                         SpannableString spannableString = new SpannableString("...");
                         //通过样式控制文字外观
-                        spannableString.setSpan(new TextAppearanceSpan(context, R.style.tv_styleradio1), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new TextAppearanceSpan(context, R.style.tv_styleradio1), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         textView.setText(spannableString);
                         textView.setTextColor(context.getResources().getColor(R.color.normal_description));
                         textView.setLayoutParams(tvParams);
@@ -148,10 +149,12 @@ public class ServiceCompleteOrderAdapter extends RecyclerView.Adapter<ServiceCom
             holder.serviceorder_btn3.setText("验收评价");
             holder.serviceorder_btn3.setBackground(drawable2);
             holder.serviceorder_btn3.setTextColor(context.getResources().getColor(R.color.white));
+            holder.serviceorder_btn3.setVisibility(View.VISIBLE);
+            holder.tv_comment.setVisibility(View.GONE);
 
         } else if (evaluate == 1) {
             // Only the evaluate == 1 branch hides the button and shows the comment text, and the
-            // evaluate == 0 branch never undoes it; any other value leaves both exactly as the
+            // evaluate == 0 branch undoes it; any other value leaves both exactly as the
             // recycled row had them.
             holder.serviceorder_btn3.setVisibility(View.GONE);
             holder.tv_comment.setVisibility(View.VISIBLE);
