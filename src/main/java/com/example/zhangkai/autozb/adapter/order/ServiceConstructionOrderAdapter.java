@@ -73,6 +73,7 @@ public class ServiceConstructionOrderAdapter extends RecyclerView.Adapter<Servic
         int orderType = constructionsBean.getOrderType();
         String repairOrderCode = constructionsBean.getRepairOrderCode();
         holder.tv_ordername.setText(repairOrderCode);
+        holder.lin_tvcontainer.removeAllViews();
         // orderType 0 shows failure tags and 1 shows the insurance company. Any other value sets
         // no project name, so the text left by a recycled row stays.
         if (orderType == 0) {
@@ -149,7 +150,11 @@ public class ServiceConstructionOrderAdapter extends RecyclerView.Adapter<Servic
                 }
             }
         };
+        if (holder.countTimer != null) {
+            holder.countTimer.cancel();
+        }
         countTimer= new Timer();
+        holder.countTimer = countTimer;
         // The duration starts at AppConst.NowDate minus the in-time. From then on it grows by 1000
         // ms per tick instead of being read again from the clock.
         constructionsBean.setRepairTime(AppConst.NowDate - constructionsBean.getInTime());
@@ -163,8 +168,8 @@ public class ServiceConstructionOrderAdapter extends RecyclerView.Adapter<Servic
                 mHandler.sendMessage(msg);
             }
         };
-       // The first tick runs at once, then once every 1000 ms. Binding the row again schedules a
-       // new timer and never cancels the old one.
+       // The first tick runs at once, then once every 1000 ms. Binding the row again cancels the
+       // holder's previous timer before scheduling a new one.
        countTimer.schedule(timedelayThreetask, 0, 1000);
         holder.tv_carcard.setText(carBeanX.getIdCard());
         ServiceOrderBean.ConstructionsBean.ShopBeanXX shopBeanXX = constructionsBean.getShop();
@@ -180,6 +185,15 @@ public class ServiceConstructionOrderAdapter extends RecyclerView.Adapter<Servic
     }
 
 
+
+    @Override
+    public void onViewRecycled(@NonNull ServiceOrderViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.countTimer != null) {
+            holder.countTimer.cancel();
+            holder.countTimer = null;
+        }
+    }
 
     @Override
     public int getItemCount() {
@@ -203,6 +217,7 @@ public class ServiceConstructionOrderAdapter extends RecyclerView.Adapter<Servic
         private Button serviceorder_btn2;
         private Button serviceorder_btn3;
         private TextView tv_repairtime;
+        private Timer countTimer;
 
         public ServiceOrderViewHolder(View itemView) {
             super(itemView);
