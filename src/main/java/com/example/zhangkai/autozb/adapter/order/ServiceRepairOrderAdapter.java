@@ -64,6 +64,7 @@ public class ServiceRepairOrderAdapter extends RecyclerView.Adapter<ServiceRepai
         int orderType = repairsBean.getOrderType();
         String repairOrderCode = repairsBean.getRepairOrderCode();
         holder.tv_ordername.setText(repairOrderCode);
+        holder.lin_tvcontainer.removeAllViews();
         // orderType 0 shows failure tags and 1 shows the insurance company. Any other value leaves
         // the project name from a recycled row in place.
         if (orderType == 0) {
