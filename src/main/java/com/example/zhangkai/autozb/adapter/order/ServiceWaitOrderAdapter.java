@@ -50,9 +50,12 @@ public class ServiceWaitOrderAdapter extends RecyclerView.Adapter<ServiceWaitOrd
         //车辆logo图片
         if(carbean.getImg()!=null){
             GlideUtils.displayImage(context,holder.iv_pic, "https://oss.example/carlogo/"+carbean.getImg());
+        }else{
+            holder.iv_pic.setImageDrawable(null);
         }
-        // Only types 0 and 1 add tags to lin_tvcontainer; any other value leaves the container as
-        // it is.
+        // Only types 0 and 1 add tags to lin_tvcontainer; any other value leaves the container
+        // empty.
+        holder.lin_tvcontainer.removeAllViews();
         int orderType = waitOrdersBean.getOrderType();
         String ordercode = waitOrdersBean.getRepairOrderCode();
         holder.tv_ordername.setText(ordercode);
@@ -83,7 +86,7 @@ public class ServiceWaitOrderAdapter extends RecyclerView.Adapter<ServiceWaitOrd
                     }else{
                         TextView textView = new TextView(context);
                         SpannableString text = new SpannableString("...");
-                        text.setSpan(new TextAppearanceSpan(context,R.style.tv_styleradio1), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        text.setSpan(new TextAppearanceSpan(context,R.style.tv_styleradio1), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         textView.setText(text);
                         textView.setTextColor(context.getResources().getColor(R.color.normal_description));
                         textView.setLayoutParams(layoutParams);
