@@ -128,11 +128,17 @@ public class ChoseAreaPageAdapter extends PagerAdapter {
             area.setVisibility(View.GONE);
             country.setVisibility(View.VISIBLE);
             tv.setText("第二页");
+            if (countyAdapter!=null){
+                country.setAdapter(countyAdapter);
+            }
         }else if (position==2){
             city.setVisibility(View.GONE);
             country.setVisibility(View.GONE);
             area.setVisibility(View.VISIBLE);
             tv.setText("第三页");
+            if (minAdapter!=null){
+                area.setAdapter(minAdapter);
+            }
         }
         // The view itself is the page key, which matches the check in isViewFromObject.
         container.addView(inflate);
@@ -167,7 +173,7 @@ public class ChoseAreaPageAdapter extends PagerAdapter {
                 }
             }
 
-            // Failures are ignored, so no page is added and no message is shown.
+            // Failures add no page; the message is the network toast QmCallback shows.
             @Override
             public void onFailed(CityOutBean cityOutBean, Throwable throwable) {
 
@@ -191,7 +197,7 @@ public class ChoseAreaPageAdapter extends PagerAdapter {
                 }
             }
 
-            // Failures are silently ignored.
+            // Failures add no page; QmCallback shows the network toast.
             @Override
             public void onFailed(AreaOutBean areaOutBean, Throwable throwable) {
 
