@@ -76,13 +76,18 @@ public class SpikeAdapter extends RecyclerView.Adapter<SpikeAdapter.SpikeViewHol
         // The bean is shared by the timer task and the handler, so its countdown fields are
         // updated in place while the row is on screen.
         final SpikeBean.SeckillPrimaryTablesBean seckillPrimaryTablesBean = datas.get(position);
+        // A recycled row may still run the timer of the item it showed before.
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
         // Handler bound to the main looper through the calling thread; the timer thread posts here
         // so the text views are only touched on the UI thread.
         Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 0) {
+                if (msg.what == 0 && msg.obj == holder.timer) {
                     // While time remains, the formatted "HH:mm:ss" string is split into three
                     // parts; formatTime must return exactly three colon-separated fields or the
                     // index lookups fail.
@@ -97,10 +102,10 @@ public class SpikeAdapter extends RecyclerView.Adapter<SpikeAdapter.SpikeViewHol
                         holder.tv_miaosha_second.setText(seckillPrimaryTablesBean.getSeconds());
 
                     } else {
-                        // Once the countdown reaches zero, the timer held in the adapter fields is
-                        // stopped and a refresh event asks the screen to reload the list.
-                        timedelayThreetask.cancel();
-                        countTimer.cancel();
+                        // Once the countdown reaches zero, this row's timer is stopped and a
+                        // refresh event asks the screen to reload the list.
+                        holder.timer.cancel();
+                        holder.timer = null;
                         EventBus.getDefault().post(new SpikeRefrshEvent());
                     }
 
@@ -149,9 +154,11 @@ public class SpikeAdapter extends RecyclerView.Adapter<SpikeAdapter.SpikeViewHol
             // gives 8 h.
             long time = (seckillPrimaryTablesBean.getEndTime() - newDate) % 28800000 != 0 ? (seckillPrimaryTablesBean.getEndTime() - newDate) % 28800000 : 28800000;
             seckillPrimaryTablesBean.setMiaoShaTime(time);
-            // Each bind creates a new Timer and overwrites the single pair of adapter fields, so
-            // only the most recently bound row's timer can be cancelled from here.
+            // Each bind creates a new Timer, kept in the row so a later bind can cancel it; the
+            // adapter fields only hold the most recently bound row's timer.
             countTimer = new Timer();
+            holder.timer = countTimer;
+            final Timer rowTimer = countTimer;
             timedelayThreetask = new TimerTask() {
                 @Override
                 public void run() {
@@ -161,6 +168,7 @@ public class SpikeAdapter extends RecyclerView.Adapter<SpikeAdapter.SpikeViewHol
                     seckillPrimaryTablesBean.setMiaoShaTime(seckillPrimaryTablesBean.getMiaoShaTime() - 1000);
                     Message message = mHandler.obtainMessage();
                     message.what = 0;
+                    message.obj = rowTimer;
                     mHandler.sendMessage(message);
                 }
             };
@@ -204,6 +212,8 @@ public class SpikeAdapter extends RecyclerView.Adapter<SpikeAdapter.SpikeViewHol
         if (seckillPrimaryTablesBean.getBeginTime() < newDate && seckillPrimaryTablesBean.getEndTime() - newDate > 0 && precent < 100) {
             holder.recycle_btn.setVisibility(View.VISIBLE);
             holder.tv_nostart.setVisibility(View.GONE);
+            holder.lin_miaosha_time.setVisibility(View.VISIBLE);
+            holder.tv_beginmiaoshatime.setVisibility(View.GONE);
             holder.recycle_btn.setText("立即抢购");
         }
 
@@ -237,7 +247,13 @@ public class SpikeAdapter extends RecyclerView.Adapter<SpikeAdapter.SpikeViewHol
             @Override
             public void onClick(View v) {
                 if (MyApplication.getToken() != null) {
-                    ToastUtils.showToast(mcContext, "该商品秒杀还未开始，请耐心等待");
+                    if (seckillPrimaryTablesBean.getEndTime() - newDate < 0) {
+                        ToastUtils.showToast(mcContext, "该商品秒杀已结束，请选购其他商品");
+                    } else if (precent == 100) {
+                        ToastUtils.showToast(mcContext, "该商品已被抢夺完毕，请选购其他商品");
+                    } else {
+                        ToastUtils.showToast(mcContext, "该商品秒杀还未开始，请耐心等待");
+                    }
                 } else {
                     Intent intent = new Intent(mcContext, LoginActivity.class);
                     mcContext.startActivity(intent);
@@ -254,6 +270,18 @@ public class SpikeAdapter extends RecyclerView.Adapter<SpikeAdapter.SpikeViewHol
             return datas.size();
         } else {
             return 0;
+        }
+    }
+
+    /**
+     * A row leaving the list, also when the screen swaps in a new adapter, stops its timer.
+     */
+    @Override
+    public void onViewRecycled(SpikeViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
         }
     }
 
@@ -283,6 +311,7 @@ public class SpikeAdapter extends RecyclerView.Adapter<SpikeAdapter.SpikeViewHol
         private LinearLayout lin_miaosha_time;
         private ProgressBar progress;
         private ImageView iv_left;
+        private Timer timer;
 
         public SpikeViewHolder(View itemView) {
             super(itemView);
