@@ -41,19 +41,23 @@ public class AddCommentAddressAdapter extends RecyclerView.Adapter {
             final SuggestionResult.SuggestionInfo suggestionResult = datas.get(position);
             AddCommentAddressViewHolder addCommentAddrssviewHolder = (AddCommentAddressViewHolder) holder;
             addCommentAddrssviewHolder.tv_name.setText(suggestionResult.key);
-            // The second line is set only when both city and district exist; a recycled holder
-            // keeps the text of an earlier row otherwise.
+            // The second line is set only when both city and district exist; it is cleared
+            // otherwise.
             if (suggestionResult.city != null&&suggestionResult.district != null) {
                 addCommentAddrssviewHolder.tv_info.setText(suggestionResult.city + "-" + suggestionResult.district);
+            } else {
+                addCommentAddrssviewHolder.tv_info.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The address argument is "city-district" when both parts exist and an empty
                     // string otherwise; city may still be passed as null.
+                    if (suggestionResult.pt == null) {
+                        return;
+                    }
                     if (suggestionResult.city != null&&suggestionResult.district != null) {
-                        // pt is read without a null check, so a suggestion with no point throws
-                        // here on click.
+                        // pt is non-null here; a suggestion with no point is ignored on click.
                         mOnItemClickListener.onItemClick(suggestionResult.key, suggestionResult.city, suggestionResult.city + "-" + suggestionResult.district, suggestionResult.pt.longitude, suggestionResult.pt.latitude);
                     }else {
                         // A listener must be set before any click, since mOnItemClickListener is
