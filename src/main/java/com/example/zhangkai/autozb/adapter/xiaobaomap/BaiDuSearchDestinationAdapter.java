@@ -59,6 +59,8 @@ public class BaiDuSearchDestinationAdapter extends RecyclerView.Adapter {
             viewHolder.tv_name.setText(suggestionResult.getResultname());
             if (suggestionResult.getResultinfo() != null && suggestionResult.getResultcity() != null) {
                 viewHolder.tv_address.setText(suggestionResult.getResultcity() + "-" + suggestionResult.getResultinfo());
+            } else {
+                viewHolder.tv_address.setText("");
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
