@@ -36,8 +36,8 @@ public class CommentAddressAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // tv_info is made visible only when info exists and is never hidden again, so a recycled
-        // row can show an old value.
+        // tv_info is made visible only when info exists and is hidden otherwise, so a recycled
+        // row does not show an old value.
         if (holder instanceof CommentAddresViewHolder) {
             final CommonAddressBean commonAddressBean = datas.get(position);
             CommentAddresViewHolder commonAddressViewHolder = (CommentAddresViewHolder) holder;
@@ -45,6 +45,8 @@ public class CommentAddressAdapter extends RecyclerView.Adapter {
             if (commonAddressBean.getResultinfo() != null) {
                 commonAddressViewHolder.tv_info.setText(commonAddressBean.getResultinfo());
                 commonAddressViewHolder.tv_info.setVisibility(View.VISIBLE);
+            } else {
+                commonAddressViewHolder.tv_info.setVisibility(View.GONE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
