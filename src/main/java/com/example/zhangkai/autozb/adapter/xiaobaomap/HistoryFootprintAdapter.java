@@ -116,8 +116,8 @@ public class HistoryFootprintAdapter extends RecyclerView.Adapter {
             if (contentBean.getStartAddress()!=null){
                 historyViewHolder.tv_startname.setText(contentBean.getStartAddress());
             }else {
-                // A missing start address reuses the missing-end label text.
-                historyViewHolder.tv_startname.setText("未上传终点");
+                // A missing start address shows the missing-start label text.
+                historyViewHolder.tv_startname.setText("未上传起点");
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
