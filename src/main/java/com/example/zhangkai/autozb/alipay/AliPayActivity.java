@@ -39,7 +39,13 @@ public class AliPayActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        payV2();
+        // A screen rebuilt from saved state starts no second payment; the first one's result still
+        // reaches the handler it started with, so the rebuilt, empty screen just closes.
+        if (savedInstanceState == null) {
+            payV2();
+        } else {
+            finish();
+        }
     }
 
     public void payV2() {
