@@ -147,6 +147,7 @@ public class BaiDuMapActivity extends BaseActivity implements SensorEventListene
         //创建BitmapDescriptor对象
         BitmapDescriptor bitmap = BitmapDescriptorFactory
                 .fromResource(R.drawable.icon_gcoding);
+        final ArrayList<Marker> markers = new ArrayList<>();
         // Each shop gets a marker at its own lat/lon with the shared icon and zIndex 9.
         for (int i = 0; i < datas.size(); i++) {
             //创建OverlayOptions属性
@@ -154,13 +155,12 @@ public class BaiDuMapActivity extends BaseActivity implements SensorEventListene
             MarkerOptions markerOptions = new MarkerOptions().position(point).icon(bitmap).zIndex(9)
                     .draggable(true);
             Marker MarkerA = (Marker) mBaiduMap.addOverlay(markerOptions);
-            // Copies the loop index into a final local so the anonymous listener can read it.
-            final int finalI = i;
+            markers.add(MarkerA);
             mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
-                    if (marker == MarkerA) {
-                        BaiDuNavigationPopWindow popWindow = new BaiDuNavigationPopWindow(BaiDuMapActivity.this, datas.get(finalI), type,orderTypeName);
+                    if (markers.contains(marker)) {
+                        BaiDuNavigationPopWindow popWindow = new BaiDuNavigationPopWindow(BaiDuMapActivity.this, datas.get(markers.indexOf(marker)), type,orderTypeName);
                         popWindow.showView();
                         popWindow.setMapListener(new BaiDuNavigationPopWindow.MapListener() {
                             @Override
@@ -390,13 +390,19 @@ public class BaiDuMapActivity extends BaseActivity implements SensorEventListene
                 SensorManager.SENSOR_DELAY_UI);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mSensorManager.unregisterListener(this);
+    }
+
 
 
     /**
      * Enqueues the type "3" booking asynchronously with the shop, this screen's orderID, the
      * chosen date and the app token. When resultFlag is true it posts DownOrderSuccessEvent(true,
      * 1), closes the map and toasts the server message. When resultFlag is false it only toasts
-     * that message. onFailed does nothing, so a failed request gives the user no feedback.
+     * that message. onFailed adds nothing to the network toast that QmCallback shows.
      */
     private void sendReservationurl(String shopId,String time) {
         RetrofitClient.getApis().makeOrder(shopId,orderID,time,MyApplication.getToken()).enqueue(new QmCallback<ReservationBean>() {
