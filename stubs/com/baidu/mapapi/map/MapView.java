@@ -57,6 +57,10 @@ public class MapView extends View {
         invalidate();
     }
 
+    /** The screen is left; the stand-in renders nothing in the background, so nothing stops. */
+    public void onPause() {
+    }
+
     /** The map is done with: its overlays go and the view draws nothing more. */
     public void onDestroy() {
         destroyed = true;

@@ -255,6 +255,7 @@ public class BaiDuRepairMapActivity extends BaseActivity implements SensorEventL
     @Override
     protected void onPause() {
         super.onPause();
+        mBaiduview.onPause();
         mSensorManager.unregisterListener(this);
     }
 
