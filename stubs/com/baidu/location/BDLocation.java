@@ -6,6 +6,10 @@
 package com.baidu.location;
 
 public class BDLocation {
+    /** A position found by GPS (the stand-in gives none). */
+    public static final int TypeGpsLocation = 61;
+    /** A position found offline (the stand-in gives none). */
+    public static final int TypeOffLineLocation = 66;
     /** A position found from the network (cell towers and Wi-Fi). */
     public static final int TypeNetWorkLocation = 161;
     /** The location server could not give a position. */

@@ -11,7 +11,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 
 /**
  * 百度定位工具：一次定位。startLocation 启动百度定位客户端（bd09ll 坐标，带地址），拿到第一个有效位置
- * 后交给 BDLocationPosListener 并停止定位；定位失败（TypeServerError）时也会回调，然后每隔 interval
+ * 后交给 BDLocationPosListener 并停止定位；定位失败（如 TypeServerError）时也会回调，然后每隔 interval
  * 毫秒重试，直到定位成功或 stopLocation。要再次定位就重新创建并启动一个。
  * 另有两点间距离（米）的计算。
  */
@@ -35,7 +35,10 @@ public class UtilsLocation {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // 拿到有效位置即停止，失败则按间隔继续
-                if (location.getLocType() != BDLocation.TypeServerError) {
+                int locType = location.getLocType();
+                if (locType == BDLocation.TypeGpsLocation
+                        || locType == BDLocation.TypeNetWorkLocation
+                        || locType == BDLocation.TypeOffLineLocation) {
                     locationClient.stop();
                 }
                 if (bdLocationPosListener != null) {
