@@ -11,18 +11,18 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
- * Data access for the UUID table. Errors are printed and swallowed.
+ * Data access for the UUID table. Errors in the data methods are printed and swallowed.
  */
 public class UuidDao {
     private Dao<UUIDBean,Integer> dao;
 
     public UuidDao(Context context){
         try {
-            // If this throws, dao stays null and every method on this instance throws
-            // NullPointerException.
+            // If this throws, construction fails instead of leaving dao null.
             dao = ReadOrmLiteHelper.getInstance(context).getDao(UUIDBean.class);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Unable to create UUID DAO", e);
         }
     }
 
