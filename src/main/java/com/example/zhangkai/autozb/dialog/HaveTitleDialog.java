@@ -86,13 +86,16 @@ public abstract class HaveTitleDialog extends Dialog{
             @Override
             public void run() {
                 // Runs on the Timer thread; the UI is touched only through mHandler.
+                // Counts down only while time is left, so a dialog opened with no time left stays;
+                // the tick that reaches zero posts the last message, which the handler's TIME<=0
+                // branch handles.
+                if(HaveTitleDialog.this.TIME<=0){
+                    cancel();
+                    return; }
                 HaveTitleDialog.this.TIME -= 1000;
-                // A message is posted only while time is left, so the handler's TIME<=0 branch is
-                // reached only if TIME drops between the post and its handling.
-                if(HaveTitleDialog.this.TIME>0){
-                    Message msg = mHandler.obtainMessage();
-                    msg.what =1;
-                    mHandler.sendMessage(msg); }
+                Message msg = mHandler.obtainMessage();
+                msg.what =1;
+                mHandler.sendMessage(msg);
             }
         };
         //1秒为间隔执行该任务
@@ -103,8 +106,10 @@ public abstract class HaveTitleDialog extends Dialog{
             public void onDismiss(DialogInterface dialog) {
                 // Stops the timer on every dismissal. mHandler is set to null, so a tick still
                 // running afterwards would hit a null handler.
-                timedelayThreetask.cancel();
-                countTimer.cancel();
+                if(timedelayThreetask!=null){
+                    timedelayThreetask.cancel();
+                    countTimer.cancel();
+                }
                 timedelayThreetask=null;
                 countTimer = null;
                 mHandler = null;
