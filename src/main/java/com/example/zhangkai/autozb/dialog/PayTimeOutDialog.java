@@ -40,7 +40,8 @@ public class PayTimeOutDialog extends Dialog{
         tv_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Finishes the activity but does not dismiss the dialog directly.
+                // Dismisses the dialog, then finishes the activity.
+                PayTimeOutDialog.this.dismiss();
                 activity.finish();
             }
         });
