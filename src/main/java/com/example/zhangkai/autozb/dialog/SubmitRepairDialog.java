@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.example.zhangkai.autozb.R;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -21,7 +20,6 @@ public abstract class SubmitRepairDialog extends Dialog{
     private Context context;
     private static int dialogStyle = R.style.AlertDialogStyle;
     private TextView contentTXT;
-    private Timer countTimer;
     private TimerTask timedelayThreetask;
     private String msg;
     public SubmitRepairDialog(Context context, int themeResId) {
@@ -71,11 +69,6 @@ public abstract class SubmitRepairDialog extends Dialog{
 
         // Three quarters of the screen width: 1080/8*6 = 810.
         this.getWindow().setLayout(getWidth()/8*6, WindowManager.LayoutParams.WRAP_CONTENT);//默认宽高比例
-
-
-
-        //for countdown
-        countTimer = new Timer();
     }
 
 
