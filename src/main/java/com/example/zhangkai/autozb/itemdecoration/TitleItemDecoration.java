@@ -86,7 +86,7 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         // account.
         c.drawRect(left, child.getTop() - params.topMargin - mTitleHeight, right, child.getTop() - params.topMargin, mPaint);
         mPaint.setColor(TITLE_TEXT_COLOR);
-        if (position > 0) {
+        if (position > 0 && mData.get(position - 1).getLetter() != null) {
             mPaint.getTextBounds(mData.get(position - 1).getLetter(), 0, mData.get(position - 1).getLetter().length(), mBounds);
             // Puts the baseline half a text height below the strip's middle. Example: 60px strip,
             // 20px text: baseline at top - 20.
@@ -100,14 +100,17 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
 
         LinearLayoutManager manager = (LinearLayoutManager) parent.getLayoutManager();
 
-        // Casting assumes a LinearLayoutManager. A result of NO_POSITION (-1) is not checked here.
+        // Casting assumes a LinearLayoutManager. A result of NO_POSITION (-1) returns early, as 0 does.
         int position = manager.findFirstVisibleItemPosition();
 
-        if (position == 0) {
+        if (position <= 0) {
             return;
         }
 
         String title = mData.get(position - 1).getLetter();
+        if (title == null) {
+            return;
+        }
 
         RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(position);
 
