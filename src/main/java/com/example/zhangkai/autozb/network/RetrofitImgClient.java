@@ -2,7 +2,6 @@ package com.example.zhangkai.autozb.network;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.example.zhangkai.autozb.network.api.keepApi;
@@ -171,10 +170,10 @@ public class RetrofitImgClient {
             }
             is = assetManager.open("CarBrand.json");
             //指定本地文件路径
-            File curFile=new File(Environment.getDataDirectory().getPath()+"CarBrand.json");
+            File curFile=new File(context.getFilesDir(), "CarBrand.json");
             //创建文件夹
             if (!curFile.exists()) {
-                curFile.mkdir();
+                curFile.getParentFile().mkdirs();
                 //将文件内容写入本地
                 fos=new FileOutputStream(curFile);
                 byte[] bs=new byte[1024];
@@ -194,6 +193,21 @@ public class RetrofitImgClient {
             partList.add(body);
         }catch (IOException e){
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return partList;
