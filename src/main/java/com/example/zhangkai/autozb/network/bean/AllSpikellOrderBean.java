@@ -247,11 +247,7 @@ public class AllSpikellOrderBean {
             return productPrice;
         }
 
-        /**
-         * The parameter is an int while the field and getter are double, so any value passed in
-         * here is a whole number.
-         */
-        public void setProductPrice(int productPrice) {
+        public void setProductPrice(double productPrice) {
             this.productPrice = productPrice;
         }
 
