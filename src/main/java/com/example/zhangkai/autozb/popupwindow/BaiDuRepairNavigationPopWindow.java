@@ -130,6 +130,7 @@ public class BaiDuRepairNavigationPopWindow extends PopupWindow implements View.
         for (int i = 0; i < stringArrayList.size(); i++) {
             if (stringArrayList.get(i).contains(MyApplication.getDefaultCarLogo())) {
                 stringArrayList.remove(i);
+                i--;
             }
         }
         strings.add(MyApplication.getDefaultCarLogo());
