@@ -106,8 +106,8 @@ public class CancelOrderReasonPopWindow extends PopupWindow implements View.OnCl
                 params.alpha = 1f;
                 ((Activity) mCnotext).getWindow().setAttributes(params);
                 ((Activity) mCnotext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                // Clearing these means a cause response that arrives after dismissal would hit a
-                // null recycle in onSuccess.
+                // With these cleared, a cause response that arrives after dismissal finds a null
+                // recycle in onSuccess and is ignored.
                 reasonAdapter = null;
                 recycle = null;
             }
@@ -303,6 +303,9 @@ public class CancelOrderReasonPopWindow extends PopupWindow implements View.OnCl
                 .enqueue(new QmCallback<ReturnCauseBean>() {
                     @Override
                     public void onSuccess(ReturnCauseBean response) {
+                        if (recycle == null) {
+                            return;
+                        }
                         if (response.isResultFlag()) {
                             // The cast needs getCauseList to return an ArrayList at runtime;
                             // another List type would throw ClassCastException.
@@ -340,7 +343,7 @@ public class CancelOrderReasonPopWindow extends PopupWindow implements View.OnCl
 
                     @Override
                     public void onFailed(ReturnCauseBean response, Throwable t) {
-
+                        cancelOrderWindow.dismiss();
                     }
                 });
     }
