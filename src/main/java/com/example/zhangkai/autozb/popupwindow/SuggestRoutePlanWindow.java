@@ -56,7 +56,7 @@ public class SuggestRoutePlanWindow extends PopupWindow implements View.OnClickL
         suggestWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         suggestWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         //设置是否可以获取焦点
-        suggestWindow.setFocusable(false);
+        suggestWindow.setFocusable(true);
         suggestWindow.setTouchable(true); // 设置popupwindow可点击
         suggestWindow.getContentView().setFocusable(true);
         suggestWindow.getContentView().setFocusableInTouchMode(true);
