@@ -165,10 +165,14 @@ public class SpikeCancleOrderPopWindow extends PopupWindow implements View.OnCli
         RetrofitClient.getApis().cancelSeckillOrder(cause, orderId, MyApplication.getToken()).enqueue(new QmCallback<ReturnCauseBean>() {
             @Override
             public void onSuccess(ReturnCauseBean bean) {
-                // Closes and posts the success event for any server reply, without checking
-                // resultFlag; a failed request leaves the popup open with no message.
-                methodPopWindow.dismiss();
-                EventBus.getDefault().post(new DownOrderSuccessEvent(true,2));
+                // Closes and posts the success event only when resultFlag is set; otherwise the
+                // server message is shown and the popup stays open.
+                if (bean.isResultFlag()) {
+                    methodPopWindow.dismiss();
+                    EventBus.getDefault().post(new DownOrderSuccessEvent(true,2));
+                } else {
+                    ToastUtils.showToast(context, bean.getResultMsg());
+                }
             }
 
             @Override
