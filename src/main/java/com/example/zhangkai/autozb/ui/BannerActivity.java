@@ -122,10 +122,11 @@ public class BannerActivity extends AppCompatActivity {
         timedelayThreetask = new TimerTask() {
             @Override
             public void run() {
-                if (conuntDownTime >= 0) {
-                    Message message = mHandler.obtainMessage();
+                Handler handler = mHandler;
+                if (conuntDownTime >= 0 && handler != null) {
+                    Message message = handler.obtainMessage();
                     message.what = 1;
-                    mHandler.sendMessage(message);
+                    handler.sendMessage(message);
                 }
             }
         };
@@ -135,6 +136,9 @@ public class BannerActivity extends AppCompatActivity {
         banner_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (timedelayThreetask == null || countTimer == null) {
+                    return;
+                }
                 if (SpUtils.getInstallAppFirst(BannerActivity.this)) {
                     Intent intent = new Intent(BannerActivity.this, MainActivity.class);
                     startActivity(intent);
