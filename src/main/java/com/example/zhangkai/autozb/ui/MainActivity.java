@@ -266,8 +266,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (total > (pageIndex * 5000)) {
                     historyTrackRequest.setPageIndex(++pageIndex);
                     MainActivity.this.queryHistoryTrack();
-                    queryMileageTrack();
                 } else {
+                    pageIndex = 1;
                     queryMileageTrack();
                 }
             }
@@ -279,8 +279,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 distance = response.getDistance();
                 if (distance >= 100) {
                     //将轨迹点转成json数组
+                    jsonArray = new JSONArray();
                     if (trackPoints.size() > 0) {
-                        jsonArray = new JSONArray();
                         for (LatLng latLng : trackPoints) {
                             JSONObject jsonObject = new JSONObject();
                             try {
