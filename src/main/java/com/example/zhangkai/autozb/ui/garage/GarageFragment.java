@@ -92,7 +92,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
     private MySwipeRefreshLayout garage_refresh;
     /**
      * Index of the car page currently selected in the pager. It indexes carList in many places, so
-     * it must stay below carList.size(). Nothing resets it when a refresh returns fewer cars.
+     * it must stay below carList.size(). Each car-list response clamps it when a refresh returns fewer cars.
      */
     private int selectPostion = 0;
     private GarageCanUseAdapter canUserAdapter;
@@ -386,8 +386,9 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                                 // again each time, as they are below.
                                 adapter = new GarageCarPageAdapter(getActivity(), carList);
                                 viewpager_info.setAdapter(adapter);
-                                // Restores the previously selected page. If the list shrank, the
-                                // pager clamps the index, but selectPostion keeps its old value.
+                                // Restores the previously selected page. If the list shrank,
+                                // selectPostion is first clamped to the last car.
+                                selectPostion = Math.min(selectPostion, Math.max(carList.size() - 1, 0));
                                 viewpager_info.setCurrentItem(selectPostion);
                                 adapter.setOnItemDeleteClickListener(new GarageCarPageAdapter.OnItemDeleteClickListener() {
                                     @Override
@@ -406,6 +407,9 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                                         setDefaultCar(cardID, logo, itemPosition, name, IDCard);
                                     }
                                 });
+                                if (orderList != null && mGarageRbtnCanservice.isChecked()) {
+                                    onClick(mGarageRbtnCanservice);
+                                }
                                 garage_refresh.setRefreshing(false);
 
                         } else {
@@ -444,12 +448,12 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                             orderList = (ArrayList<ArrivalServiceBean.OrderListBean>) bean.getOrderList();
                             if (orderList!=null&&orderList.size()>0){
                                 if (carList!=null&&carList.size()>0){
+                                    newOrderList.clear();
                                     for (ArrivalServiceBean.OrderListBean bean1 : orderList) {
                                         if (carList.get(selectPostion).getCarId().equals(bean1.getCar().getCarId())){
-                                            // This adds to newOrderList without clearing it first.
-                                            // Matches can be added twice, but the block at 392
-                                            // clears the list and filters again while the service
-                                            // tab is checked.
+                                            // newOrderList is cleared first, so matches are not
+                                            // added twice. The block below filters again while
+                                            // the service tab is checked.
                                             newOrderList.add(bean1);
                                         }
                                     }
@@ -575,11 +579,13 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
 
     }
     /**
-     * Fetches maintenance records for one car behind a HUD. The HUD field is simply replaced, so a
-     * HUD still showing from an earlier request is no longer referenced.
+     * Fetches maintenance records for one car behind a HUD. A HUD still showing from an earlier
+     * request is dismissed before the field is replaced.
      */
     private void sendGaragKeepRecord(final String carID) {
-        hud = null;
+        if (hud != null) {
+            hud.dismiss();
+        }
         hud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("数据加载中")
@@ -646,7 +652,9 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
      * unlike the other tabs.
      */
     private void sendRepairRecord(final String carID) {
-        hud = null;
+        if (hud != null) {
+            hud.dismiss();
+        }
         hud = KProgressHUD.create(getActivity())
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("数据加载中")
@@ -683,13 +691,18 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                     tv_nouseservice.setText("无维修记录");
                     tv_lookkeep.setVisibility(View.GONE);
                 }
-                // Calls dismiss on hud without a null check. If another request has set hud to
-                // null in the meantime, this throws.
-                hud.dismiss();
+                // Another request may have set hud to null in the meantime, so it is checked first.
+                if (hud != null) {
+                    hud.dismiss();
+                    hud = null;
+                }
             }
             @Override
             public void onFailed(RepairRecordBean bean, Throwable t) {
-                hud.dismiss();
+                if (hud != null) {
+                    hud.dismiss();
+                    hud = null;
+                }
                 recycle_carkeeprecord.setVisibility(View.GONE);
                 mGarageRecycleCar.setVisibility(View.GONE);
                 lin_nouseservice.setVisibility(View.VISIBLE);
@@ -1218,6 +1231,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                             tv_carnumber.setText("共" + carList.size() + "辆爱车");
                             adapter = new GarageCarPageAdapter(getActivity(), carList);
                             viewpager_info.setAdapter(adapter);
+                            selectPostion = Math.min(selectPostion, Math.max(carList.size() - 1, 0));
                             viewpager_info.setCurrentItem(selectPostion);
                             adapter.setOnItemDeleteClickListener(new GarageCarPageAdapter.OnItemDeleteClickListener() {
                                 @Override
@@ -1243,10 +1257,9 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                             ToastUtils.showToast(getActivity(), bean.getMsg());
                         }
                         if (carList != null&&carList.size()>0){
-                            // Records are loaded for the first car, not for the car at
-                            // selectPostion, so the list can belong to a different card than the
-                            // one shown.
-                            reFreshKeepRecordData(carList.get(0).getCarId());
+                            // Records are loaded for the car at selectPostion, so the list
+                            // belongs to the card shown.
+                            reFreshKeepRecordData(carList.get(selectPostion).getCarId());
                         }
                     }
 
