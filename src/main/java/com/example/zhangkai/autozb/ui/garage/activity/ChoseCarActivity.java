@@ -392,8 +392,9 @@ public class ChoseCarActivity extends BaseActivity {
         // Lines are appended with no separator, which leaves JSON text intact; on IOException any
         // partly read text is dropped and an empty string is returned.
         AssetManager assetManager = getAssets();
+        BufferedReader bf = null;
         try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -402,6 +403,14 @@ public class ChoseCarActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             stringBuilder.delete(0, stringBuilder.length());//清空
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString().trim();//去掉两端空字符串
     }
