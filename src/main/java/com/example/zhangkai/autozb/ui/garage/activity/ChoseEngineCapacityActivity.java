@@ -64,6 +64,7 @@ public class ChoseEngineCapacityActivity extends BaseActivity {
      */
     private String logo;
     private RelativeLayout rv_title;
+    private DividerItemDecoration divider;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -132,7 +133,7 @@ public class ChoseEngineCapacityActivity extends BaseActivity {
                             ChoseEngineCapacityAdapter adapter = new ChoseEngineCapacityAdapter(ChoseEngineCapacityActivity.this, t, brand, model);
                             mChoseenginecapacityRecycle.setLayoutManager(new LinearLayoutManager(ChoseEngineCapacityActivity.this));
                             mChoseenginecapacityRecycle.setAdapter(adapter);
-                            mChoseenginecapacityRecycle.addItemDecoration(new DividerItemDecoration(ChoseEngineCapacityActivity.this, DividerItemDecoration.VERTICAL));
+                            addDividerOnce();
                             adapter.setOnItemClickListener(new ChoseEngineCapacityAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(String brand_id, String model_id) {
@@ -177,7 +178,7 @@ public class ChoseEngineCapacityActivity extends BaseActivity {
                             ChoseEngineYearAdapter adapter = new ChoseEngineYearAdapter(ChoseEngineCapacityActivity.this, yearList, brand, model, first_brand, T);
                             mChoseenginecapacityRecycle.setLayoutManager(new LinearLayoutManager(ChoseEngineCapacityActivity.this));
                             mChoseenginecapacityRecycle.setAdapter(adapter);
-                            mChoseenginecapacityRecycle.addItemDecoration(new DividerItemDecoration(ChoseEngineCapacityActivity.this, DividerItemDecoration.VERTICAL));
+                            addDividerOnce();
                             // The title changes only on success, so a refused or failed request
                             // leaves the previous title in place.
                             chosecarinfo_title.setText("选择车辆年款");
@@ -224,7 +225,7 @@ public class ChoseEngineCapacityActivity extends BaseActivity {
                             ChoseCarsAdapter adapter = new ChoseCarsAdapter(ChoseEngineCapacityActivity.this, carList, brand, model);
                             mChoseenginecapacityRecycle.setLayoutManager(new LinearLayoutManager(ChoseEngineCapacityActivity.this));
                             mChoseenginecapacityRecycle.setAdapter(adapter);
-                            mChoseenginecapacityRecycle.addItemDecoration(new DividerItemDecoration(ChoseEngineCapacityActivity.this, DividerItemDecoration.VERTICAL));
+                            addDividerOnce();
                             adapter.setOnItemClickListener(new ChoseCarsAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(String carId) {
@@ -295,6 +296,13 @@ public class ChoseEngineCapacityActivity extends BaseActivity {
                         hud.dismiss();
                     }
                 });
+    }
+
+    private void addDividerOnce() {
+        if (divider == null) {
+            divider = new DividerItemDecoration(ChoseEngineCapacityActivity.this, DividerItemDecoration.VERTICAL);
+            mChoseenginecapacityRecycle.addItemDecoration(divider);
+        }
     }
 
     @Override
