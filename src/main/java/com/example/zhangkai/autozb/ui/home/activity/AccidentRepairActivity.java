@@ -336,6 +336,7 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
         tv_carname.setText(MyApplication.getDefaultCarName());
         if (MyApplication.getDefaultCarIDCard() != null) {
             edtv_framenumber.setText(MyApplication.getDefaultCarIDCard().substring(1, MyApplication.getDefaultCarIDCard().length()));
+            sbf.append(MyApplication.getDefaultCarIDCard().substring(1, MyApplication.getDefaultCarIDCard().length()));
             tv_chosecarcard.setText(MyApplication.getDefaultCarIDCard().substring(0, 1));
         } else {
             edtv_framenumber.setText("");
@@ -388,7 +389,7 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
                                 if (imgList.size() == 9) {
                                     adapter.isSine = false;
                                 } else if (imgList.size() == 8) {
-                                    defaurtImg = 1;
+                                    defaurtImg = 2;
                                     adapter.isSine = true;
                                 } else if (imgList.size() == 8) {
                                     defaurtImg = 2;
@@ -755,7 +756,7 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
                                     if (imgList.size() == 9) {
                                         adapter.isSine = false;
                                     } else if (imgList.size() == 8) {
-                                        defaurtImg = 1;
+                                        defaurtImg = 2;
                                         adapter.isSine = true;
                                     } else if (imgList.size() == 8) {
                                         defaurtImg = 2;
@@ -855,7 +856,7 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
                 if (imgList.size() == 9) {
                     adapter.isSine = false;
                 } else if (imgList.size() == 8) {
-                    defaurtImg = 1;
+                    defaurtImg = 2;
                     adapter.isSine = true;
                 } else if (imgList.size() == 8) {
                     defaurtImg = 2;
@@ -1048,6 +1049,8 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
         // plate must have at least one character.
         edtv_framenumber.setText(event.getIDCard().substring(1, event.getIDCard().length()));
         tv_chosecarcard.setText(event.getIDCard().substring(0, 1));
+        sbf.delete(0, sbf.length());
+        sbf.append(event.getIDCard().substring(1, event.getIDCard().length()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -1289,6 +1292,7 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
         // and a video part built from "/v.mp4".
         if (imgList != null) {
             newImgList.clear();
+            video = null;
             for (String imgPath : imgList) {
                 if (imgPath.contains("@@")) {
                     video = RetrofitImgClient.getMultipartBodyPart("repairVideo", imgPath.split("@@")[0]);
