@@ -325,6 +325,7 @@ public class ChoseCityActivity extends BaseActivity implements UtilsLocation.BDL
             // An empty query restores every city from netXbCityList into the shared list.
             brandList.clear();
             brandList.addAll(netXbCityList);
+            Collections.sort(brandList, pinyinCityComparator);
             cityAdapter.notifyDataSetChanged();
         } else {
             filterDateList.clear();
