@@ -225,6 +225,9 @@ public class SearchInsuranceCompanyActivity extends BaseActivity implements View
          * 根据输入框中的值来过滤数据并更新RecyclerView
          */
         private void filterData(String filterStr) {
+            if (insuranceCompanyList == null || companyAdapter == null) {
+                return;
+            }
             List<InsuranceCompanyBean.InsuranceCompanyListBean> filterModels = new ArrayList<>();
             if (TextUtils.isEmpty(filterStr)) {
                 // filterData depends on insuranceCompanyList and companyAdapter, which are only
