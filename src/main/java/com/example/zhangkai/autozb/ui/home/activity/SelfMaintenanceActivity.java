@@ -181,7 +181,7 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
      */
     List<MultipartBody.Part> seriveImgList;
     /**
-     * Video part, only assigned at submit time when an entry ending in "@@" exists.
+     * Video part, reset at submit time and only set when an entry ending in "@@" exists.
      */
     MultipartBody.Part video;
     private FrameLayout rv_activity;
@@ -591,7 +591,7 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
                             if (s.contains("@@") && imgList.size() < 10) {
                                 if (imgList.size() == 9) {
                                     adapter.isSine =false;
-                                } else if (imgList.size() == 8) {
+                                } else if (imgList.size() == 9) {
                                     defaurtImg = 1;
                                     adapter.isSine = true;
                                 } else if (imgList.size() == 8) {
@@ -841,7 +841,7 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
                         if (s.contains("@@") && imgList.size() < 10) {
                             if (imgList.size() == 9) {
                                 adapter.isSine =false;
-                            } else if (imgList.size() == 8) {
+                            } else if (imgList.size() == 9) {
                                 defaurtImg = 1;
                                 adapter.isSine = true;
                             } else if (imgList.size() == 8) {
@@ -940,7 +940,7 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
             if (s.contains("@@") && imgList.size() < 10) {
                 if (imgList.size() == 9) {
                     adapter.isSine =false;
-                } else if (imgList.size() == 8) {
+                } else if (imgList.size() == 9) {
                     defaurtImg = 1;
                     adapter.isSine = true;
                 } else if (imgList.size() == 8) {
@@ -1023,6 +1023,9 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
     public void onkeepItemClick(String carId, String carName, String logo, String carNumber, int flag) {
         sendFourSShopUrl(carId);
         CARID = carId;
+        SHOPID = null;
+        reservationTime = null;
+        this.shopName = null;
         modifyFlag = flag;
         GlideUtils.displayImage(this, iv_left, "https://images.example/carlogo/" + logo);
         tv_carname.setText(carName);
@@ -1168,6 +1171,7 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
         hud.show();
         if (imgList != null) {
             newImgList.clear();
+            video = null;
             for (String str : imgList) {
                 // Only the text before the marker is the file path; if several video entries
                 // existed, the last one seen would be the part sent.
@@ -1258,6 +1262,8 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
     public void receiveEventBus(ChangeCarIDEvent changeCarIDEvent) {
         edtv_framenumber.setText(changeCarIDEvent.getIDCard().substring(1, changeCarIDEvent.getIDCard().length()));
         tv_chosecarcard.setText(changeCarIDEvent.getIDCard().substring(0, 1));
+        sbf.delete(0, sbf.length());
+        sbf.append(changeCarIDEvent.getIDCard().substring(1, changeCarIDEvent.getIDCard().length()));
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
