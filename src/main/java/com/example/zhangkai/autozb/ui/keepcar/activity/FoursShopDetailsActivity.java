@@ -396,6 +396,10 @@ public class FoursShopDetailsActivity extends BaseActivity {
                 picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
                     @Override
                     public void onDatePicked(String year, String month, String day) {
+                        if (shopName == null) {
+                            ToastUtils.showToast(FoursShopDetailsActivity.this, "商户信息未加载，请稍后重试");
+                            return;
+                        }
                         // Types "2" and "4" pass the shop id, shopName and the "year-month-day"
                         // string to the ChoseFourSListener singleton and close the screen. Type
                         // "3" asks for confirmation first. Any other type does nothing.
