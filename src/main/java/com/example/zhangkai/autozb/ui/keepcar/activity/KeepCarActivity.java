@@ -161,7 +161,7 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
     private boolean isUpData = true;//是否升级
     /**
      * Becomes false when the response held only one package, meaning there is no upgraded oil to
-     * switch to; it is never set back to true in this class.
+     * switch to; it is set back to true on each successful package response.
      */
     private boolean isHave = true;
 
@@ -190,7 +190,7 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
     private StringBuffer sbf;
     /**
      * Province prefix of the plate. It is joined with sbf or the edit-box text before validation
-     * and saving, and it keeps its last value when a car has no plate.
+     * and saving, and it falls back to the default province when a car has no plate.
      */
     private String IDCARD = "京";
 
@@ -353,10 +353,10 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
             sbf.append(IdCard.substring(1, IdCard.length()));
             IDCARD = IdCard.substring(0, 1);
         } else {
-            // With no plate the label shows the default province, but IDCARD keeps whatever prefix
-            // it held before.
+            // With no plate both the label and IDCARD take the default province.
             mKeepcarEdtvFramenumber.setText("");
             mKeepcarTvChosecarcard.setText("京");
+            IDCARD = "京";
         }
         // The buy button keeps this colour until a package response with a level-0 package turns
         // it red.
@@ -378,12 +378,15 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
         RetrofitClient.getApis().getDefultPackage(carId, "1", phoneCity, phonePro, MyApplication.getToken()).enqueue(new QmCallback<DefaultPackageBean>() {
             @Override
             public void onSuccess(DefaultPackageBean bean) {
-                // On success the car is kept for later clicks and the toggle label is reset to the
-                // upgrade text. Each package is then handled by level: 0 fills the standard oil
+                // On success the car is kept for later clicks and the toggle label, icon and state
+                // are reset to the standard oil. Each package is then handled by level: 0 fills the standard oil
                 // fields, 1 fills the upgraded ones.
                 if (bean.isResultFlag()) {
                     car = bean.getCar();
                     keepcar_tv_motoroilupgrade.setText("升级油品");
+                    iv_motoroilupgrade.setImageResource(R.drawable.icon_upgrade);
+                    isUpData = true;
+                    isHave = true;
                     packageList = bean.getPackageList();
                     // ModifyFlag 1 locks the plate: the edit box cannot take focus, and onClick
                     // ignores taps on both plate views.
@@ -562,6 +565,9 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
                 // they are.
                 if (isUpData) {
                     //点击升级之后，刷新信息，并进行下面小保特惠处理
+                    if (packageList == null) {
+                        return;
+                    }
                     if (!isHave) {
                         ToastUtils.showToast(this, "无可升级油品");
                         return;
