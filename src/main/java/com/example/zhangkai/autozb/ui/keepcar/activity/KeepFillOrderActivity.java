@@ -178,7 +178,7 @@ public class KeepFillOrderActivity extends BaseActivity implements View.OnClickL
     private String idCard;
     /**
      * First plate character used when validating and saving a plate from the keyboard. It keeps
-     * its default unless idCard is longer than one character or getCard supplies a new prefix.
+     * its default unless idCard is not empty or getCard supplies a new prefix.
      */
     private String IDCARD = "京";
     /**
@@ -374,7 +374,7 @@ public class KeepFillOrderActivity extends BaseActivity implements View.OnClickL
 
         // Splits the saved plate into its first character and the rest. For example, "京A12345"
         // puts "京" on the prefix button and in IDCARD, and "A12345" in the field and in sbf. A
-        // one-character value only sets the prefix button.
+        // one-character value only sets the prefix button and IDCARD.
         if (this.idCard.length() > 1) {
             mFillorderEdtvFramenumber.setText(this.idCard.substring(1, this.idCard.length()));
             mFillorderTvChosecarcard.setText(this.idCard.substring(0, 1));
@@ -382,6 +382,7 @@ public class KeepFillOrderActivity extends BaseActivity implements View.OnClickL
             IDCARD = this.idCard.substring(0, 1);
         } else if (this.idCard.length() == 1) {
             mFillorderTvChosecarcard.setText(this.idCard.substring(0, 1));
+            IDCARD = this.idCard.substring(0, 1);
         }
         // The HUD cannot be cancelled and blocks the screen until payOrder answers; both callbacks
         // dismiss it.
@@ -588,8 +589,7 @@ public class KeepFillOrderActivity extends BaseActivity implements View.OnClickL
                 }
 
                 // Works as a toggle. Turning the fund off deselects both rows and shows newPrice
-                // with no discount. A coupon is not reapplied, and discountCouponIdX is left as it
-                // was.
+                // with no discount. A coupon is not reapplied, and discountCouponIdX is cleared.
                 if (isUseMaintenceFund) {
                         rv_couponmehtod.setBackground(unCheckDrawable);
                         rv_maintenancefund.setBackground(unCheckDrawable);
@@ -605,6 +605,7 @@ public class KeepFillOrderActivity extends BaseActivity implements View.OnClickL
                         tv_discouponmoney.setText("¥ " + "0.00");
                         tv_realmoney.setText("¥ " + UtilsArith.roundto(newPrice));
                         isUseMaintenceFund = false;
+                        discountCouponIdX = "";
 
                 } else {
                     isUseMaintenceFund = true;
@@ -765,11 +766,10 @@ public class KeepFillOrderActivity extends BaseActivity implements View.OnClickL
                                 mFillorderTvCoupon.setText("优惠券");
                                 mFillorderTvCouponmehtod.setText("已选1张");
                                 mFillorderTvCouponmehtod.setTextColor(getResources().getColor(R.color.red_tv));
-                                // Uses the same couponType 2 rule as initData, but reads
-                                // discountPrice before this response updates it, so the text shows
-                                // the previous saving.
+                                // Uses the same couponType 2 rule as initData, with the saving
+                                // from this response.
                                 if (discountCoupon.getCouponType() == 2) {
-                                    tv_couponmoney.setText("优惠" + UtilsArith.roundto(discountPrice) + "元");
+                                    tv_couponmoney.setText("优惠" + UtilsArith.roundto(useDiscountCouponBean.getDiscountPrice()) + "元");
                                 } else {
                                     tv_couponmoney.setText("优惠" + UtilsArith.roundto(discountCoupon.getFullCutPrice()) + "元");
                                 }
