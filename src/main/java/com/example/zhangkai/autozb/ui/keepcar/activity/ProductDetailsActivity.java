@@ -174,9 +174,9 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // With T = top_line height, D = px_30, C = comment list height and R = rv_comment
                 // height, the comment tab is highlighted for T+D ≤ scrollY < T+C+R. The product
-                // tab is highlighted below T+D, and the details tab from T+2C+D+R. Example: T=800,
+                // tab is highlighted below T+D, and the details tab from T+C+D+R. Example: T=800,
                 // D=30, C=500, R=100 gives product below 830, comment for 830–1399, no color
-                // change for 1400–1929, and details from 1930. Heights are 0 before layout or data
+                // change for 1400–1429, and details from 1430. Heights are 0 before layout or data
                 // arrive, which collapses these ranges.
                 if (scrollY >= (top_line.getHeight() + getResources().getDimension(R.dimen.px_30)) && scrollY < (top_line.getHeight() + mProductoneRecycleComment.getHeight()) + rv_comment.getHeight()) {
                     mProductdetailsTvComment.setTextColor(getResources().getColor(R.color.product_top_selectcolor));
@@ -186,7 +186,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     mProductdetailsTvComment.setTextColor(getResources().getColor(R.color.text_color));
                     mProductdetailsTvDetails.setTextColor(getResources().getColor(R.color.text_color));
                     mProductdetailsTvProduct.setTextColor(getResources().getColor(R.color.product_top_selectcolor));
-                } else if (scrollY >= (top_line.getHeight() + mProductoneRecycleComment.getHeight()) + getResources().getDimension(R.dimen.px_30) + mProductoneRecycleComment.getHeight() + rv_comment.getHeight()) {
+                } else if (scrollY >= (top_line.getHeight() + mProductoneRecycleComment.getHeight()) + getResources().getDimension(R.dimen.px_30) + rv_comment.getHeight()) {
                     mProductdetailsTvComment.setTextColor(getResources().getColor(R.color.text_color));
                     mProductdetailsTvDetails.setTextColor(getResources().getColor(R.color.product_top_selectcolor));
                     mProductdetailsTvProduct.setTextColor(getResources().getColor(R.color.text_color));
@@ -336,19 +336,19 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 // fling(0) is called before each smoothScrollTo so any fling still in progress
                 // does not keep moving the view away from the target.
                 nestedscrollview.fling(0);
-                // The comment tab scrolls to offset T, the top_line height, which is where the
-                // comment section is taken to begin.
-                nestedscrollview.smoothScrollTo(0, top_line.getHeight());
+                // The comment tab scrolls to offset T+D, the top_line height plus px_30, which is
+                // where the comment section is taken to begin.
+                nestedscrollview.smoothScrollTo(0, (int) Math.ceil(top_line.getHeight() + getResources().getDimension(R.dimen.px_30)));
                 mProductdetailsTvComment.setTextColor(getResources().getColor(R.color.product_top_selectcolor));
                 mProductdetailsTvProduct.setTextColor(getResources().getColor(R.color.text_color));
                 mProductdetailsTvDetails.setTextColor(getResources().getColor(R.color.text_color));
                 break;
             case R.id.productdetails_tv_details:
                 nestedscrollview.fling(0);
-                // The details offset is T+2C+D+R, where C is the comment list height, D is px_30
+                // The details offset is T+C+D+R, where C is the comment list height, D is px_30
                 // and R is the rv_comment height. It is truncated to int, matching the float
                 // threshold the scroll listener uses for the details tab.
-                nestedscrollview.smoothScrollTo(0, (int) ((top_line.getHeight() + mProductoneRecycleComment.getHeight() + getResources().getDimension(R.dimen.px_30) + mProductoneRecycleComment.getHeight() + rv_comment.getHeight())));
+                nestedscrollview.smoothScrollTo(0, (int) ((top_line.getHeight() + mProductoneRecycleComment.getHeight() + getResources().getDimension(R.dimen.px_30) + rv_comment.getHeight())));
                 mProductdetailsTvComment.setTextColor(getResources().getColor(R.color.text_color));
                 mProductdetailsTvDetails.setTextColor(getResources().getColor(R.color.product_top_selectcolor));
                 mProductdetailsTvProduct.setTextColor(getResources().getColor(R.color.text_color));
