@@ -239,6 +239,9 @@ public class ProductHomeFragment extends BaseFragment implements View.OnClickLis
         RetrofitClient.getApis().findEvaluatePage(activity.productid, null, null, "0", 10, 1, city, province).enqueue(new QmCallback<AllCommentBean>() {
             @Override
             public void onSuccess(AllCommentBean data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The header shows the server's total count, which can be larger than the 10 items
                 // listed here.
                 productone_tv_commentnumber.setText(" (共" + data.getEvaluateList().getTotalElements() + ")");
@@ -292,9 +295,9 @@ public class ProductHomeFragment extends BaseFragment implements View.OnClickLis
             mPageOne.smoothScrollTo(0, top_line.getHeight());
             if (page == 2) {
                 mAllcontainer.backToTop();
-                // After backToTop, this adds a further top_line height on top of the
+                // After backToTop, this scrolls again to top_line's height, replacing the
                 // smoothScrollTo above.
-                mPageOne.smoothScrollBy(0, top_line.getHeight());
+                mPageOne.smoothScrollTo(0, top_line.getHeight());
 
             }
             activity.mProductdetailsTvProduct.setTextColor(getActivity().getResources().getColor(R.color.text_color));
