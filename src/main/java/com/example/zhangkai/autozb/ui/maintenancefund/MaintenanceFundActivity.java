@@ -213,7 +213,7 @@ public class MaintenanceFundActivity extends BaseActivity {
                                 });
                                 lRecycle.setAdapter(mLRecyclerViewAdapter);
                                 lRecycle.refreshComplete(REQUEST_COUNT);
-                                fundAdapter.setFundMoney(bean.getMaintenanceFund().getFundamount());
+                                fundAdapter.setFundMoney(0.00);
                                 hud.dismiss();
                                 mLRecyclerViewAdapter.notifyDataSetChanged();
                             }
