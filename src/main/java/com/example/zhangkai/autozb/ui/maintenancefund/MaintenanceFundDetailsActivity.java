@@ -55,6 +55,7 @@ public class MaintenanceFundDetailsActivity extends BaseActivity implements View
 	private int REQUEST_PAGE = 1;
 	private boolean isFirstRequest = true ;
 	private String recodeType = null;
+	private int requestSeq = 0;
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -170,6 +171,7 @@ public class MaintenanceFundDetailsActivity extends BaseActivity implements View
 		if (type == 1) {
 			REQUEST_PAGE = 1;
 			REQUEST_COUNT = 10;
+			requestSeq++;
 		}
 		// Every page has been loaded once the list holds TOTAL_COUNTER items. Then a load-more
 		// only shows the "no more" footer and skips the request, while a refresh clears the list
@@ -180,14 +182,16 @@ public class MaintenanceFundDetailsActivity extends BaseActivity implements View
 				return;
 			}else{
 				datas.clear();
+				mLRecyclerViewAdapter.notifyDataSetChanged();
 			}
 		}
+		final int seq = requestSeq;
 		RetrofitClient.getApis().getUserMaintenanceFundRecord(null,recodeType,REQUEST_PAGE,REQUEST_COUNT, MyApplication.getToken())
 				.enqueue(new QmCallback<IncomeBreakdownBean>() {
 					@Override
 					public void onSuccess(IncomeBreakdownBean bean) {
 						// 页面已销毁时不再处理结果
-						if (mHandler == null) {
+						if (mHandler == null || seq != requestSeq) {
 							return;
 						}
 						if (bean.isResultFlag()) {
@@ -222,7 +226,7 @@ public class MaintenanceFundDetailsActivity extends BaseActivity implements View
 
 					@Override
 					public void onFailed(IncomeBreakdownBean bean, Throwable t) {
-						if (mHandler == null) {
+						if (mHandler == null || seq != requestSeq) {
 							return;
 						}
 						mHandler.sendEmptyMessage(3);
