@@ -261,7 +261,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     rap_unlogintop.setVisibility(View.GONE);
                     // This replaces the fragment itself as the avatar's click listener, which is
                     // why onClick has no case for mine_iv_userimg. It captures rsp, so the viewer
-                    // opens the head image from this response until the next successful load.
+                    // opens the head image from this response until the next successful load or
+                    // a logout, whose exit() puts the fragment back.
                     mMineIvUserimg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -469,7 +470,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * Logout callback. It mirrors the null-token branch of initData; keep the two in step.
-     * Listeners attached by sendUserInfoUrl stay on their views.
+     * Listeners attached by sendUserInfoUrl stay on their views, except the avatar's, which goes
+     * back to this fragment.
      */
     @Override
     public void exit() {
@@ -484,6 +486,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         rap_unlogintop.setVisibility(View.VISIBLE);
         tv_norecycleinterests.setVisibility(View.VISIBLE);
         GlideUtils.displayCircleImage(getActivity(), mMineIvUserimg, getActivity().getResources().getDrawable(R.drawable.icon_defultheadimg));
+        mMineIvUserimg.setOnClickListener(this);
+        recycleinterests.setAdapter(null);
     }
 
     /**
