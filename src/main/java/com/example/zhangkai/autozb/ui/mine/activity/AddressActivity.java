@@ -125,6 +125,9 @@ public class AddressActivity extends BaseActivity {
                 // Every fetch replaces the list and the adapter below, so old adapter callbacks
                 // and row state are dropped.
                 yhUserAddressList = (ArrayList<GetAllAddressBean.YhUserAddressListBean>) getAllAddressBean.getYhUserAddressList();
+                if (yhUserAddressList == null) {
+                    yhUserAddressList = new ArrayList<>();
+                }
                 // Exactly one row gets use=true when an id matches. Example: ids [a, b, c] with
                 // adddressId "b" give use flags [false, true, false]; with no match every row is
                 // false.
@@ -315,9 +318,9 @@ public class AddressActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void receiveEventBus(AddressEvent addressEvent) {
-        // Every type except "5" reloads the list; skipping "5" stops the empty-list post above
-        // from starting a fetch loop.
-        if (!addressEvent.getAddressType().equals("5")) {
+        // Every type except "5" and "6" reloads the list; skipping "5" stops the empty-list post
+        // above from starting a fetch loop, and "6" is posted just before this screen closes.
+        if (!addressEvent.getAddressType().equals("5") && !addressEvent.getAddressType().equals("6")) {
             sendGetAllAddress();
         }
     }
