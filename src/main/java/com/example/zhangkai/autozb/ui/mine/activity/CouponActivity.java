@@ -207,8 +207,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                             finish();
                         }
                     });
-                    // The item spacing is added only on the first load. reFrsh reuses the same
-                    // RecyclerView, whose decorations persist, and does not add it again.
+                    // The item spacing is added here on the first load. reFrsh reuses the same
+                    // RecyclerView, whose decorations persist, and adds it only if none is present.
                     mCouponRecycle.addItemDecoration(new OrderItemDecoration(((int) getResources().getDimension(R.dimen.px_20))));
                     hud.dismiss();
                 } else {
@@ -335,6 +335,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                     outApter = new CouponOutUseAdapter(CouponActivity.this, outCouponList);
                     mCouponRecycle.setLayoutManager(new LinearLayoutManager(CouponActivity.this));
                     mCouponRecycle.setAdapter(unUseadApter);
+                    if (mCouponRecycle.getItemDecorationCount() == 0) {
+                        mCouponRecycle.addItemDecoration(new OrderItemDecoration(((int) getResources().getDimension(R.dimen.px_20))));
+                    }
                     unUseadApter.setOnItemClickListener(new CouponUnuseAdapter.OnItemImmediatelyClickListener() {
                         @Override
                         public void onItemClick() {
@@ -345,6 +348,10 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
                     hud.dismiss();
                 } else {
                     ToastUtils.showToast(CouponActivity.this, body.getResultMsg());
+                    useadApter = null;
+                    unUseadApter = null;
+                    outApter = null;
+                    mCouponRecycle.setAdapter(null);
                     mCouponTablelayout.removeAllTabs();
                     mCouponTablelayout.addTab(mCouponTablelayout.newTab().setText("未使用(0)"));
                     mCouponTablelayout.addTab(mCouponTablelayout.newTab().setText("使用记录(0)"));
