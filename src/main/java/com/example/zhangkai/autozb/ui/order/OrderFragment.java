@@ -128,7 +128,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         });
 
         // Without a token the pager gets no adapter, the swipe refresh has no listener and no
-        // order or notice request is sent. login() builds the tabs and loads the orders later.
+        // order or notice request is sent. login() builds the tabs, loads the orders and notices
+        // and sets the refresh listener later.
         if (MyApplication.getToken() == null) {
             return;
         }
@@ -151,6 +152,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         sendAllCarKeepOrderUrl();
         sendAllCarProductOrderUrl();
         sendAllCarServiceOrderUrl();
+        initRefreshAndNotice();
+    }
+
+    private void initRefreshAndNotice() {
         orderpage_refrseh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -388,6 +393,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
         sendAllCarKeepOrderUrl();
         sendAllCarProductOrderUrl();
         sendAllCarServiceOrderUrl();
+        initRefreshAndNotice();
     }
 
     @Override
