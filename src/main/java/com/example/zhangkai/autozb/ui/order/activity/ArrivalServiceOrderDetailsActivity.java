@@ -22,6 +22,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,6 +108,10 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
      * onClick gives it an action for statuses -1, 0, 2 and 3 only.
      */
     private Button mArrivalserviceBtnCancle;
+    /**
+     * Layout of the left button as inflated, before any status applies the shared params.
+     */
+    private ViewGroup.LayoutParams cancleBtnParams;
     /**
      * Right bottom button. It pays for status -1, reserves for 0 and reorders for 6, and it is
      * hidden for 2, 3 and 5.
@@ -218,7 +223,7 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
         // destruction.
         mHandler.removeMessages(1);
         mHandler = null;
-        hud = null;
+        hud.dismiss();
     }
 
     @Override
@@ -271,6 +276,7 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
         mArrivalserviceTvFreightmoney = (TextView) findViewById(R.id.arrivalservice_tv_freightmoney);
         mArrivalserviceTvRealpaymoney = (TextView) findViewById(R.id.arrivalservice_tv_realpaymoney);
         mArrivalserviceBtnCancle = (Button) findViewById(R.id.arrivalservice_btn_cancle);
+        cancleBtnParams = mArrivalserviceBtnCancle.getLayoutParams();
         mArrivalserviceBtnCancle.setOnClickListener(this);
         mArrivalserviceBtnImmediately = (Button) findViewById(R.id.arrivalservice_btn_immediately);
         tv_youxiaotime = (TextView) findViewById(R.id.arrivalservice_tv_youxiaotime);
@@ -326,6 +332,11 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onSuccess(ArrivalServiceDetailsBean response) {
+                // After onDestroy (which dismissed the dialog and cleared mHandler) nothing is
+                // bound, so no countdown starts that would post to the null handler.
+                if (mHandler == null) {
+                    return;
+                }
                 // A false result flag means the server answered but refused. Its message is
                 // toasted and no view or field changes.
                 if (response.isResultFlag()) {
@@ -353,16 +364,17 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
                         countTimer = new Timer();
                         // Runs on the Timer's own thread, so it only lowers the counter and posts
                         // message 1; mHandler writes the label on the main thread. Once time is no
-                        // longer above zero, no more messages are posted.
+                        // longer above zero, the task cancels itself and posts one last message.
                         timedelayThreetask = new TimerTask() {
                             @Override
                             public void run() {
                                 time = time - 1000;
-                                if (time > 0) {
-                                    Message message = mHandler.obtainMessage();
-                                    message.what = 1;
-                                    mHandler.sendMessage(message);
+                                if (time <= 0) {
+                                    cancel();
                                 }
+                                Message message = mHandler.obtainMessage();
+                                message.what = 1;
+                                mHandler.sendMessage(message);
                             }
                         };
                         // With zero delay and a 1000 ms period, the label updates right away and
@@ -727,11 +739,11 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
             @Override
             public void onSuccess(CancleReservationBean response) {
                 if (response.isResultFlag()) {
+                    hud.dismiss();
                     // This is a plain post, not postSticky, so only subscribers registered right
                     // now receive it, this screen included.
                     EventBus.getDefault().post(new DownOrderSuccessEvent(true, 1));
                     ToastUtils.showToast(ArrivalServiceOrderDetailsActivity.this, response.getResultMsg());
-                    hud.dismiss();
                 } else {
                     ToastUtils.showToast(ArrivalServiceOrderDetailsActivity.this, response.getResultMsg());
                     hud.dismiss();
@@ -781,6 +793,10 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onSuccess(ArrivalServiceDetailsBean response) {
+                // As in initData, nothing is bound after onDestroy.
+                if (mHandler == null) {
+                    return;
+                }
                 if (response.isResultFlag()) {
                     // Replaces orderBean, so later taps follow the reloaded status.
                     orderBean = response.getOrder();
@@ -793,17 +809,21 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
                         mArrivalserviceTvNeedmoney.setText("需付款 : " + orderBean.getPrice());
                         // Starts a fresh countdown from the server's remaining time, with the same
                         // tick logic as initData.
+                        if (countTimer != null) {
+                            countTimer.cancel();
+                        }
                         time = response.getTime();
                         countTimer = new Timer();
                         timedelayThreetask = new TimerTask() {
                             @Override
                             public void run() {
                                 time = time - 1000;
-                                if (time > 0) {
-                                    Message message = mHandler.obtainMessage();
-                                    message.what = 1;
-                                    mHandler.sendMessage(message);
+                                if (time <= 0) {
+                                    cancel();
                                 }
+                                Message message = mHandler.obtainMessage();
+                                message.what = 1;
+                                mHandler.sendMessage(message);
                             }
                         };
                         countTimer.schedule(timedelayThreetask, 0, 1000);
@@ -994,6 +1014,10 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public void onSuccess(ArrivalServiceDetailsBean response) {
+                    // As in initData, nothing is bound after onDestroy.
+                    if (mHandler == null) {
+                        return;
+                    }
                     if (response.isResultFlag()) {
                         // Replaces orderBean, so the button actions follow the status after the
                         // cancel.
@@ -1006,17 +1030,21 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
                             rvbottom_out.setVisibility(View.VISIBLE);
                             mArrivalserviceTvNeedmoney.setText("需付款 : " + orderBean.getPrice());
                             // Status -1 starts a fresh countdown from the server's remaining time.
+                            if (countTimer != null) {
+                                countTimer.cancel();
+                            }
                             time = response.getTime();
                             countTimer = new Timer();
                             timedelayThreetask = new TimerTask() {
                                 @Override
                                 public void run() {
                                     time = time - 1000;
-                                    if (time > 0) {
-                                        Message message = mHandler.obtainMessage();
-                                        message.what = 1;
-                                        mHandler.sendMessage(message);
+                                    if (time <= 0) {
+                                        cancel();
                                     }
+                                    Message message = mHandler.obtainMessage();
+                                    message.what = 1;
+                                    mHandler.sendMessage(message);
                                 }
                             };
                             countTimer.schedule(timedelayThreetask, 0, 1000);
@@ -1030,6 +1058,8 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
                             mArrivalserviceTvNeedmoney2.setVisibility(View.GONE);
                             rvbottom_out.setVisibility(View.VISIBLE);
                             mArrivalserviceBtnCancle.setText("申请退款");
+                            mArrivalserviceBtnCancle.setLayoutParams(cancleBtnParams);
+                            mArrivalserviceBtnImmediately.setVisibility(View.VISIBLE);
                             mArrivalserviceBtnImmediately.setText("立即预约");
                         } else if (orderBean.getOrderStatus() == 1) {
 //                        已预约
