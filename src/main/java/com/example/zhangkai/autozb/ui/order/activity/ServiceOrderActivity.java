@@ -115,6 +115,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout rv_youxiaotime;
     private RelativeLayout rv_title;
     private RelativeLayout rvbottom_out;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -139,6 +140,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Removes every sticky event on the default bus, not only DownOrderSuccessEvent, so an
         // earlier success event is not redelivered to the next subscriber that registers.
         EventBus.getDefault().removeAllStickyEvents();
@@ -352,30 +354,32 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                         // AppConst.NowDate; e.g. a start of 65000 becomes 66000 on the first tick,
                         // which fires at once because the delay is 0.
                         remainingTime = AppConst.NowDate - repairOrder.getInTime();
-                        countTimer = new Timer();
-                        timedelayThreetask = new TimerTask() {
-                            @Override
-                            public void run() {
-                                // Runs on the Timer's thread, so no view is touched here; the
-                                // message with what set to 1 hands the text update to mHandler on
-                                // the main thread.
-                                remainingTime += 1000;
-                                Message message = mHandler.obtainMessage();
-                                message.what = 1;
-                                mHandler.sendMessage(message);
-                            }
-                        };
-                        // Zero delay and a 1000 ms period give one update per second for as long
-                        // as the screen is open.
-                        countTimer.schedule(timedelayThreetask, 0, 1000);
+                        if (!destroyed) {
+                            countTimer = new Timer();
+                            timedelayThreetask = new TimerTask() {
+                                @Override
+                                public void run() {
+                                    // Runs on the Timer's thread, so no view is touched here; the
+                                    // message with what set to 1 hands the text update to mHandler on
+                                    // the main thread.
+                                    remainingTime += 1000;
+                                    Message message = mHandler.obtainMessage();
+                                    message.what = 1;
+                                    mHandler.sendMessage(message);
+                                }
+                            };
+                            // Zero delay and a 1000 ms period give one update per second for as long
+                            // as the screen is open.
+                            countTimer.schedule(timedelayThreetask, 0, 1000);
+                        }
                         tv_remainingtime.setVisibility(View.VISIBLE);
                     } else if (repairOrderStatus == 6) {
                         iv_stauts.setImageResource(R.drawable.icon_canuse);
                         Drawable orderbtncanlebg = getResources().getDrawable(R.drawable.order_btncanle_bg);
                         Drawable phonecodebg = getResources().getDrawable(R.drawable.register_phone_code_bg);
                         tv_stauts.setText("服务完成");
-                        if (repairOrder.getInTime() != null) {
-                            // Total time in the shop is computed only when getInTime is present;
+                        if (repairOrder.getInTime() != null && repairOrder.getOutTime() != null) {
+                            // Total time in the shop is computed only when both times are present;
                             // e.g. an out time 7200000 ms after the in time gives lon 7200000 for
                             // formatAddTime.
                             Long lon = repairOrder.getOutTime() - repairOrder.getInTime();
