@@ -149,8 +149,11 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
         // been handled is not delivered again to the next screen that registers.
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
-        // Releases the HUD reference; query callbacks that arrive later still call dismiss on this
-        // field.
+        if (countTimer != null) {
+            countTimer.cancel();
+        }
+        // Releases the HUD reference; query callbacks that arrive later skip dismiss when this
+        // field is null.
         hud = null;
     }
 
@@ -258,7 +261,10 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
                             mSpikeorderdetailsBtnCancle.setText("取消订单");
 
                             // Countdown start value from the response, for example 3500 counts
-                            // 2500, 1500, 500 and then stops posting updates.
+                            // 2500, 1500, 500 and then stops the timer.
+                            if (countTimer != null) {
+                                countTimer.cancel();
+                            }
                             time = bean.getTime();
 
                             countTimer = new Timer();
@@ -269,11 +275,12 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
                                     // the counter and posts a message; views are touched only by
                                     // mHandler on the main thread.
                                     time = time - 1000;
-                                    if (time> 0) {
-                                        Message message = mHandler.obtainMessage();
-                                        message.what = 1;
-                                        mHandler.sendMessage(message);
+                                    if (time <= 0) {
+                                        cancel();
                                     }
+                                    Message message = mHandler.obtainMessage();
+                                    message.what = 1;
+                                    mHandler.sendMessage(message);
                                 }
                             };
                             // Zero delay, so the first tick runs at once and already takes 1000
@@ -447,16 +454,22 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
                         // The paid amount is the order price, which is larger than the product
                         // price when freight applies.
                         mArrivalserviceTvRealpaymoney.setText("¥ " + UtilsArith.roundto(productOrder.getOrderPrice()));
-                        hud.dismiss();
+                        if (hud != null) {
+                            hud.dismiss();
+                        }
                     }else {
-                        hud.dismiss();
+                        if (hud != null) {
+                            hud.dismiss();
+                        }
                         ToastUtils.showToast(SpikeOrderDetalisActivity.this,bean.getResultMsg());
                     }
             }
             @Override public void onFailed(SpikeDetalisOrderBean bean, Throwable e) {
                 // On transport failure the HUD is dismissed without a message and the screen keeps
                 // its earlier content.
-                hud.dismiss();
+                if (hud != null) {
+                    hud.dismiss();
+                }
             }
         });
 
@@ -594,16 +607,19 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
                 @RequiresApi(api = 16)
                 public void onSuccess(SpikeDetalisOrderBean bean) {
                     if (bean.isResultFlag()) {
-                        // The status mapping below mirrors initData, but it sets no status icons
-                        // and never hides the bottom bar.
+                        // The status mapping below mirrors initData, but it sets a status icon
+                        // only for status 1 and never hides the bottom bar.
                         productOrder = bean.getProductOrder();
                         if (bean.getProductOrder().getStatus() == -1){
                             mSpikeorderdetailsTvStauts.setText("待支付");
                             mSpikeorderdetailsBtnImmediately.setText("立即付款");
                             mSpikeorderdetailsBtnCancle.setText("取消订单");
 
-                            // A new timer is started here for status -1 in the same way as in
-                            // initData.
+                            // Any running timer is cancelled and a new one is started here for
+                            // status -1 in the same way as in initData.
+                            if (countTimer != null) {
+                                countTimer.cancel();
+                            }
                             time = bean.getTime();
 
                             countTimer = new Timer();
@@ -611,11 +627,12 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
 
                                 public void run() {
                                     time = time - 1000;
-                                    if (time> 0) {
-                                        Message message = mHandler.obtainMessage();
-                                        message.what = 1;
-                                        mHandler.sendMessage(message);
+                                    if (time <= 0) {
+                                        cancel();
                                     }
+                                    Message message = mHandler.obtainMessage();
+                                    message.what = 1;
+                                    mHandler.sendMessage(message);
                                 }
                             };
                             countTimer.schedule(timedelayThreetask, 0, 1000);
@@ -647,6 +664,8 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
                             // In this path the status 1 cancel button reads as a refund request,
                             // while onClick still opens the after-sale screen for it.
                             mSpikeorderdetailsBtnCancle.setText("申请退款");
+                            mSpikeorderdetailsBtnImmediately.setVisibility(View.VISIBLE);
+                            mSpikeorderdetailsIvStauts.setImageResource(R.drawable.icon_reversioning);
                             mArrivalserviceTvNeedmoney2.setVisibility(View.GONE);
 
                             mSpikeorderdetailsTvNeedmoney.setVisibility(View.GONE);
@@ -759,9 +778,13 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
                         mArrivalserviceTvRealpaymoney.setText("¥ " + UtilsArith.roundto(productOrder.getOrderPrice()));
                         // Dismisses the HUD created for this refresh; the one from initData was
                         // already dismissed when that query finished.
-                        hud.dismiss();
+                        if (hud != null) {
+                            hud.dismiss();
+                        }
                     }else {
-                        hud.dismiss();
+                        if (hud != null) {
+                            hud.dismiss();
+                        }
                         ToastUtils.showToast(SpikeOrderDetalisActivity.this,bean.getResultMsg());
                     }
                 }
@@ -769,7 +792,9 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
 
                     // On failure the HUD is dismissed and the details from the previous load stay
                     // on screen.
-                    hud.dismiss();
+                    if (hud != null) {
+                        hud.dismiss();
+                    }
                 }
             });
         }
