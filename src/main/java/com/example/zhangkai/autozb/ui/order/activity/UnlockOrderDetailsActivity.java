@@ -292,10 +292,10 @@ public class UnlockOrderDetailsActivity extends BaseActivity implements View.OnC
                                 tv_unlocknotice.setText("解锁您的订单需补款 : ");
                                 tv_unlockmoney.setText("¥" + (Math.abs(diffPrice)));
                             } else {
-                                // In the zero case the notice view itself is hidden and
-                                // tv_unlockmoney is left unset.
+                                // In the zero case only the amount is hidden, and the notice
+                                // keeps its no-payment text.
                                 tv_unlocknotice.setText("解锁您的订单无需补退款");
-                                tv_unlocknotice.setVisibility(View.GONE);
+                                tv_unlockmoney.setVisibility(View.GONE);
                             }
                             // Uses the device's default locale and time zone, and is shared by the
                             // booking date and order date below.
