@@ -600,7 +600,12 @@ public class WelfaringDetailsActivity extends BaseActivity implements View.OnCli
             // cache dir with app version 1, one value per entry and a 100000000-byte cap.
             DiskLruCache diskLruCache = DiskLruCache.open(new File(getCacheDir(), "image_manager_disk_cache"), 1, 1, 100000000);
             // 通过缓存文件的key来获取该文件的value值, value值封装了文件路径
-            DiskLruCache.Value value = diskLruCache.get(safeKey);
+            DiskLruCache.Value value;
+            try {
+                value = diskLruCache.get(safeKey);
+            } finally {
+                diskLruCache.close();
+            }
             // A miss returns null rather than a path, so callers must check for null before
             // reading.
             if (value != null) {
