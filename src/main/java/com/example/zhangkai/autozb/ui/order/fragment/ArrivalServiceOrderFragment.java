@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -291,7 +292,7 @@ public class ArrivalServiceOrderFragment extends BaseFragment implements View.On
                 initText("可用服务", mArrvalserviceorderRbtnAvailable);
                 initText("已预约", mArrvalserviceorderRbtnReservation);
                 // The comment tab text size is set from px_24, which is taken as raw pixels.
-                mArrvalserviceorderRbtnNocomment.setTextSize(getActivity().getResources().getDimension(R.dimen.px_24));
+                mArrvalserviceorderRbtnNocomment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getActivity().getResources().getDimension(R.dimen.px_24));
 
                 // Same early return as the other tabs: no rebind until data has arrived.
                 if (orderListNopay == null) return;
@@ -1121,7 +1122,7 @@ public class ArrivalServiceOrderFragment extends BaseFragment implements View.On
                         }
                     }
 
-                    // A failed call shows nothing to the user and changes no state.
+                    // A failed call changes no state; QmCallback already shows the network toast.
                     @Override
                     public void onFailed(CancleReservationBean t, Throwable e) {
 
