@@ -406,7 +406,7 @@ public class CameraVideoActivity extends BaseActivity implements SurfaceHolder.C
         tv_record.setText("录制");
         seconds = 0;
         showTime();
-        if (keep && (stopped || videoFile.length() > 0)) {
+        if (keep && stopped) {
             EventBus.getDefault().post(new VideoCompleteEvent(true, videoFile.getAbsolutePath()));
             finish();
             return;
