@@ -101,9 +101,13 @@ public class VideoPlayerActivity extends BaseActivity {
         beginThreetask = new TimerTask() {
             @Override
             public void run() {
-                Message message = mHandler.obtainMessage();
+                Handler handler = mHandler;
+                if (handler == null) {
+                    return;
+                }
+                Message message = handler.obtainMessage();
                 message.what = 0;
-                mHandler.sendMessage(message);
+                handler.sendMessage(message);
 
             }
         };
@@ -144,7 +148,7 @@ public class VideoPlayerActivity extends BaseActivity {
         // Resume is requested only when the video is not already playing, so a running video is
         // left alone when the screen comes back.
         if (!videoview.isPlaying()) {
-            videoview.resume();
+            videoview.start();
         }
     }
 
