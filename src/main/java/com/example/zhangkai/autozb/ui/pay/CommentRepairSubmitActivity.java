@@ -192,7 +192,7 @@ public class CommentRepairSubmitActivity extends BaseActivity implements View.On
                     TextView textView = new TextView(this);
                     SpannableString spannableString = new SpannableString("...");
                     TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(this, R.style.tv_styleradio1);
-                    spannableString.setSpan(textAppearanceSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(textAppearanceSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(spannableString);
                     textView.setTextColor(this.getResources().getColor(R.color.normal_description));
                     textView.setLayoutParams(childParams);
