@@ -164,7 +164,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
             if (msg.what == 1) {
                 // Re-checks time here because the message is sent only after the timer thread has
                 // already seen time <= 0.
-                if (time <= 0) {
+                if (time <= 0 && timedelayThreetask != null) {
                     // The event carries code 2 for spike orders and code 1 for both unlock and
                     // keep orders.
                     if (type.equals("unlock")) {
@@ -347,9 +347,9 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
                 // goes through sendDiffPayUrl. A zero-priced order whose type is neither "spike"
                 // nor "keep" falls through to sendNormalPayUrl, even though the detail request
                 // treated it as keep.
-                if (price.equals("0.00") && type.equals("spike")) {
+                if ("0.00".equals(price) && type.equals("spike")) {
                     sendZeroSpikePayUrl();
-                } else if (price.equals("0.00") && type.equals("keep")) {
+                } else if ("0.00".equals(price) && type.equals("keep")) {
                     sendZerokeepPayUrl();
                 } else {
                     if (type.equals("unlock")) {
@@ -413,6 +413,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
                     // The countdown starts only after a successful response. If the request fails
                     // or returns a false flag, time stays unset, no timeout message is ever sent,
                     // and canPay stays true.
+                    if (mHandler == null) return;
                     countTimer = new Timer();
                     timedelayThreetask = new TimerTask() {
                         @Override
@@ -487,6 +488,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
 
                     // Same countdown as in the keep flow: the first tick is immediate, each tick
                     // subtracts 1000 ms, and a message is sent once time is at or below zero.
+                    if (mHandler == null) return;
                     countTimer = new Timer();
                     timedelayThreetask = new TimerTask() {
                         @Override
@@ -545,6 +547,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
                     // Same countdown as the other detail flows. In the unlock flow, leaving never
                     // shows the time-bearing dialog, so the countdown only affects the timeout
                     // event and canPay.
+                    if (mHandler == null) return;
                     countTimer = new Timer();
                     timedelayThreetask = new TimerTask() {
                         @Override
