@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -86,6 +87,7 @@ public class GetBackPassWordActivity extends BaseActivity implements View.OnClic
                     if (isSend) {
                         ToastUtils.showToast(this, "验证码以发送，请耐心等待");
                     } else {
+                        isSend = true;
                         sendphoneIsExitUrl();
                     }
                 }
@@ -117,6 +119,7 @@ public class GetBackPassWordActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(phneIsExitBean phneIsExitBean) {
                 if (!phneIsExitBean.isFlag()) {
+                    isSend = false;
                     ToastUtils.showToast(GetBackPassWordActivity.this,"手机号码未注册");
                 } else {
                     sendcodeUrl();
@@ -126,7 +129,7 @@ public class GetBackPassWordActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(phneIsExitBean phneIsExitBean, Throwable t) {
-
+                isSend = false;
             }
         });
     }
@@ -136,11 +139,16 @@ public class GetBackPassWordActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(VerificationCodeBean verificationCodeBean) {
                 String resultMsg = verificationCodeBean.getCode();
+                if (resultMsg == null || resultMsg.split("@@").length < 2) {
+                    isSend = false;
+                    return;
+                }
                 codeNum = resultMsg.split("@@")[1];
                 code = resultMsg.split("@@")[0];
                 time = verificationCodeBean.getT();
                 date = new Date(conuntDownTime);
                 format = new SimpleDateFormat("mm:ss");         //毫秒值转换分秒
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 mRegisterSendCode.setText(format.format(date) + "后重新发送");
                 countTimer = new Timer();
                 timedelayThreetask = new TimerTask() {
@@ -160,7 +168,7 @@ public class GetBackPassWordActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailed(@Nullable VerificationCodeBean verificationCodeBean, Throwable t) {
-
+                isSend = false;
             }
         });
     }
