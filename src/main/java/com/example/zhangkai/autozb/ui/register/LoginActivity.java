@@ -180,10 +180,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         beginThreetask = new TimerTask() {
                             @Override
                             public void run() {
-                                codeTime--;
-                                Message message = mHandler.obtainMessage();
-                                message.what = 0;
-                                mHandler.sendMessage(message);
+                                Handler handler = mHandler;
+                                if (handler != null) {
+                                    Message message = handler.obtainMessage();
+                                    message.what = 0;
+                                    handler.sendMessage(message);
+                                }
                             }
                         };
                         beginTimer.schedule(beginThreetask, 0, 1000);
@@ -277,7 +279,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == 0 && beginTimer != null) {
+                codeTime--;
                 if (codeTime <= 0) {
                     beginTimer.cancel();
                     beginTimer = null;
@@ -298,8 +301,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler.removeMessages(0);                                      //销毁消息
-        mHandler = null;
         if (beginTimer != null) {
             beginTimer.cancel();
             beginTimer = null;
@@ -308,6 +309,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             beginThreetask.cancel();
             beginThreetask = null;
         }
+        mHandler.removeMessages(0);                                      //销毁消息
+        mHandler = null;
     }
 
     @Override
