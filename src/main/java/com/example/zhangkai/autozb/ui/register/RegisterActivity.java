@@ -44,6 +44,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private String time;
     private String code ="";
     private boolean isSend =false;
+    private boolean isViewDestroyed = false;
     private SimpleDateFormat format;
 
     Handler mHandler = new Handler() {
@@ -172,6 +173,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         RetrofitClient.getApis().getcode(registerEditPhone.getText().toString().trim(),1).enqueue(new QmCallback<VerificationCodeBean>() {
             @Override
             public void onSuccess(VerificationCodeBean result) {
+                if (isViewDestroyed) {
+                    return;
+                }
                 String codes = result.getCode();
                  codeNum =codes.split("@@")[1];
                  code =codes.split("@@")[0];
@@ -227,6 +231,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isViewDestroyed = true;
         if(timedelayThreetask != null && countTimer != null){
             timedelayThreetask.cancel();
             countTimer.cancel();
