@@ -133,6 +133,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
         // that both happen on teardown.
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         // Drops the list references on teardown; network callbacks that arrive later still read
         // these fields.
         adapter = null;
@@ -487,6 +488,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
      * sends the user token.
      */
     private void sendSpikeUrl() {
+        if (hud != null) hud.dismiss();
         hud = null;
         // A non-cancellable spinner blocks the screen until one of the callbacks below dismisses
         // it.
@@ -498,6 +500,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
         RetrofitClient.getApis().getSeckillProduct(spikeClassId, MyApplication.getToken()).enqueue(new QmCallback<SpikeBean>() {
             @Override
             public void onSuccess(SpikeBean data) {
+                if (mSpikeRecycle == null) return;
                 if (data.isResultFlag()) {
                     hud.dismiss();
                     final ArrayList<SpikeBean.SeckillPrimaryTablesBean> seckillPrimaryTables = (ArrayList<SpikeBean.SeckillPrimaryTablesBean>) data.getSeckillPrimaryTables();
@@ -559,6 +562,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
      * Same flow as sendSpikeUrl, but sorted by sales with sellInteger and sent without the token.
      */
     private void sendSpikeSellUrl() {
+        if (hud != null) hud.dismiss();
         hud = null;
         hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -569,6 +573,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
         RetrofitClient.getApis().getSeckillProductByNumber(spikeClassId, sellInteger).enqueue(new QmCallback<SpikeBean>() {
             @Override
             public void onSuccess(SpikeBean data) {
+                if (mSpikeRecycle == null) return;
                 if (data.isResultFlag()) {
                     hud.dismiss();
                     final ArrayList<SpikeBean.SeckillPrimaryTablesBean> seckillPrimaryTables = (ArrayList<SpikeBean.SeckillPrimaryTablesBean>) data.getSeckillPrimaryTables();
@@ -615,6 +620,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
      * Same flow as sendSpikeUrl, but sorted by price with priceInteger and sent without the token.
      */
     private void sendSpikePriceUrl() {
+        if (hud != null) hud.dismiss();
         hud = null;
         hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -625,6 +631,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
         RetrofitClient.getApis().getSeckillProductByPrice(spikeClassId, priceInteger).enqueue(new QmCallback<SpikeBean>() {
             @Override
             public void onSuccess(SpikeBean data) {
+                if (mSpikeRecycle == null) return;
                 if (data.isResultFlag()) {
                     hud.dismiss();
                     final ArrayList<SpikeBean.SeckillPrimaryTablesBean> seckillPrimaryTables = (ArrayList<SpikeBean.SeckillPrimaryTablesBean>) data.getSeckillPrimaryTables();
@@ -679,6 +686,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
             RetrofitClient.getApis().getSeckillProduct(spikeClassId, MyApplication.getToken()).enqueue(new QmCallback<SpikeBean>() {
                 @Override
                 public void onSuccess(SpikeBean data) {
+                    if (mSpikeRecycle == null) return;
                     if (data.isResultFlag()) {
                         final ArrayList<SpikeBean.SeckillPrimaryTablesBean> seckillPrimaryTables = (ArrayList<SpikeBean.SeckillPrimaryTablesBean>) data.getSeckillPrimaryTables();
                         // A new layout manager is installed here as well, replacing the one set in
