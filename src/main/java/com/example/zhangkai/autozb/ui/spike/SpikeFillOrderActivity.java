@@ -213,7 +213,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
     private int isUseMaintenceFund = 0;
     /**
      * Fund balance, 0 when none has loaded. The price routines branch on this value being
-     * non-zero. Only the fund toggle in onClick also consults isUseMaintenceFund.
+     * non-zero, and those run on user changes also require isUseMaintenceFund to be 1.
      */
     private double maintenanceFundMoney;
     private RelativeLayout rv_offermoney;
@@ -327,7 +327,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                 // a total of 80 shows an offer of 50 and 30 payable. A balance of 100 against 80
                 // offers 80 and shows 0.00 payable. Equal amounts take the last branch, which also
                 // shows 0.00.
-                if (maintenanceFundMoney != 0) {
+                if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                     double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                     double yunfeiAdd = UtilsArith.add(v, freightDouble);
                     if (maintenanceFundMoney > yunfeiAdd) {
@@ -391,7 +391,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 mSpikefillorderTvFreight.setText("¥ " + UtilsArith.roundto(freightDouble));
-                if (maintenanceFundMoney != 0) {
+                if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                     double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                     double yunfeiAdd = UtilsArith.add(v, freightDouble);
                     if (maintenanceFundMoney > yunfeiAdd) {
@@ -455,7 +455,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
             mSpikefillorderTvFreight.setText("¥ " + UtilsArith.roundto(freightDouble));
             // Same fund split as above, on goods at the current inputNumber plus the freight just
             // computed.
-            if (maintenanceFundMoney != 0) {
+            if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                 double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                 double yunfeiAdd = UtilsArith.add(v, freightDouble);
                 if (maintenanceFundMoney > yunfeiAdd) {
@@ -766,7 +766,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     mSpikefillorderTvFreight.setText("¥ " + UtilsArith.roundto(freightDouble));
-                    if (maintenanceFundMoney != 0) {
+                    if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                         double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                         double yunfeiAdd = UtilsArith.add(v, freightDouble);
                         if (maintenanceFundMoney > yunfeiAdd) {
@@ -786,7 +786,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                 } else {
                     // For pickup the fund split is taken against goods only. A balance of 30
                     // against goods of 45 offers 30 and shows 15 payable.
-                    if (maintenanceFundMoney != 0) {
+                    if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                         double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                         if (maintenanceFundMoney > v) {
                             tv_offermoney.setText("¥ " + UtilsArith.roundto(v));
@@ -800,7 +800,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                             mSpikefillorderTvRealmoney.setText("¥ 0.00");
                         }
                     } else {
-                        mSpikefillorderTvRealmoney.setText("¥ " + UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber));
+                        mSpikefillorderTvRealmoney.setText("¥ " + UtilsArith.roundto(UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber)));
                     }
                 }
             }
@@ -853,7 +853,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     mSpikefillorderTvFreight.setText("¥ " + UtilsArith.roundto(freightDouble));
-                    if (maintenanceFundMoney != 0) {
+                    if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                         double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                         double yunfeiAdd = UtilsArith.add(v, freightDouble);
                         if (maintenanceFundMoney > yunfeiAdd) {
@@ -871,7 +871,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                         mSpikefillorderTvRealmoney.setText("¥ " + UtilsArith.roundto(UtilsArith.add(UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber), freightDouble)));
                     }
                 } else {
-                    if (maintenanceFundMoney != 0) {
+                    if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                         double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                         if (maintenanceFundMoney > v) {
                             tv_offermoney.setText("¥ " + UtilsArith.roundto(v));
@@ -915,7 +915,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                         }
                     }
                     mSpikefillorderTvFreight.setText("¥ " + UtilsArith.roundto(freightDouble));
-                    if (maintenanceFundMoney != 0) {
+                    if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                         double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                         double yunfeiAdd = UtilsArith.add(v, freightDouble);
                         if (maintenanceFundMoney > yunfeiAdd) {
@@ -933,7 +933,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                         mSpikefillorderTvRealmoney.setText("¥ " + UtilsArith.roundto(UtilsArith.add(UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber), freightDouble)));
                     }
                 } else {
-                    if (maintenanceFundMoney != 0) {
+                    if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                         double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                         if (maintenanceFundMoney > v) {
                             tv_offermoney.setText("¥ " + UtilsArith.roundto(v));
@@ -1047,7 +1047,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 mSpikefillorderTvFreight.setText("¥ " + UtilsArith.roundto(freightDouble));
-                if (maintenanceFundMoney != 0) {
+                if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                     double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                     double yunfeiAdd = UtilsArith.add(v, freightDouble);
                     if (maintenanceFundMoney > yunfeiAdd) {
@@ -1086,7 +1086,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                 rv_freight.setVisibility(View.GONE);
 
 
-                if (maintenanceFundMoney != 0) {
+                if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                     double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) inputNumber);
                     if (maintenanceFundMoney > v) {
                         tv_offermoney.setText("¥ " + UtilsArith.roundto(v));
@@ -1353,7 +1353,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
         mSpikefillorderTvMotoroilnumber.setText(String.valueOf(minNumber));
         mSpikefillorderTvOrdermoney.setText("¥ " + UtilsArith.roundto(UtilsArith.mul(Double.parseDouble(spikeprice), (double) minNumber)));
         if (!mSpikefillorderRbtnGive.isChecked()) {//非配送时按商品金额计算
-            if (maintenanceFundMoney != 0) {
+            if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                 double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) minNumber);
                 if (maintenanceFundMoney > v) {
                     tv_offermoney.setText("¥ " + UtilsArith.roundto(v));
@@ -1380,7 +1380,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
         mSpikefillorderTvMotoroilnumber.setText(maxNumber);
         mSpikefillorderTvOrdermoney.setText("¥ " + UtilsArith.roundto(UtilsArith.mul(Double.parseDouble(spikeprice), (double) bigNumber)));
         if (!mSpikefillorderRbtnGive.isChecked()) {//非配送时按商品金额计算
-            if (maintenanceFundMoney != 0) {
+            if (maintenanceFundMoney != 0 && isUseMaintenceFund == 1) {
                 double v = UtilsArith.mul(Double.parseDouble(spikeprice), (double) bigNumber);
                 if (maintenanceFundMoney > v) {
                     tv_offermoney.setText("¥ " + UtilsArith.roundto(v));
@@ -1544,9 +1544,10 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                         double freightDouble = Double.parseDouble(freight);
                         double increaseDouble = Double.parseDouble(increase);
                         double mul = carriageUnit;
-                        // Extra units here use a quantity of 1. carriageUnit 1 gives ceil(0) = 0
-                        // extra units, and carriageUnit 2.5 gives ceil(1.5) = 2.
-                        double ceilDouble = 1.0;
+                        // Extra units here use the starting quantity lowNumber. With lowNumber 1,
+                        // carriageUnit 1 gives ceil(0) = 0 extra units, and carriageUnit 2.5 gives
+                        // ceil(1.5) = 2.
+                        double ceilDouble = (double) Integer.parseInt(lowNumber);
                         double yunfei = Math.ceil(mul * ceilDouble - 1);
                         if (carriageUnit == 0) {
                             freightDouble = 0;
