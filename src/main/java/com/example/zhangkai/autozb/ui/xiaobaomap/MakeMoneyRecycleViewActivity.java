@@ -130,7 +130,8 @@ public class MakeMoneyRecycleViewActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message codes: 1 and 2 match requestData's type after a successful response, 3 is a
-            // response whose result flag is false, and 4 means every element is already loaded.
+            // failed request (a false result flag or a transport failure), and 4 means every
+            // element is already loaded.
             switch (msg.what) {
                 case 1:
                     recycle.refreshComplete(REQUEST_COUNT);
@@ -147,7 +148,7 @@ public class MakeMoneyRecycleViewActivity extends BaseActivity {
                     recycle.refreshComplete(REQUEST_COUNT);
                     mLRecyclerViewAdapter.notifyDataSetChanged();
                     // A footer retry after an error goes back through the load-more path,
-                    // requestData(2), which advances the page again.
+                    // requestData(2), which asks again for the page that failed.
                     recycle.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
                         @Override
                         public void reload() {
@@ -212,14 +213,21 @@ public class MakeMoneyRecycleViewActivity extends BaseActivity {
                         // refresh and load-more.
                         mHandler.sendEmptyMessage(type);
                     } else {
+                        if (type == 2) {
+                            REQUEST_PAGE -= 1;
+                        }
                         mHandler.sendEmptyMessage(3);
                     }
                 }
 
                 @Override
                 public void onFailed(XiaoBaoHistoryItemBean xiaoBaoHistoryItemBean, Throwable e) {
-                    // A transport failure is only logged; no message is posted to mHandler.
+                    // A transport failure is logged and reported to mHandler as a failed request.
                     LogUtils.d("sdgfsfsd", e.getMessage());
+                    if (type == 2) {
+                        REQUEST_PAGE -= 1;
+                    }
+                    mHandler.sendEmptyMessage(3);
                 }
             });
         }
