@@ -160,7 +160,7 @@ public class SpikeDetailsActivity extends BaseActivity implements View.OnClickLi
 
         // The original price is drawn struck through and in italic so it reads as the crossed-out
         // old price.
-        tv_agomoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_agomoney.getPaint().setFlags(tv_agomoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_agomoney.setTypeface(Typeface.SANS_SERIF, Typeface.ITALIC);
     }
 
@@ -273,7 +273,7 @@ public class SpikeDetailsActivity extends BaseActivity implements View.OnClickLi
                     spike_viewpager_iv.start();
                     spike_tv_productname.setText(seckillPrimaryTable.getSeckillPrimaryName());
                     tv_spikeprice.setText("¥ " + UtilsArith.roundto(Double.parseDouble(seckillPrimaryTable.getLowPrice())));
-                    tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_price.setTypeface(Typeface.SANS_SERIF, Typeface.ITALIC);
                     // Each detail entry becomes a full-width ImageView, with its height taken from
                     // the image's aspect ratio through adjustViewBounds, added to lin_container in
