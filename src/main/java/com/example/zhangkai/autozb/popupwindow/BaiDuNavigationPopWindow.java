@@ -143,12 +143,12 @@ public class BaiDuNavigationPopWindow extends PopupWindow implements View.OnClic
         }
 
 
-        // Removing at i shifts the next element into slot i, and that element is then skipped.
-        // This is harmless only while the logos are already unique, so at most one of them
-        // matches.
+        // Removing at i shifts the next element into slot i, so i is stepped back to check it.
+        // All logos that contain the default logo are removed.
         for(int i=0; i<brandname.size(); i++){
             if(brandname.get(i).contains(MyApplication.getDefaultCarLogo())){
                 brandname.remove(i);
+                i--;
             }
         }
 

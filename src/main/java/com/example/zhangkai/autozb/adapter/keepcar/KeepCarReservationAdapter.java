@@ -159,6 +159,7 @@ public class KeepCarReservationAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < logos.size(); i++) {
                     if(logos.get(i).contains(MyApplication.getDefaultCarLogo())){
                         logos.remove(i);
+                        i--;
                 }
             }
 
