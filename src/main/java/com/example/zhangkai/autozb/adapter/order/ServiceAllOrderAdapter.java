@@ -52,9 +52,9 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
     @NonNull
     @Override
     public ServiceAllOrderAdapter.ServiceOrderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // This inflates with a null parent, so the root layout params from the XML are not
-        // applied.
-        return new ServiceAllOrderAdapter.ServiceOrderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_serviceorder,null));
+        // This inflates against the parent without attaching, so the root layout params from the
+        // XML are kept.
+        return new ServiceAllOrderAdapter.ServiceOrderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_serviceorder,parent,false));
     }
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override

@@ -54,9 +54,9 @@ public class ServiceConstructionOrderAdapter extends RecyclerView.Adapter<Servic
     @NonNull
     @Override
     public ServiceOrderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        // Inflating with a null parent means the root layout params of item_serviceorder are not
-        // applied against the RecyclerView.
-        ServiceOrderViewHolder serviceOrderViewHolder = new ServiceOrderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_serviceorder, null));
+        // Inflating against the parent without attaching keeps the root layout params of
+        // item_serviceorder.
+        ServiceOrderViewHolder serviceOrderViewHolder = new ServiceOrderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_serviceorder, viewGroup, false));
         return serviceOrderViewHolder;
     }
 

@@ -37,7 +37,7 @@ public class ServiceWaitOrderAdapter extends RecyclerView.Adapter<ServiceWaitOrd
     @NonNull
     @Override
     public ServiceOrderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ServiceOrderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_serviceorder,null));
+        return new ServiceOrderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_serviceorder,viewGroup,false));
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
