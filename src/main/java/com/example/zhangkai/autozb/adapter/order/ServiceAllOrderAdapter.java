@@ -62,12 +62,14 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
         final ServiceOrderBean.AllRepairOrdersBean allRepairOrdersBean = datas.get(position);
         ServiceOrderBean.AllRepairOrdersBean.CarBean car = allRepairOrdersBean.getCar();
        // car is dereferenced without a null check here and again below, so every order must carry
-       // a car. Only the logo image is skipped when its image name is null.
+       // a car. Only the logo image is cleared when its image name is null.
        if (car.getImg()!=null){
             // The logo URL is this fixed prefix plus the image name. The click handlers below
             // build the same string.
             String carurl = "https://assets.example/carlogo/" + car.getImg();
             GlideUtils.displayImage(context,holder.iv_pic,carurl);
+        }else {
+            holder.iv_pic.setImageDrawable(null);
         }
         final int orderType = allRepairOrdersBean.getOrderType();
         final String repairOrderCode = allRepairOrdersBean.getRepairOrderCode();

@@ -69,6 +69,8 @@ public class ServiceConstructionOrderAdapter extends RecyclerView.Adapter<Servic
         ServiceOrderBean.ConstructionsBean.CarBeanXX carBeanX = constructionsBean.getCar();
         if (carBeanX.getImg() != null) {
             GlideUtils.displayImage(context, holder.iv_pic, "https://assets.example/carlogo/" + carBeanX.getImg());
+        } else {
+            holder.iv_pic.setImageDrawable(null);
         }
         int orderType = constructionsBean.getOrderType();
         String repairOrderCode = constructionsBean.getRepairOrderCode();

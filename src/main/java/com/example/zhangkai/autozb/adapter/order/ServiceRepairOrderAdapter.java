@@ -60,6 +60,8 @@ public class ServiceRepairOrderAdapter extends RecyclerView.Adapter<ServiceRepai
         ServiceOrderBean.RepairsBean.CarBeanX carBeanX = repairsBean.getCar();
         if (carBeanX.getImg() != null) {
             GlideUtils.displayImage(context, holder.iv_pic, "https://assets.example/carlogo/" + carBeanX.getImg());
+        } else {
+            holder.iv_pic.setImageDrawable(null);
         }
         int orderType = repairsBean.getOrderType();
         String repairOrderCode = repairsBean.getRepairOrderCode();
