@@ -104,9 +104,8 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
                     }else {
                         rightTv = new TextView(context);
                         SpannableString txtspan = new SpannableString("...");
-                        // The span covers indices 0 to 2, so only the first two of the three dots
-                        // get the style.
-                        txtspan.setSpan(new TextAppearanceSpan(this.context, R.style.tv_styleradio1), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        // The span covers all three dots.
+                        txtspan.setSpan(new TextAppearanceSpan(this.context, R.style.tv_styleradio1), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         rightTv.setText(txtspan);
                         rightTv.setTextColor(context.getResources().getColor(R.color.normal_description));
                         rightTv.setPadding(DisplayUtil.dp2px(context, 3f), 0, DisplayUtil.dp2px(context, 3f), 0);

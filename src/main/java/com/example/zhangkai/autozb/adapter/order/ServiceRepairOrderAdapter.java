@@ -94,8 +94,8 @@ public class ServiceRepairOrderAdapter extends RecyclerView.Adapter<ServiceRepai
                         TextView tv3 = new TextView(context);
                         SpannableString spanString2 = new SpannableString("...");
                         TextAppearanceSpan span2 = new TextAppearanceSpan(context, R.style.tv_styleradio1);
-                        // The span covers only the first two of the three dots.
-                        spanString2.setSpan(span2, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        // The span covers all three dots.
+                        spanString2.setSpan(span2, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv3.setText(spanString2);
                         tv3.setTextColor(context.getResources().getColor(R.color.normal_description));
                         tv3.setLayoutParams(params1);
