@@ -393,6 +393,7 @@ public class BaiDuMapActivity extends BaseActivity implements SensorEventListene
     @Override
     protected void onPause() {
         super.onPause();
+        mBaiduview.onPause();
         mSensorManager.unregisterListener(this);
     }
 

@@ -1792,6 +1792,12 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mBaiduview.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeMessages(0);
