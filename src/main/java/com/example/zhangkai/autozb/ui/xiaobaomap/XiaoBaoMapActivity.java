@@ -1795,6 +1795,7 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
     protected void onPause() {
         super.onPause();
         mBaiduview.onPause();
+        mSensorManager.unregisterListener(this);
     }
 
     @Override
