@@ -39,8 +39,9 @@ public class WxPayActivity extends Activity implements IWXAPIEventHandler {
         api = WXAPIFactory.createWXAPI(this, appId);
         api.registerApp(appId);
         // An intent sent back by WeChat carries the pay response; any other intent is the launch
-        // from PayMethodActivity and starts the payment.
-        if (!api.handleIntent(intent, this)) {
+        // from PayMethodActivity and starts the payment, unless this screen is rebuilt from saved
+        // state, whose payment is already sent.
+        if (!api.handleIntent(intent, this) && savedInstanceState == null) {
             payV2(intent, appId);
         }
     }
