@@ -458,7 +458,7 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
     private HistoryTrackRequest historyTrackRequest = new HistoryTrackRequest();
     /**
      * One-based page of the history query, 5000 points per page; advanced while paging and reset
-     * to 1 only when navigation ends with event value 0.
+     * to 1 after the last page and when navigation ends with event value 0.
      */
     private int pageIndex = 1;
     /**
@@ -2047,14 +2047,14 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
 
 
                 // Pages hold 5000 points: with a total of 12000 it requests page 2, then page 3,
-                // and stops because 12000 is not above 15000; each page also starts a distance
-                // query.
+                // and stops because 12000 is not above 15000; only the last page starts a distance
+                // query, and the next query starts again at page 1.
                 if (total > pageIndex * 5000) {
                     pageIndex++;
                     historyTrackRequest.setPageIndex(pageIndex);
                     queryHistoryTrack();
-                    queryMileageTrack();
                 } else {
+                    pageIndex = 1;
                     queryMileageTrack();
                 }
             }
