@@ -347,6 +347,7 @@ public class ChoseCarActivity extends BaseActivity {
         if (TextUtils.isEmpty(filterStr)) {
             brandList.clear();
             brandList.addAll(netbrandList);
+            Collections.sort(brandList, mComparator);
             mAdapter.notifyDataSetChanged();
         } else {
             mSortList.clear();
