@@ -971,6 +971,9 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
 
         tv_carname.setText(carName);
         CARID = carID;
+        SHOPID = null;
+        reservationTime = null;
+        this.shopName = null;
         modifyFlag = carModify;
         sbf.delete(0, sbf.length());
         if (IDCard != null) {
