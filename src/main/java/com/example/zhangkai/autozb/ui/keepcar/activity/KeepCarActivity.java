@@ -981,9 +981,12 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void receiveEventBus(ChangeCarIDEvent changeCarIDEvent) {
-        // Refreshes only the views, splitting the saved plate into its first character and the
-        // rest; IDCARD and sbf are not changed here.
+        // Splits the saved plate into its first character and the rest, for the views and for
+        // IDCARD and sbf, so keyboard edits continue from the new plate.
         mKeepcarEdtvFramenumber.setText(changeCarIDEvent.getIDCard().substring(1, changeCarIDEvent.getIDCard().length()));
         mKeepcarTvChosecarcard.setText(changeCarIDEvent.getIDCard().substring(0, 1));
+        IDCARD = changeCarIDEvent.getIDCard().substring(0, 1);
+        sbf.delete(0, sbf.length());
+        sbf.append(changeCarIDEvent.getIDCard().substring(1, changeCarIDEvent.getIDCard().length()));
     }
 }
