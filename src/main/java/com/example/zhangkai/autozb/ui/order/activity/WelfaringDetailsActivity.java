@@ -258,7 +258,7 @@ public class WelfaringDetailsActivity extends BaseActivity implements View.OnCli
                 } else {
                     TextView textView = new TextView(this);
                     SpannableString msp = new SpannableString("...");
-                    msp.setSpan(new TextAppearanceSpan(this, R.style.tv_styleradio1), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    msp.setSpan(new TextAppearanceSpan(this, R.style.tv_styleradio1), 0, msp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(msp);
                     textView.setTextColor(getResources().getColor(R.color.normal_description));
                     textView.setLayoutParams(params1);
