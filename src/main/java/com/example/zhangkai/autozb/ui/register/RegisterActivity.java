@@ -24,6 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -182,6 +183,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 time =result.getT();
                  date = new Date(conuntDownTime);
                  format = new SimpleDateFormat("mm:ss");
+                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 registerSendCode.setText(format.format(date)+"后重新发送");
                 countTimer = new Timer();
                 timedelayThreetask = new TimerTask() {

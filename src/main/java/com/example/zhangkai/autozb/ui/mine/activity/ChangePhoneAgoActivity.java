@@ -39,6 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -189,6 +190,7 @@ public class ChangePhoneAgoActivity extends BaseActivity implements View.OnClick
                 if (bean.isResultFlag()) {
                     date = new Date(conuntDownTime);
                     format = new SimpleDateFormat("mm:ss");
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                     // Shows the full remaining time right away, because the first timer tick comes
                     // only one second later.
                     mChangephoneSendCode.setText(format.format(date) + "后重新发送");

@@ -31,6 +31,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -309,6 +310,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                     conuntDownTime = 60 * 1000;
                     date = new Date(conuntDownTime);
                     format = new SimpleDateFormat("mm:ss");
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                     mChangephoneSendCode.setText(format.format(date) + "后重新发送");
                     //倒计时显示
                     countTimer = new Timer();
