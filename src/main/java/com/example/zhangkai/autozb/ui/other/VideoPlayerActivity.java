@@ -25,6 +25,7 @@ import com.example.zhangkai.autozb.base.BaseActivity;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -76,9 +77,10 @@ public class VideoPlayerActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Progress is treated as milliseconds and shown as minutes:seconds, so 75000
-                // displays 01:15 when the default time zone's offset is a whole number of hours.
+                // displays 01:15.
                 Date data = new Date(i);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String format = simpleDateFormat.format(data);
                 tv_currentprgess.setText(format + "");
             }
@@ -136,7 +138,9 @@ public class VideoPlayerActivity extends BaseActivity {
                     // seek bar's listener reads it) and shows the length
                     seekbar.setMax(videoview.getDuration());
                     seekbar.setProgress(videoview.getCurrentPosition());
-                    tv_endprgess.setText(new SimpleDateFormat("mm:ss").format(new Date(videoview.getDuration())));
+                    SimpleDateFormat length = new SimpleDateFormat("mm:ss");
+                    length.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    tv_endprgess.setText(length.format(new Date(videoview.getDuration())));
             }
 
         }
