@@ -178,6 +178,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 String codes = result.getCode();
+                if (codes == null || codes.split("@@").length < 2) {
+                    return;
+                }
                  codeNum =codes.split("@@")[1];
                  code =codes.split("@@")[0];
                 time =result.getT();
