@@ -155,6 +155,25 @@ public class GarageTest extends AppTest {
     }
 
     @Test
+    public void afterTheSecondCarIsDeletedTheRecordTabsShowTheRemainingCars() throws Exception {
+        openGarage(2);
+        ((ViewPager) view(R.id.garage_viewpager_info)).setCurrentItem(1);
+        page(ACCORD).findViewById(R.id.garage_recycle_iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_qr).performClick();
+        idleUntil(() -> "共1辆爱车".equals(text(garage.getView(), R.id.garage_tv_carnumber)));
+        waitForAnswers();
+        view(R.id.garage_rbtn_keeprecard).performClick();
+        RecyclerView records = (RecyclerView) view(R.id.garage_recycle_carkeeprecord);
+        idleUntil(() -> records.getVisibility() == View.VISIBLE);
+        assertEquals(2, records.getAdapter().getItemCount());
+        assertEquals("大保养", text(row(records, 0), R.id.keeprecord_tv_projectname));
+        view(R.id.garage_rbtn_servicerecard).performClick();
+        RecyclerView repairs = (RecyclerView) view(R.id.garage_recycle_repairrecord);
+        idleUntil(() -> repairs.getVisibility() == View.VISIBLE);
+        assertEquals("事故维修", text(row(repairs, 0), R.id.keeprecord_tv_projectname));
+    }
+
+    @Test
     public void showsACarsServicesRecordsAndDetails() throws Exception {
         openGarage(2);
         // the usable services are matched with the cars the garage holds when they come (its first
