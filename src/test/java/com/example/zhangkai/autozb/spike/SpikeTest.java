@@ -277,6 +277,10 @@ public class SpikeTest extends AppTest {
         assertEquals("¥ 12.00", text(form, R.id.spikefillorder_tv_freight));
         click(form, R.id.spikefillorder_rv_maintenancefund);
         assertEquals("¥ 410.00", text(form, R.id.spikefillorder_tv_realmoney));
+        // with the fund off, one item less and again two: the fund stays out of the amount
+        click(form, R.id.spikefillorder_tv_motoroilnumbersub);
+        click(form, R.id.spikefillorder_tv_motoroilnumberadd);
+        assertEquals("¥ 410.00", text(form, R.id.spikefillorder_tv_realmoney));
         click(form, R.id.spikefillorder_tv_buynow);
 
         Intent pay = nextStarted(form);
