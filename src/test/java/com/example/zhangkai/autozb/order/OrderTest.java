@@ -1,9 +1,11 @@
 package com.example.zhangkai.autozb.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -122,6 +124,12 @@ public class OrderTest extends OrderScreens {
         assertEquals("预约已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("未预约", text(details, R.id.arrivalservice_tv_reservationstautes1));
         assertEquals(0, booked.get("orderStatus").getAsInt());
+        // the order can be booked again, and no spinner is left up
+        assertEquals(View.VISIBLE, details.findViewById(R.id.arrivalservice_btn_immediately).getVisibility());
+        assertEquals("立即预约", text(details, R.id.arrivalservice_btn_immediately));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
