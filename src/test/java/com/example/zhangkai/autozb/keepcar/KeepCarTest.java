@@ -203,6 +203,9 @@ public class KeepCarTest extends AppTest {
         KeepCarReservationActivity reservation = openReservation();
         RecyclerView shops = reservation.findViewById(R.id.reservation_recycle);
         assertEquals("小保汽车服务(东单店)", text(row(shops, 0), R.id.reservation_tv_shopname));
+        // the three Volkswagen shops of Beijing, then one row for each of the others
+        assertEquals(5, shops.getAdapter().getItemCount());
+        assertEquals("该门店暂不能为您的车型服务", text(row(shops, 4), R.id.reservation_tv_all));
         row(shops, 0).findViewById(R.id.reservation_btn_shopmenservice).performClick();
         pickDate();
         Dialog confirm = ShadowDialog.getLatestDialog();
