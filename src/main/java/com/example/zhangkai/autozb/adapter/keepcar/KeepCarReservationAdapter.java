@@ -170,11 +170,6 @@ public class KeepCarReservationAdapter extends RecyclerView.Adapter {
             holdk.recycle_shopiv.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
             Available4SImgAdapter shopbrandlogoAdapter = new Available4SImgAdapter(mContext, copylogos);
             holdk.recycle_shopiv.setAdapter(shopbrandlogoAdapter);
-            // The decoration is added once per holder and kept across rebinds.
-            if (holdk.imgDecoration == null) {
-                holdk.imgDecoration = new Available4SImgDecoration((int) mContext.getResources().getDimension(R.dimen.px_10));
-                holdk.recycle_shopiv.addItemDecoration(holdk.imgDecoration);
-            }
         }
 
         if (holder instanceof KeepCarUnFoursShopViewHolder) {
@@ -234,13 +229,14 @@ public class KeepCarReservationAdapter extends RecyclerView.Adapter {
         private TextView tv_shopmenservice;
         private TextView tv_shopdistance;
         private Button btn_shopmenservice;
-        private Available4SImgDecoration imgDecoration;
 
         public KeepCarReservationViewHolder(View itemView) {
             super(itemView);
             iv_shop = itemView.findViewById(R.id.reservation_iv_shop);
             tv_shopname = itemView.findViewById(R.id.reservation_tv_shopname);
             recycle_shopiv = itemView.findViewById(R.id.reservation_recycle_shopiv);
+            // Added once per holder, so rebinding does not stack the spacing.
+            recycle_shopiv.addItemDecoration(new Available4SImgDecoration((int) itemView.getResources().getDimension(R.dimen.px_10)));
             tv_shopallname = itemView.findViewById(R.id.reservation_tv_shopallname);
             tv_shopscore = itemView.findViewById(R.id.reservation_tv_shopscore);
             tv_shopmenservice = itemView.findViewById(R.id.reservation_tv_shopmenservice);
