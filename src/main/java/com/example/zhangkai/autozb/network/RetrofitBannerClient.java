@@ -196,9 +196,21 @@ public class RetrofitBannerClient {
             partList.add(body);
         }catch (IOException e){
             e.printStackTrace();
-        }finally {
-            try { if (is != null) is.close(); } catch (IOException ignored) { }
-            try { if (fos != null) fos.close(); } catch (IOException ignored) { }
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return partList;
