@@ -187,6 +187,9 @@ public class XiaoBaoHistoryRecycleActivity extends BaseActivity {
                 }else {
                     // A response whose resultFlag is false goes to case 3, which also registers a
                     // reload that retries as a load-more.
+                    if (type == 2) {
+                        REQUEST_PAGE = REQUEST_PAGE - 1;
+                    }
                     mHandler.sendEmptyMessage(3);
                 }
 
@@ -195,9 +198,12 @@ public class XiaoBaoHistoryRecycleActivity extends BaseActivity {
 
             @Override
             public void onFailed(XiaoBaoHistoryItemBean errorResponse, Throwable t) {
-                // A failed call is only logged; no message is sent to mHandler, so no indicator
-                // completion happens in this path.
+                // A failed call is logged and handled like a false resultFlag, through case 3.
                 LogUtils.d("sdgfsfsd",t.getMessage());
+                if (type == 2) {
+                    REQUEST_PAGE = REQUEST_PAGE - 1;
+                }
+                mHandler.sendEmptyMessage(3);
             }
         });
 
