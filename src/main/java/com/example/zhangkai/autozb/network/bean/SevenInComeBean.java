@@ -7,7 +7,12 @@ import java.util.List;
  */
 public class SevenInComeBean {
 
+    private boolean resultFlag;
     private List<Double> amountDoubleList;
+
+    public boolean isResultFlag() {
+        return resultFlag;
+    }
 
     public List<Double> getAmountDoubleList() {
         return amountDoubleList;

@@ -173,6 +173,9 @@ public class XiaoBaoMakeMoneyActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(SevenInComeBean data) {
             //7日的收益
+                if (!data.isResultFlag()) {
+                    return;
+                }
                 pastDate = UtilsDate.getInstance().getPastDate(7);
                 Collections.reverse(pastDate);
                 historY = new ArrayList<>();
