@@ -416,6 +416,7 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
             } else if (msg.what == 1) {
                 // Message 1 arrives every 60 s from upDataTimer and starts the history-track query
                 // that leads to a distance query and an upload.
+                trackPoints.clear();
                 queryHistoryTrack();
             }
 
@@ -764,18 +765,26 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
         locateThreetask = new TimerTask() {
 
             public void run() {
-                Message message = mHandler.obtainMessage();
+                Handler handler = mHandler;
+                if (handler == null) {
+                    return;
+                }
+                Message message = handler.obtainMessage();
                 message.what = 0;
-                mHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         };
         locateTimer.schedule(locateThreetask, 0, 2000);
         upDataThreetask = new TimerTask() {
 
             public void run() {
-                Message message = mHandler.obtainMessage();
+                Handler handler = mHandler;
+                if (handler == null) {
+                    return;
+                }
+                Message message = handler.obtainMessage();
                 message.what = 1;
-                mHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         };
         upDataTimer.schedule(upDataThreetask, 1000 * 60, 1000 * 60);
@@ -955,14 +964,17 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
         // planning with a toast.
         if (mCoType == 3) {
             if (mCurrentLat == 0.0) {
+                hud.dismiss();
                 ToastUtils.showToast(this, "定位失败,请稍后重试");
                 return;
             }
             if (mCurrentLon == 0.0) {
+                hud.dismiss();
                 ToastUtils.showToast(this, "定位失败,请稍后重试");
                 return;
             }
             if (addrStr == null) {
+                hud.dismiss();
                 ToastUtils.showToast(this, "定位失败,请稍后重试");
                 return;
             }
@@ -972,6 +984,7 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
             mStartNode = new BNRoutePlanNode(mCurrentLon, mCurrentLat, addrStr, addrStr, mCoType);
             // A null end point also stops with a toast, after the start node has been built.
             if (pt == null) {
+                hud.dismiss();
                 ToastUtils.showToast(this, "请输入终点");
                 return;
             }
@@ -1441,9 +1454,11 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
             routeLinesList.clear();
             newRouteLinesList.clear();
             liveRouteLinesList.clear();
-            routeLinesList.addAll(drivingRouteResult.getRouteLines());
-            newRouteLinesList.addAll(drivingRouteResult.getRouteLines());
-            liveRouteLinesList.addAll(drivingRouteResult.getRouteLines());
+            if (drivingRouteResult.getRouteLines() != null) {
+                routeLinesList.addAll(drivingRouteResult.getRouteLines());
+                newRouteLinesList.addAll(drivingRouteResult.getRouteLines());
+                liveRouteLinesList.addAll(drivingRouteResult.getRouteLines());
+            }
             if (drivingRouteResult.getRouteLines() != null && drivingRouteResult.getRouteLines().size() > 0) {
                 // Routes found: the panel opens, while the suggestion list and the banner are
                 // hidden.
@@ -1454,6 +1469,8 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                 baidurouteplanbottom_rv.setVisibility(View.VISIBLE);
                 baidurouteplanbottom_lin.setVisibility(View.VISIBLE);
                 editdestination.setText(endaddress);
+                lin_two.setVisibility(View.VISIBLE);
+                lin_three.setVisibility(View.VISIBLE);
 
 
                 // One route fills only card one; durations are split into hours and minutes, e.g.
@@ -2066,11 +2083,11 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                 // the value into kilometres, e.g. 2350 becomes 2.35 before rounding.
                 final double distance = response.getDistance();
                 if (distance >= 100) {
+                    jsonArray = null;
+                    // Each point becomes an object with "latLoctions" and "lngLoctions" keys,
+                    // in the order the history pages returned them.
+                    jsonArray = new JSONArray();
                     if (trackPoints.size() > 0) {
-                        jsonArray = null;
-                        // Each point becomes an object with "latLoctions" and "lngLoctions" keys,
-                        // in the order the history pages returned them.
-                        jsonArray = new JSONArray();
                         for (LatLng trackPoint : trackPoints) {
                             JSONObject json = new JSONObject();
                             try {
@@ -2108,6 +2125,7 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                             } else {
                                 updateGuaJiData(trackApp.entityName, point, address, UtilsArith.roundto(UtilsArith.div(distance, 1000.0)), body);
                             }
+                            locationCoder.destroy();
 
                         }
                     });
@@ -2119,6 +2137,8 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                                 //设置反地理编码位置坐标
                                 .location(trackPoints.get(trackPoints.size() - 1));
                         locationCoder.reverseGeoCode(reverseGeoCodeOption);
+                    } else {
+                        locationCoder.destroy();
                     }
                 }
             }
