@@ -72,8 +72,7 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On API 23 and above this sets the decor's flags to light status bar plus layout
-        // fullscreen. Later setSystemUiVisibility calls in this method replace these flags rather
-        // than adding to them.
+        // fullscreen. Later setSystemUiVisibility calls in this method keep the light-status flag.
         setStatusBarLightMode(this, true);
         //全面屏 刘海屏适配
         if (Build.VERSION.SDK_INT >= 28) {
@@ -94,7 +93,8 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             getWindow().getDecorView().setSystemUiVisibility(option);
             // transportStatus also runs on this path. On API 21 and above it sets the decor
-            // visibility to its own option set, replacing the option just applied.
+            // visibility to its own option set, replacing the option just applied except for the
+            // light-status flag.
             transportStatus(this);
             //判断刘海屏，设置状态栏与应用内容重叠的部分
             if (decorView != null) {
@@ -117,6 +117,19 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
                         getIsRects();
                     }
                 }
+                // Insets are only available once the decor is attached, so the cutout is also
+                // read when they are dispatched.
+                decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+                    @Override
+                    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+                        DisplayCutout dispatchedCutout = insets.getDisplayCutout();
+                        if (dispatchedCutout != null) {
+                            boundingRects = dispatchedCutout.getBoundingRects();
+                            applyTopSpacerHeight();
+                        }
+                        return v.onApplyWindowInsets(insets);
+                    }
+                });
             }
         } else {
             //设置沉浸式状态栏
@@ -282,9 +295,10 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            // This replaces the decor's visibility flags outright, so a light-status-bar flag set
-            // earlier is dropped.
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // This replaces the decor's visibility flags, keeping only a light-status-bar flag set
+            // earlier.
             window.getDecorView().setSystemUiVisibility(option);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -323,9 +337,17 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
         return hasNavigationBar;
     }
 
+    private void applyTopSpacerHeight() {
+        View view = findViewById(R.id.activity_baidurouteplantop_vv_top);
+        if (view != null && getIsRects()) {
+            view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(this)));
+        }
+    }
+
     //获取是否有刘海屏
     public boolean getIsRects() {
-        // True only after onCreate has stored a non-empty rectangle list from a real cutout.
+        // True only after onCreate or the insets listener has stored a non-empty rectangle list
+        // from a real cutout.
         return boundingRects != null && boundingRects.size() > 0;
     }
 
