@@ -605,6 +605,12 @@ public class XiaoBaoSinginActivity extends BaseActivity implements View.OnClickL
         dateGridView.setGravity(Gravity.CENTER_VERTICAL);
         // A transparent selector removes the highlight drawn on a tapped day cell.
         dateGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        dateGridView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return gestureDetector.onTouchEvent(event);
+            }
+        });
         dateGridView.setVerticalSpacing(0);
         dateGridView.setHorizontalSpacing(0);
         dateGridView.setLayoutParams(params);
@@ -624,18 +630,19 @@ public class XiaoBaoSinginActivity extends BaseActivity implements View.OnClickL
      * false flag opens BandWeiXinPopWindow, and a failed request just closes the spinner.
      */
     private void sendIsBandWeiXin() {
-        hud = KProgressHUD.create(XiaoBaoSinginActivity.this)
+        final KProgressHUD checkHud = KProgressHUD.create(XiaoBaoSinginActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("数据加载中")
                 .setCancellable(false)
                 .show();
+        hud = checkHud;
 
         RetrofitClient.getApis().getGongZhongHaoOpenId(MyApplication.getToken())
                 .enqueue(new QmCallback<CancleReservationBean>() {
                     @Override
                     public void onSuccess(CancleReservationBean bean) {
                         // dismiss before requestSingIn replaces hud with its own dialog
-                        hud.dismiss();
+                        checkHud.dismiss();
                         if (bean.isResultFlag()) {
                             requestSingIn();
                         } else {
@@ -645,7 +652,7 @@ public class XiaoBaoSinginActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onFailed(CancleReservationBean bean, Throwable throwable) {
-                        hud.dismiss();
+                        checkHud.dismiss();
                     }
                 });
     }
