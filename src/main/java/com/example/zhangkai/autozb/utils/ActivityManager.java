@@ -53,8 +53,8 @@ public class ActivityManager {
 
     public static void finishClassActivity(BaseActivity activity) {
         for (BaseActivity ba : activityStack) {
-            if (ba.getClass().equals(activity)) {
-                finishClassActivity(ba);
+            if (ba.getClass().equals(activity.getClass())) {
+                ba.finish();
             }
         }
     }
