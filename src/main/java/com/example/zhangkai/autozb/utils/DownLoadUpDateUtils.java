@@ -33,6 +33,10 @@ public class DownLoadUpDateUtils {
         //下载中及完成后都在通知栏显示
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         //指定文件保存路径
+        File oldFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "keepcar_release.apk");
+        if (oldFile.exists()) {
+            oldFile.delete();
+        }
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/keepcar_release.apk");
         //开始下载并交个下载管理返回下载ID
         long Id = downloadManager.enqueue(request);
@@ -48,6 +52,7 @@ public class DownLoadUpDateUtils {
             public void onReceive(Context context, Intent intent) {
                 long downloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
                 if (downloadID == Id) {
+                    mContext.unregisterReceiver(this);
                     String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/keepcar_release.apk";
                     File file = new File(path);
                     if (file.exists()) {
