@@ -90,10 +90,10 @@ public class FileUtils
     {
         // Any existing file at this path is truncated, and a null or empty encode falls back to
         // UTF-8.
-        try
+        try (FileOutputStream fos = new FileOutputStream(file);
+             BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
+                    fos, !TextUtils.isEmpty(encode) ? encode : sDefaultEncode)))
         {
-            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
-                    new FileOutputStream(file), !TextUtils.isEmpty(encode) ? encode : sDefaultEncode));
             bw.write(data);
             bw.flush();
         } catch (Exception e)
@@ -108,10 +108,10 @@ public class FileUtils
      */
     public static String readFile(String fileName, String encode)
     {
-        try
+        try (FileInputStream fis = new FileInputStream(fileName);
+             BufferedReader br =new BufferedReader(new InputStreamReader(
+                    fis, !TextUtils.isEmpty(encode) ? encode : sDefaultEncode)))
         {
-            BufferedReader br =new BufferedReader(new InputStreamReader(
-                    new FileInputStream(fileName), !TextUtils.isEmpty(encode) ? encode : sDefaultEncode));
             StringBuilder sb = new StringBuilder();
             String line;
             // readLine strips line terminators, so the lines come back joined with no separator:
@@ -334,17 +334,19 @@ public class FileUtils
             }
             if (of.exists())
             {
-                InputStream inStream = new FileInputStream(oldFile);
-                FileOutputStream fs = new FileOutputStream(newFile);
-                byte[] buffer = new byte[1024];
-                int len = 0, all =0;
-                while ((len = inStream.read(buffer)) != -1)
+                try (InputStream inStream = new FileInputStream(oldFile);
+                     FileOutputStream fs = new FileOutputStream(newFile))
                 {
-                    all += len;
-                    System.out.println(all);
-                    fs.write(buffer, 0, len);
+                    byte[] buffer = new byte[1024];
+                    int len = 0, all =0;
+                    while ((len = inStream.read(buffer)) != -1)
+                    {
+                        all += len;
+                        System.out.println(all);
+                        fs.write(buffer, 0, len);
+                    }
+                    inStream.close();
                 }
-                inStream.close();
             }
         } catch (Exception e)
         {
@@ -376,17 +378,19 @@ public class FileUtils
                 }
                 if (temp.isFile())
                 {
-                    FileInputStream input = new FileInputStream(temp);
-                    FileOutputStream output = new FileOutputStream(newFolder + "/" + (temp.getName()).toString());
-                    byte[] b = new byte[1024 * 5];
-                    int l;
-                    while ((l = input.read(b)) != -1)
+                    try (FileInputStream input = new FileInputStream(temp);
+                         FileOutputStream output = new FileOutputStream(newFolder + "/" + (temp.getName()).toString()))
                     {
-                        output.write(b, 0, l);
+                        byte[] b = new byte[1024 * 5];
+                        int l;
+                        while ((l = input.read(b)) != -1)
+                        {
+                            output.write(b, 0, l);
+                        }
+                        output.flush();
+                        output.close();
+                        input.close();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (temp.isDirectory())
                 { //如果是子文件夹
@@ -437,8 +441,10 @@ public class FileUtils
             byte[] result = output.toByteArray();
             File file = new File(sourceFile);
             File file1 = new File(targetFile);
-            FileOutputStream fileOutputStream = new FileOutputStream(file1);
-            fileOutputStream.write(result);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file1))
+            {
+                fileOutputStream.write(result);
+            }
             LogUtils.d("compressJpgFile: srcFile length:" + file.length() + ", dstFile length:" + file1.length());
             return true;
         } catch (Exception e)
@@ -512,6 +518,10 @@ public class FileUtils
         }
         boolean flag = true;
         File[] files = dirFile.listFiles();
+        if (files == null)
+        {
+            return false;
+        }
         for (int i = 0; i < files.length; i++)
         {
             boolean deleted;
@@ -565,14 +575,14 @@ public class FileUtils
                 }
 
                 boolean isNeedDel = false;
-                int dirSize = 0;
+                long dirSize = 0;
                 int delStartIndex = -1;
                 // Sizes are added from the newest entry down. delStartIndex marks the first entry
                 // at which the total goes above maxSize, and the scan stops once the total goes
                 // above minSize.
                 for (int i = 0; i < list.size(); i++) {
                     dirSize += getFolderSize(list.get(i).getAbsolutePath());
-                    if (dirSize > maxSize) {
+                    if (dirSize > maxSize && delStartIndex < 0) {
                         delStartIndex = i;
                     }
                     // 当总大小大于限制大小时，需要删除部分缓存
