@@ -21,6 +21,7 @@ public class FitUtils {
         // not change it.
         if (nativeWidth == 0) nativeWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        float fontRatio = dm.scaledDensity / dm.density;
         if (widthFirst) {
             // Example: a 1080-pixel-wide screen gives 1080 / 750 = 1.44, so one dp equals one
             // design unit of a 750-wide layout, and densityDpi becomes 230.
@@ -30,6 +31,7 @@ public class FitUtils {
             dm.density = nativeWidth / dpi;
         }
         dm.densityDpi = (int) (dm.density * 160);
+        dm.scaledDensity = dm.density * fontRatio;
     }
 
     /**
