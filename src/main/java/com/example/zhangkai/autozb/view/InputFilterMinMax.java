@@ -23,10 +23,13 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Checks the new text as the existing text followed by the inserted text. This only
-            // matches what the user sees when appending at the end. An empty result or an
+            // Checks the new text as the existing text with the replaced range swapped for the
+            // inserted text, wherever the edit happens. An empty result or an
             // overflowing number fails parsing and is rejected.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            int input = Integer.parseInt(result);
             if (isInRange(input)){
                 return null;
             }else {
