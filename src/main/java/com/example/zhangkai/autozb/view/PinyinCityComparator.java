@@ -8,8 +8,10 @@ public class PinyinCityComparator implements Comparator<GetAreaBean.XbCityListBe
 
     public int compare(GetAreaBean.XbCityListBean o1 , GetAreaBean.XbCityListBean o2) {
         // "@" sorts after everything and "#" before everything, and "@" is checked first. When
-        // both items share one of these letters the result is not symmetric.
-        if (o1.getLetter().equals("@")
+        // both items share a letter they compare as equal.
+        if (o1.getLetter().equals(o2.getLetter())) {
+            return 0;
+        } else if (o1.getLetter().equals("@")
                 || o2.getLetter().equals("#")) {
             return 1;
         } else if (o1.getLetter().equals("#")
