@@ -9,8 +9,10 @@ public class PinyinCompanyComparator implements Comparator<InsuranceCompanyBean.
     @Override
     public int compare(InsuranceCompanyBean.InsuranceCompanyListBean o1, InsuranceCompanyBean.InsuranceCompanyListBean o2) {
         // Pushes "@" to the end and "#" to the front; all other letters compare as strings. Two
-        // items that both have "@" or both have "#" give a non-symmetric result.
-        if (o1.getLetter().equals("@")
+        // items with the same letter compare as equal.
+        if (o1.getLetter().equals(o2.getLetter())) {
+            return 0;
+        } else if (o1.getLetter().equals("@")
                 || o2.getLetter().equals("#")) {
             return 1;
         } else if (o1.getLetter().equals("#")
