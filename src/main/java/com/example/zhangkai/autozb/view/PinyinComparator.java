@@ -8,7 +8,10 @@ public class PinyinComparator implements Comparator<sortModelBean.BrandListBean>
 
     public int compare(sortModelBean.BrandListBean o1, sortModelBean.BrandListBean o2) {
         // Same ordering as the city comparator: "@" last, "#" first, otherwise lexical. Equal
-        // special letters give a non-symmetric result.
+        // letters compare as equal.
+        if (o1.getLetter().equals(o2.getLetter())) {
+            return 0;
+        }
         if (o1.getLetter().equals("@")
                 || o2.getLetter().equals("#")) {
             return 1;
