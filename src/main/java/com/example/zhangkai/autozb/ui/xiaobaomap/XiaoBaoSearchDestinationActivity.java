@@ -125,8 +125,8 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
 
     private CommonAddressDao addressDao;
     /**
-     * Cutout rectangles read in onCreate on Android P and above; getIsRects treats a non-null,
-     * non-empty list as a notched display.
+     * Cutout rectangles read in onCreate, or when the insets are dispatched, on Android P and
+     * above; getIsRects treats a non-null, non-empty list as a notched display.
      */
     private List<Rect> boundingRects;
 
@@ -184,6 +184,19 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
                         getIsRects();
                     }
                 }
+                // Insets are only available once the decor is attached, so the cutout is also
+                // read when they are dispatched.
+                decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+                    @Override
+                    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+                        DisplayCutout dispatchedCutout = insets.getDisplayCutout();
+                        if (dispatchedCutout != null) {
+                            boundingRects = dispatchedCutout.getBoundingRects();
+                            applySearchBarMargin();
+                        }
+                        return v.onApplyWindowInsets(insets);
+                    }
+                });
             }
         } else {
             transportStatus(this);
@@ -258,13 +271,7 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
         boolean rects = getIsRects();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (rects) {
-                // The new params replace whatever the layout file gave rv_out: full width, px_100
-                // tall, px_20 side margins, and a top margin of status bar height plus px_20. For
-                // example, an 80 px status bar and a px_20 of 20 px give a 100 px top margin.
-                int statusHeight = getStatusBarHeight(this);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) this.getResources().getDimension(R.dimen.px_100));
-                layoutParams.setMargins((int) this.getResources().getDimension(R.dimen.px_20), statusHeight + (int) this.getResources().getDimension(R.dimen.px_20), (int) this.getResources().getDimension(R.dimen.px_20), 0);
-                rv_out.setLayoutParams(layoutParams);
+                applySearchBarMargin();
             }
         }
         // This field is the DAO that onActivityResult inserts with; the local declared below
@@ -671,13 +678,14 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and above the translucent flags are cleared, content is laid out behind
             // the bars, and both bars are drawn transparent. setSystemUiVisibility here replaces
-            // the whole flag set, so flags set earlier, such as the light-status or
-            // hide-navigation flags, are not kept.
+            // the whole flag set except the light-status flag, so other flags set earlier, such as
+            // the hide-navigation flags, are not kept.
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
-                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+                    (window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
             window.setNavigationBarColor(Color.TRANSPARENT);
@@ -717,8 +725,19 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
     }
 
 
+    private void applySearchBarMargin() {
+        // The new params replace whatever the layout file gave rv_out: full width, px_100
+        // tall, px_20 side margins, and a top margin of status bar height plus px_20. For
+        // example, an 80 px status bar and a px_20 of 20 px give a 100 px top margin.
+        int statusHeight = getStatusBarHeight(this);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) this.getResources().getDimension(R.dimen.px_100));
+        layoutParams.setMargins((int) this.getResources().getDimension(R.dimen.px_20), statusHeight + (int) this.getResources().getDimension(R.dimen.px_20), (int) this.getResources().getDimension(R.dimen.px_20), 0);
+        rv_out.setLayoutParams(layoutParams);
+    }
+
     public boolean getIsRects() {
-        // True only when cutout rectangles were stored in onCreate and the list is non-empty.
+        // True only when cutout rectangles were stored in onCreate or by the insets listener and
+        // the list is non-empty.
         return boundingRects != null && boundingRects.size() > 0;
     }
 
