@@ -62,6 +62,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Whether the screen has a display cutout (a notch) that the title bar must clear.
      */
     public boolean getIsRects() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // Screens ask from onCreate, before the root insets exist; the display knows already.
+            return getWindowManager().getDefaultDisplay().getCutout() != null;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
             return insets != null && insets.getDisplayCutout() != null;
