@@ -1,12 +1,15 @@
 package com.example.zhangkai.autozb.xiaobaomap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.zhangkai.autozb.R;
 import com.example.zhangkai.autozb.ui.xiaobaomap.MakeMoneyRecycleViewActivity;
@@ -48,6 +51,15 @@ public class EarningsTest extends MapTest {
         Object chart = money.findViewById(R.id.xiaobaomakemoeny_sevenrecord);
         idleUntil(() -> ReflectionHelpers.getField(chart, "YLabel") != null);
         assertEquals(Arrays.asList("1.68", "0.0", "0.0", "2.4", "0.0", "1.7", "0.0"), ReflectionHelpers.getField(chart, "YLabel"));
+    }
+
+    @Test
+    public void earningsOpenedAfterTheLoginHasExpiredStayOpen() throws Exception {
+        XiaoBaoMapActivity map = startHangUp();
+        backend.user("token-u1001").addProperty("token", "token-elsewhere");  // logged in on another phone
+        XiaoBaoMakeMoneyActivity money = openEarnings(map);
+        answersIn();
+        assertFalse(money.isFinishing());
     }
 
     @Test
@@ -112,6 +124,31 @@ public class EarningsTest extends MapTest {
             list.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
+    @Test
+    public void aFootprintsPageRefusedOnceIsLoadedByTheRetry() throws Exception {
+        for (int i = 0; i < 56; i++) {
+            backend.array("mapData").add(trip(i, System.currentTimeMillis() - (10 + i) * 86400000L));
+        }
+        XiaoBaoMapActivity map = startHangUp();
+        click(map, R.id.xiaobaomap_lin_singin);
+        XiaoBaoSinginActivity signIn = next(map, XiaoBaoSinginActivity.class);
+        click(signIn, R.id.xiaobaosingin_iv_historyrecord);
+        XiaoBaoHistoryRecycleActivity history = next(signIn, XiaoBaoHistoryRecycleActivity.class);
+        RecyclerView list = history.findViewById(R.id.historyrecycle_recycle);
+        idleUntil(() -> list.getAdapter().getItemCount() == 50 + 1);
+
+        // the backend refuses the second page while the login is on another phone; back on this
+        // phone, a tap on the footer's error hint loads it
+        JsonObject user = backend.user("token-u1001");
+        user.addProperty("token", "token-elsewhere");
+        scrollToEnd(list);
+        list.scrollToPosition(50);  // the footer
+        View retry = ((ViewGroup) row(list, "网络不给力啊，点击再试一次吧")).getChildAt(0);  // the footer in its row
+        user.addProperty("token", "token-u1001");
+        retry.performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 61 + 1);
     }
 
     @Test
