@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -72,6 +74,19 @@ public class SignInTest extends MapTest {
         click(signIn, R.id.xiaobaosingin_btn_singin);
         assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
         assertEquals(3, signIns());
+    }
+
+    @Test
+    public void swipingTheCalendarToTheLeftShowsTheNextMonth() throws Exception {
+        XiaoBaoSinginActivity signIn = openSignIn(startHangUp());
+        View month = ((ViewFlipper) signIn.findViewById(R.id.xiaobaosingin_date_flipper)).getCurrentView();
+        long down = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 400, 100, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, 200, 100, 0));
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        assertEquals(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月", text(signIn, R.id.xiaobaosingin_tv_currentmonth));
     }
 
     @Test
