@@ -149,8 +149,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             trackApp.mClient.stopGather(MyApplication.traceListener);
             trackApp.mClient.stopTrace(trackApp.mTrace, MyApplication.traceListener);
             navigationEnded = true;
+            trackPoints.clear();
             queryHistoryTrack();
         } else if (event.getIsFinshed() == 2) {
+            trackPoints.clear();
             queryHistoryTrack();
         }
     }
