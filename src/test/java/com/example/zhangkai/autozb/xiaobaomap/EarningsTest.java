@@ -40,6 +40,13 @@ public class EarningsTest extends MapTest {
         return next(map, XiaoBaoMakeMoneyActivity.class);
     }
 
+    private XiaoBaoHistoryRecycleActivity openFootprints(XiaoBaoMapActivity map) throws Exception {
+        click(map, R.id.xiaobaomap_lin_singin);
+        XiaoBaoSinginActivity signIn = next(map, XiaoBaoSinginActivity.class);
+        click(signIn, R.id.xiaobaosingin_iv_historyrecord);
+        return next(signIn, XiaoBaoHistoryRecycleActivity.class);
+    }
+
     @Test
     public void earningsShowTodayTheTotalsAndTheLastSevenDays() throws Exception {
         XiaoBaoMakeMoneyActivity money = openEarnings(startHangUp());
@@ -64,9 +71,7 @@ public class EarningsTest extends MapTest {
 
     @Test
     public void incomeDetailsPageThroughTheTripsAndRefresh() throws Exception {
-        for (int i = 0; i < 56; i++) {
-            backend.array("mapData").add(trip(i, System.currentTimeMillis() - (10 + i) * 86400000L));
-        }
+        addOldTrips();
         XiaoBaoMakeMoneyActivity money = openEarnings(startHangUp());
         click(money, R.id.xiaobaomakemoeny_tv_currentincomedetails);
         MakeMoneyRecycleViewActivity details = next(money, MakeMoneyRecycleViewActivity.class);
@@ -89,6 +94,13 @@ public class EarningsTest extends MapTest {
         pullDown(list);
         idleUntil(() -> list.getAdapter().getItemCount() == 50 + 1
                 && text(details, R.id.item_makemoneyDetails_tv_titlename).equals("驾车赚钱"));
+    }
+
+    /** 56 more trips, one a day from 10 days ago back. */
+    private void addOldTrips() {
+        for (int i = 0; i < 56; i++) {
+            backend.array("mapData").add(trip(i, System.currentTimeMillis() - (10 + i) * 86400000L));
+        }
     }
 
     /** A navigation trip of 1 km (0.2) started at the time. */
@@ -128,14 +140,8 @@ public class EarningsTest extends MapTest {
 
     @Test
     public void aFootprintsPageRefusedOnceIsLoadedByTheRetry() throws Exception {
-        for (int i = 0; i < 56; i++) {
-            backend.array("mapData").add(trip(i, System.currentTimeMillis() - (10 + i) * 86400000L));
-        }
-        XiaoBaoMapActivity map = startHangUp();
-        click(map, R.id.xiaobaomap_lin_singin);
-        XiaoBaoSinginActivity signIn = next(map, XiaoBaoSinginActivity.class);
-        click(signIn, R.id.xiaobaosingin_iv_historyrecord);
-        XiaoBaoHistoryRecycleActivity history = next(signIn, XiaoBaoHistoryRecycleActivity.class);
+        addOldTrips();
+        XiaoBaoHistoryRecycleActivity history = openFootprints(startHangUp());
         RecyclerView list = history.findViewById(R.id.historyrecycle_recycle);
         idleUntil(() -> list.getAdapter().getItemCount() == 50 + 1);
 
@@ -153,11 +159,7 @@ public class EarningsTest extends MapTest {
 
     @Test
     public void footprintsOpenATripsTrack() throws Exception {
-        XiaoBaoMapActivity map = startHangUp();
-        click(map, R.id.xiaobaomap_lin_singin);
-        XiaoBaoSinginActivity signIn = next(map, XiaoBaoSinginActivity.class);
-        click(signIn, R.id.xiaobaosingin_iv_historyrecord);
-        XiaoBaoHistoryRecycleActivity history = next(signIn, XiaoBaoHistoryRecycleActivity.class);
+        XiaoBaoHistoryRecycleActivity history = openFootprints(startHangUp());
         RecyclerView list = history.findViewById(R.id.historyrecycle_recycle);
 
         // today's trip has no end yet
