@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -127,6 +128,9 @@ public class OrderTest extends OrderScreens {
         // the order can be booked again, and no spinner is left up
         assertEquals(View.VISIBLE, details.findViewById(R.id.arrivalservice_btn_immediately).getVisibility());
         assertEquals("立即预约", text(details, R.id.arrivalservice_btn_immediately));
+        // the garage tab behind reloads too, under its own spinner: its answer may come last
+        waitForAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
