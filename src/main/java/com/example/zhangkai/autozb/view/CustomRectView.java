@@ -87,7 +87,7 @@ public class CustomRectView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        final float AT_MOST_DIMEN = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
+        final float AT_MOST_DIMEN = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
         // Integer.MIN_VALUE equals MeasureSpec.AT_MOST. A wrap_content side is set to 6dp, so the
         // line is thin in either orientation. Every other combination keeps the specs' sizes.
         if(Integer.MIN_VALUE == widthMode && MeasureSpec.EXACTLY == heightMode){

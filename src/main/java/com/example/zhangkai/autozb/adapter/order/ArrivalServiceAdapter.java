@@ -78,7 +78,7 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
         params.setMargins(0, (int) context.getResources().getDimension(R.dimen.px_20), (int) context.getResources().getDimension(R.dimen.px_20), (int) context.getResources().getDimension(R.dimen.px_20));
         // Status codes handled: -1, 0, 1, 2, 3, 5, 6, 8, 9 and 12. Any other code sets nothing
         // here, so a recycled row keeps the previous order's status text, buttons and price.
-        if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == -1) {
+        if (orderListBean.getOrderStatus() == -1) {
             holder.tv_ordertype.setText("待支付");
             holder.btn_immediately.setVisibility(View.VISIBLE);
             holder.btn_cancle.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
             // Only this branch leaves the price text color untouched, so it shows whatever color
             // the row already had.
             holder.tv_realmoney.setText("需付款 ¥" + UtilsArith.roundto(orderListBean.getPrice()));
-        } else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 0) {
+        } else if (orderListBean.getOrderStatus() == 0) {
             holder.tv_ordertype.setText("可使用");
             holder.btn_immediately.setText("立即预约");
 
@@ -96,13 +96,13 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
             holder.btn_cancle.setVisibility(View.VISIBLE);
             holder.tv_realmoney.setText("实付款 ¥" + UtilsArith.roundto(orderListBean.getPrice()));
             holder.tv_realmoney.setTextColor(context.getResources().getColor(R.color.text_color));
-        } else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 1) {
+        } else if (orderListBean.getOrderStatus() == 1) {
             holder.tv_ordertype.setText("预约成功");
             holder.btn_immediately.setVisibility(View.GONE);
             holder.btn_cancle.setVisibility(View.GONE);
             holder.tv_realmoney.setText("实付款 ¥" + UtilsArith.roundto(orderListBean.getPrice()));
             holder.tv_realmoney.setTextColor(context.getResources().getColor(R.color.text_color));
-        } else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 2) {
+        } else if (orderListBean.getOrderStatus() == 2) {
             holder.tv_ordertype.setText("预约中");
             holder.btn_cancle.setText("取消预约");
             holder.btn_cancle.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
             holder.btn_immediately.setVisibility(View.GONE);
             holder.tv_realmoney.setText("实付款 ¥" + UtilsArith.roundto(orderListBean.getPrice()));
             holder.tv_realmoney.setTextColor(context.getResources().getColor(R.color.text_color));
-        } else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 3) {
+        } else if (orderListBean.getOrderStatus() == 3) {
             holder.tv_ordertype.setText("待确认评价");
             Drawable drawable = context.getResources().getDrawable(R.drawable.order_btncanle_bg);
             holder.btn_cancle.setBackground(drawable);
@@ -124,7 +124,7 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
             holder.btn_immediately.setVisibility(View.GONE);
             holder.tv_realmoney.setText("实付款 ¥" + UtilsArith.roundto(orderListBean.getPrice()));
             holder.tv_realmoney.setTextColor(context.getResources().getColor(R.color.text_color));
-        } else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 5) {
+        } else if (orderListBean.getOrderStatus() == 5) {
             holder.tv_ordertype.setText("锁定");
             holder.btn_cancle.setText("立即解锁");
             holder.btn_cancle.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
             holder.btn_immediately.setVisibility(View.GONE);
             holder.tv_realmoney.setText("实付款 ¥" + UtilsArith.roundto(orderListBean.getPrice()));
             holder.tv_realmoney.setTextColor(context.getResources().getColor(R.color.text_color));
-        } else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 6) {
+        } else if (orderListBean.getOrderStatus() == 6) {
             holder.tv_ordertype.setText("已完成");
             Drawable drawable = context.getResources().getDrawable(R.drawable.register_phone_code_bg);
             holder.btn_immediately.setBackground(drawable);
@@ -145,19 +145,19 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
             holder.btn_cancle.setVisibility(View.GONE);
             holder.tv_realmoney.setText("实付款 ¥" + UtilsArith.roundto(orderListBean.getPrice()));
             holder.tv_realmoney.setTextColor(context.getResources().getColor(R.color.text_color));
-        } else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 8) {
+        } else if (orderListBean.getOrderStatus() == 8) {
             holder.tv_ordertype.setText("退款中");
             holder.btn_immediately.setVisibility(View.GONE);
             holder.btn_cancle.setVisibility(View.GONE);
             holder.tv_realmoney.setText("实付款 ¥" + UtilsArith.roundto(orderListBean.getPrice()));
             holder.tv_realmoney.setTextColor(context.getResources().getColor(R.color.text_color));
-        } else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 9) {
+        } else if (orderListBean.getOrderStatus() == 9) {
             holder.tv_ordertype.setText("退款成功");
             holder.btn_immediately.setVisibility(View.GONE);
             holder.btn_cancle.setVisibility(View.GONE);
             holder.tv_realmoney.setText("实付款 ¥" + UtilsArith.roundto(orderListBean.getPrice()));
             holder.tv_realmoney.setTextColor(context.getResources().getColor(R.color.text_color));
-        }  else if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 12) {
+        }  else if (orderListBean.getOrderStatus() == 12) {
             holder.tv_ordertype.setText("vin重复锁定");
             holder.btn_immediately.setVisibility(View.GONE);
             holder.btn_cancle.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class ArrivalServiceAdapter extends RecyclerView.Adapter<ArrivalServiceAd
             public void onClick(View v) {
                 // The main button has two meanings: status 6 reorders the same car, any other
                 // status goes to the confirm listener to pay or book.
-                if (((ArrivalServiceBean.OrderListBean) orderListBean).getOrderStatus() == 6) {//再来一单
+                if (orderListBean.getOrderStatus() == 6) {//再来一单
                     mOnItemAgainClickListener.onItemClick(orderListBean.getCar().getName(),orderListBean.getCar().getImg(),
                             orderListBean.getCar().getIdCard(),orderListBean.getCar().getCarId());
                 } else {//立即付款或者立即预约

@@ -61,7 +61,7 @@ public class MaintenanceFundDetailsActivity extends BaseActivity implements View
 		super.onCreate(savedInstanceState);
 		setStatusBarLightMode(this,true);
 		EventBus.getDefault().register(this);
-		vv_title = (View) findViewById(R.id.maintenancefunddetails_vv_title);
+		vv_title = findViewById(R.id.maintenancefunddetails_vv_title);
 		/******************* 设置状态栏高度（沉浸式） *******************/
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
 			if (getIsRects()) {

@@ -108,7 +108,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void initView() {
         mine_refresh = (SwipeRefreshLayout) mineView.findViewById(R.id.mine_refresh);
-        mMineVToptitle = (View) mineView.findViewById(R.id.mine_v_toptitle);
+        mMineVToptitle = mineView.findViewById(R.id.mine_v_toptitle);
         mMineRvToptitle = (RelativeLayout) mineView.findViewById(R.id.mine_rv_toptitle);
         mMineIvLogsautes = (ImageView) mineView.findViewById(R.id.mine_iv_logsautes);
         mMineIvUserimg = (ImageView) mineView.findViewById(R.id.mine_iv_userimg);
@@ -149,7 +149,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         v_lgoincouponname.setOnClickListener(this);
         recycleinterests = (RecyclerView) mineView.findViewById(R.id.mine_recycleinterests);
         lin_recycleinterests = (LinearLayout) mineView.findViewById(R.id.lin_recycleinterests);
-        v_recycleinterests = (View) mineView.findViewById(R.id.v_recycleinterests);
+        v_recycleinterests = mineView.findViewById(R.id.v_recycleinterests);
         tv_norecycleinterests = (TextView) mineView.findViewById(R.id.mine_tv_norecycleinterests);
         iv_person = (ImageView) mineView.findViewById(R.id.mine_iv_person);
         rvfund = (RelativeLayout) mineView.findViewById(R.id.mine_rvfund);

@@ -230,7 +230,7 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
     private void initView() {
         // Every clickable widget below uses this activity as its listener. All taps are routed
         // through the switch on view id in onClick.
-        vv_title = (View) findViewById(R.id.accidentrepair_vv_title);
+        vv_title = findViewById(R.id.accidentrepair_vv_title);
         iv_back = (ImageView) findViewById(R.id.accidentrepair_iv_back);
         iv_back.setOnClickListener(this);
         iv_left = (ImageView) findViewById(R.id.accidentrepair_iv_left);
