@@ -74,10 +74,7 @@ public class VinInquireAdapter extends RecyclerView.Adapter<VinInquireAdapter.Vi
         public void onItemClick(int position);
     }
 
-    /**
-     * This is the setter for the tap listener, even though it carries the interface's name.
-     */
-    public void OnItemVinClickListener(OnItemVinClickListener mOnItemClickListener) {
+    public void setOnItemVinClickListener(OnItemVinClickListener mOnItemClickListener) {
         this.mOnItemVinClickListener = mOnItemClickListener;
     }
 }

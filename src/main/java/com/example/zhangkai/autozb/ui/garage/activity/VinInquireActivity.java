@@ -135,7 +135,7 @@ public class VinInquireActivity extends BaseActivity implements View.OnClickList
         recycle.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new VinInquireAdapter(this, carList);
         recycle.setAdapter(adapter);
-        adapter.OnItemVinClickListener(new VinInquireAdapter.OnItemVinClickListener() {
+        adapter.setOnItemVinClickListener(new VinInquireAdapter.OnItemVinClickListener() {
             @Override
             public void onItemClick(int position) {
                 sendAddCarUrl(carList.get(position).getCarId());
