@@ -139,18 +139,18 @@ public class SpUtils {
         // name.
         SharedPreferences sharedPreferences = context.getSharedPreferences("OrderName",Context.MODE_PRIVATE);
 
-        String UserName = sharedPreferences.getString("OrderName", null);
+        String OrderName = sharedPreferences.getString("OrderName", null);
 
-        return UserName;
+        return OrderName;
 
     }
 
-    public static void setOrderName(Context context,String UserName){
+    public static void setOrderName(Context context,String OrderName){
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("OrderName",Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString("OrderName",UserName);
+        edit.putString("OrderName",OrderName);
         edit.commit();
 
     }
@@ -310,14 +310,11 @@ public class SpUtils {
 
     }
 
-    /**
-     * The parameter holds the height, even though it is named ScreenWith.
-     */
-    public static void setScreenHeight(Context context,int ScreenWith){
+    public static void setScreenHeight(Context context,int ScreenHeight){
         SharedPreferences sharedPreferences = context.getSharedPreferences("ScreenHeight",Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt("ScreenHeight",ScreenWith);
+        edit.putInt("ScreenHeight",ScreenHeight);
         edit.commit();
     }
 
@@ -326,9 +323,9 @@ public class SpUtils {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ScreenHeight",Context.MODE_PRIVATE);
 
         // Returns 0 until setScreenHeight has been called.
-        int ScreenWith = sharedPreferences.getInt("ScreenHeight", 0);
+        int ScreenHeight = sharedPreferences.getInt("ScreenHeight", 0);
 
-        return ScreenWith;
+        return ScreenHeight;
     }
 
 
@@ -357,19 +354,18 @@ public class SpUtils {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("Location",Context.MODE_PRIVATE);
 
-        // Reads the "Location" file, even though the local variable is named PickID.
-        String PickID = sharedPreferences.getString("Location", null);
+        String Location = sharedPreferences.getString("Location", null);
 
-        return PickID;
+        return Location;
 
     }
 
-    public static void setLocation(Context context,String PickID){
+    public static void setLocation(Context context,String Location){
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("Location",Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString("Location",PickID);
+        edit.putString("Location",Location);
         edit.commit();
 
     }
