@@ -284,7 +284,7 @@ public class CommentSubmitActivity extends BaseActivity implements View.OnClickL
         // imgList.
         EasyPhotos.createAlbum(this,false,GlideEngine.getInstance())
                 .setCount(defaurtImg)
-                .start(101);
+                .start(REQUEST_PICK_ALBUM_PHOTO);
     }
 
     @Override

@@ -956,10 +956,10 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
     @Override
     public void takeAlbum() {
         // The picker may return at most defaurtImg photos, so the photo total never exceeds the
-        // free slots. The request code 104 must match REQUEST_PICK_ALBUM_PHOTO.
+        // free slots.
         EasyPhotos.createAlbum(this, false, GlideEngine.getInstance())//参数说明：上下文，是否显示相机按钮，[配置Glide为图片加载引擎]
                 .setCount(defaurtImg)//参数说明：最大可选数
-                .start(104);//参数说明：请求码（回调使用）
+                .start(REQUEST_PICK_ALBUM_PHOTO);//参数说明：请求码（回调使用）
     }
 
 
