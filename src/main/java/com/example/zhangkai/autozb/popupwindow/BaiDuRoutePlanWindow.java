@@ -176,7 +176,7 @@ public class BaiDuRoutePlanWindow extends PopupWindow implements View.OnClickLis
         // On API 28 and higher, with a notch, the top spacer is resized to liuHaiHeight pixels, so
         // the header sits below the cutout. On older devices the spacer keeps its height from the
         // layout.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (isLiuHai) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, liuHaiHeight);
                 vv_top.setLayoutParams(params);

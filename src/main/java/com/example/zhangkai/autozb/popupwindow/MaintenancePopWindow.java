@@ -75,12 +75,12 @@ public class MaintenancePopWindow extends PopupWindow implements View.OnClickLis
         if(size==11){
             tPhoto.setVisibility(View.GONE);
             tAlbum.setVisibility(View.GONE);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.px_82));
+            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.px_82));
             params1.setMargins((int)context.getResources().getDimension(R.dimen.px_32),0,(int)context.getResources().getDimension(R.dimen.px_32),0);
             llOut.setLayoutParams(params1);
         }else if(size==10){
             tVideo.setVisibility(View.GONE);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.px_164));
+            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.px_164));
             params1.setMargins((int)context.getResources().getDimension(R.dimen.px_32),0,(int)context.getResources().getDimension(R.dimen.px_32),0);
             llOut.setLayoutParams(params1);
         }

@@ -81,9 +81,9 @@ public class MapHomePopWindow extends PopupWindow {
         ImageView ivContent=layoutView.findViewById(R.id.activitypop_iv_content);
         RelativeLayout rvClose=layoutView.findViewById(R.id.activitypop_rv_close);
 
-        // Image width is 80% of AppConst.APPWITH, e.g. 1080 gives 864 px; height -2 is
-        // WRAP_CONTENT, and adjustViewBounds keeps the aspect ratio.
-        RelativeLayout.LayoutParams params= new RelativeLayout.LayoutParams((int)UtilsArith.mul(AppConst.APPWITH,0.8),-2);
+        // Image width is 80% of AppConst.APPWITH, e.g. 1080 gives 864 px; the height wraps the
+        // content, and adjustViewBounds keeps the aspect ratio.
+        RelativeLayout.LayoutParams params= new RelativeLayout.LayoutParams((int)UtilsArith.mul(AppConst.APPWITH,0.8),RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         ivContent.setLayoutParams(params);
 

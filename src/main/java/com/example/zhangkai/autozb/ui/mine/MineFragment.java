@@ -168,7 +168,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // Only on API 28 and later, and only when the parent activity's getIsRects() is true, the
         // settings icon is pushed down by the status bar height. Otherwise the XML layout is used
         // as it is.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (getParentActivity().getIsRects()) {
                 int statusBarHeight = getParentActivity().getStatusBarHeight(getActivity());
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) getActivity().getResources().getDimension(R.dimen.px_46),

@@ -107,7 +107,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 
     private void initData() {
         // 异形屏时标题栏下移一个状态栏的高度
-        if (Build.VERSION.SDK_INT >= 28 && getParentActivity().getIsRects()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && getParentActivity().getIsRects()) {
             int statusHeight = getParentActivity().getStatusBarHeight(getActivity());
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getActivity().getResources().getDimension(R.dimen.px_90));
             lp1.setMargins(0, statusHeight, 0, 0);

@@ -160,7 +160,7 @@ public class CommentSubmitActivity extends BaseActivity implements View.OnClickL
 
         // On API 28 and above the title bar gets a fixed px_90 height and a top margin equal to
         // the status bar height, so it sits below the status bar.
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             int statusBarHeight = getStatusBarHeight(this);
             //dp和px转换
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.px_90));

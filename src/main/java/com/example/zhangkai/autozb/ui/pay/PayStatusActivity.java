@@ -87,7 +87,7 @@ public class PayStatusActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
         // Same status-bar offset for the title as in the other screens, applied only when the base
         // class's getIsRects check also passes.
-        if (Build.VERSION.SDK_INT >= 28&&getIsRects()){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P&&getIsRects()){
             int statusBarHeight = getStatusBarHeight(this);
             //dp和px转换
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.px_90));

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initData() {
-        if (Build.VERSION.SDK_INT>=28){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             if (getIsRects()){
                 int height = getStatusBarHeight(this);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -105,7 +105,7 @@ public class XiaoBaoAddCommentAddressActivity extends BaseActivity implements On
         // On API 28 and above, when the base-class check getIsRects() is true, the search bar
         // container is moved down by the status bar height plus a px_20 margin, with px_20 side
         // margins and a px_100 height.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (getIsRects()) {
                 int mStatusBarHeight = getStatusBarHeight(this);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.px_100));

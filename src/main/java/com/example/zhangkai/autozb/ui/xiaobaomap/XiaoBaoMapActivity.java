@@ -837,7 +837,7 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
      * onRequestPermissionsResult calls it again once all are granted.
      */
     private void initNavi() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasBasePhoneAuth()) {
                 this.requestPermissions(authBaseArr, authBaseRequestCode);
                 return;

@@ -75,7 +75,7 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
         // fullscreen. Later setSystemUiVisibility calls in this method keep the light-status flag.
         setStatusBarLightMode(this, true);
         //全面屏 刘海屏适配
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             //声明正文展示在刘海屏显示区域。需要的内容区域不能被刘海屏显示区域遮挡
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -101,16 +101,16 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
                 // getRootWindowInsets exists only from API 23, so the insets stay null on older
                 // builds.
                 WindowInsets windowInsets = null;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     windowInsets = decorView.getRootWindowInsets();
                 }
-                if (windowInsets != null && Build.VERSION.SDK_INT >= 28) {
+                if (windowInsets != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     DisplayCutout cutout = null;
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         cutout = windowInsets.getDisplayCutout();
                     }
                     //没有刘海时cutout为null
-                    if (Build.VERSION.SDK_INT >= 28 && cutout != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && cutout != null) {
                         // A non-null cutout supplies its bounding rectangles, which initView later
                         // checks through getIsRects to size the top spacer.
                         boundingRects = cutout.getBoundingRects();
@@ -149,7 +149,7 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
         // to the system status bar height so the content starts below the notch.
         View view = findViewById(R.id.activity_baidurouteplantop_vv_top);
         //刘海屏设置状态栏的高度
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (getIsRects()){
                 //刘海屏设置状态栏的高度
                 int statusBarHeight = getStatusBarHeight(XiaoBaoRoutePlanTopActivity.this);

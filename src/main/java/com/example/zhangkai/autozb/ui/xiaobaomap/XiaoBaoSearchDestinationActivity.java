@@ -668,7 +668,7 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
     public void transportStatus(Activity activity) {
 
 //        判断当前SDK版本号，如果是4.4以上，就是支持沉浸式状态栏的
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // On API 19 and 20 the status bar is made translucent, and the navigation bar is made
             // translucent only when isHaveNavigationBar reports none.
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -748,7 +748,7 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
      * @param lightStatusBar 是否设置状态栏文字为深色
      *                       true-状态栏文字为深色
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean setStatusBarLightMode(Activity activity, boolean lightStatusBar) {
         // Below API 23 nothing changes and false is returned. From 23 up the visibility flags are
         // replaced by light-status plus layout-fullscreen, or by 0, and true is returned. onCreate

@@ -149,7 +149,7 @@ public class ChoseCarActivity extends BaseActivity {
     private void initData() {
         // On API 28 and above, when getIsRects reports true, the title bar is given a height of
         // px_90 and a top margin equal to the status bar height, so it sits below the status bar.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             boolean isRects = getIsRects();
             if (isRects){
                 int height = getStatusBarHeight(this);

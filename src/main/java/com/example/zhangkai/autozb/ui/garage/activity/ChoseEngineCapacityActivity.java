@@ -89,7 +89,7 @@ public class ChoseEngineCapacityActivity extends BaseActivity {
         rv_title=findViewById(R.id.chosecar_rv_title);
         // On API 28 and above, when getIsRects reports true, the title bar is set to px_90 high
         // and pushed down by the status bar height.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             boolean isRects = getIsRects();
             if (isRects){
                 int height = getStatusBarHeight(this);

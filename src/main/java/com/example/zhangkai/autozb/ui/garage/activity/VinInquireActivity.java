@@ -113,7 +113,7 @@ public class VinInquireActivity extends BaseActivity implements View.OnClickList
     private void initView() {
         rv_title = findViewById(R.id.vininquire_rv_title);
         // Below a display cutout the title bar is pushed down by the status bar height.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             boolean isRects = getIsRects();
             if (isRects) {
                 int height = getStatusBarHeight(this);

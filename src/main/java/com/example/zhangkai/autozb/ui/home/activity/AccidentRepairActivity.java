@@ -309,7 +309,7 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
         newImgList = new ArrayList<>();
         // On API 28 and up, when getIsRects() returns true, the spacer vv_title is resized to the
         // status bar height so the title row sits below it.
-        if (Build.VERSION.SDK_INT >= 28) {// 9.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {// 9.0及以上
             if (getIsRects()) {
 
                 int statusBarHeight = getStatusBarHeight(this);

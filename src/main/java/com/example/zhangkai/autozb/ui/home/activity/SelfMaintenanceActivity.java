@@ -287,7 +287,7 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
         // On API 28 and above, when getIsRects reports true, the title bar gets a top margin equal
         // to the status bar height so it starts below the status bar; its height is fixed to the
         // px_90 dimension.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (getIsRects()) {
                 int hight = getStatusBarHeight(this);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -140,7 +140,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     private void initData() {
 
 /** 如果系统版本不低于Android 9,此时手机可能是刘海屏手机  */
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //判断是否为刘海屏
             if (getIsRects()) {
                 //刘海屏手机，则添加状态栏高度为marginTop

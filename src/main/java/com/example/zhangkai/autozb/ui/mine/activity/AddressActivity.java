@@ -88,7 +88,7 @@ public class AddressActivity extends BaseActivity {
         address_recycle.addItemDecoration(new BottomItemDecoration((int) getResources().getDimension(R.dimen.px_20)));
         // On API 28+ when getIsRects reports true, the title spacer view is resized to the status
         // bar height so content starts below it.
-        if (Build.VERSION.SDK_INT >= 28 && getIsRects()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && getIsRects()) {
             int statusBarHeight = getStatusBarHeight(this);
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
             address_vv_title.setLayoutParams(linearParams);

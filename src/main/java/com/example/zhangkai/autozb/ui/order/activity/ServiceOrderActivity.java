@@ -212,7 +212,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         // On API 28 and above, when BaseActivity's getIsRects returns true, the title bar gets a
         // fixed px_90 height and a top margin equal to the status bar height, so it sits below the
         // status bar.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (getIsRects()) {
                 int statusBarHeight = getStatusBarHeight(this);
                 LinearLayout.LayoutParams LayoutParams1 = new LinearLayout.LayoutParams(

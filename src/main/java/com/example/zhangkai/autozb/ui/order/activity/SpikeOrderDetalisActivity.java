@@ -241,7 +241,7 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
         RetrofitClient.getApis ().querySpikeOrderDetails(orderID,MyApplication.getToken()).enqueue(new QmCallback<SpikeDetalisOrderBean>() {
 
             @Override
-            @RequiresApi(api = 16)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onSuccess(SpikeDetalisOrderBean bean) {
 
                     // A false result flag means the server rejected the request: only the HUD is
@@ -604,7 +604,7 @@ public class SpikeOrderDetalisActivity extends BaseActivity implements View.OnCl
             RetrofitClient.getApis ().querySpikeOrderDetails(orderID,MyApplication.getToken()).enqueue(new QmCallback<SpikeDetalisOrderBean>() {
 
                 @Override
-                @RequiresApi(api = 16)
+                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
                 public void onSuccess(SpikeDetalisOrderBean bean) {
                     if (bean.isResultFlag()) {
                         // The status mapping below mirrors initData, but it sets a status icon
