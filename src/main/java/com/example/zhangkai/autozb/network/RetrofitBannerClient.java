@@ -217,11 +217,11 @@ public class RetrofitBannerClient {
     }
 
     /**
-     * Builds a plain text form field; despite the parameter name, no file is read.
+     * Builds a plain text form field; no file is read.
      */
-    public static MultipartBody.Part getMultipartBodyPartStr(String key, String filePaths) {
+    public static MultipartBody.Part getMultipartBodyPartStr(String key, String value) {
         MultipartBody.Part body = null;
-        body = MultipartBody.Part.createFormData(key, filePaths);
+        body = MultipartBody.Part.createFormData(key, value);
         return body;
     }
 }

@@ -216,9 +216,9 @@ public class RetrofitImgClient {
     /**
      * Builds a plain text form field; no file is read.
      */
-    public static MultipartBody.Part getMultipartBodyPartStr(String key, String filePaths) {
+    public static MultipartBody.Part getMultipartBodyPartStr(String key, String value) {
         MultipartBody.Part body = null;
-        body = MultipartBody.Part.createFormData(key, filePaths);
+        body = MultipartBody.Part.createFormData(key, value);
         return body;
     }
 }

@@ -41,7 +41,7 @@ public class BaiDuNavigationPopWindow extends PopupWindow implements View.OnClic
     private ImageView iv_navigation;
     private TextView tv_navigation; //导航
     private Context context;
-    private BaiDuNavigationPopWindow cameraWindow;
+    private BaiDuNavigationPopWindow navigationWindow;
     private View layoutView;
     private ServiceShopBean.ShopListAbleBean data;
     private MapListener mapListener;
@@ -62,29 +62,29 @@ public class BaiDuNavigationPopWindow extends PopupWindow implements View.OnClic
 
     public void showView(){
 
-        cameraWindow = new BaiDuNavigationPopWindow(context, data, type, orderTypeName);
+        navigationWindow = new BaiDuNavigationPopWindow(context, data, type, orderTypeName);
         layoutView = View.inflate(context, R.layout.pop_baidunavigationdetails, null);
-        cameraWindow.setContentView(layoutView);
+        navigationWindow.setContentView(layoutView);
 
 
 
-        cameraWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        cameraWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        cameraWindow.setFocusable(true);
-        cameraWindow.setTouchable(true);
-        cameraWindow.getContentView().setFocusable(true);
-        cameraWindow.getContentView().setFocusableInTouchMode(true);
-        cameraWindow.setOutsideTouchable(true);
-        cameraWindow.setBackgroundDrawable(null);
-        cameraWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
+        navigationWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        navigationWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        navigationWindow.setFocusable(true);
+        navigationWindow.setTouchable(true);
+        navigationWindow.getContentView().setFocusable(true);
+        navigationWindow.getContentView().setFocusableInTouchMode(true);
+        navigationWindow.setOutsideTouchable(true);
+        navigationWindow.setBackgroundDrawable(null);
+        navigationWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
         // Unlike ActivityPopWindow, this one never dims the window, yet its dismiss listener still
         // sets alpha to 1 and clears FLAG_DIM_BEHIND.
-        cameraWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
-        cameraWindow.getContentView().setOnKeyListener(new View.OnKeyListener() {
+        navigationWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
+        navigationWindow.getContentView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    cameraWindow.dismiss();
+                    navigationWindow.dismiss();
                     return true;
                 }
                 return false;
@@ -123,21 +123,21 @@ public class BaiDuNavigationPopWindow extends PopupWindow implements View.OnClic
         // The cast assumes getShopBrandList() returns an ArrayList; any other List type throws
         // ClassCastException.
         ArrayList<ServiceShopBean.ShopListAbleBean.ShopBrandListBeanX> shopBrandList = (ArrayList<ServiceShopBean.ShopListAbleBean.ShopBrandListBeanX>) data.getShopBrandList();
-        ArrayList<String> brandname = new ArrayList<>();
+        ArrayList<String> brandLogos = new ArrayList<>();
         // Collects logos without duplicates, keeping the order they first appear in; this is a
         // linear scan, so it is quadratic in the number of brands.
         for(ServiceShopBean.ShopListAbleBean.ShopBrandListBeanX  info : shopBrandList){
-            if(brandname.size() == 0){
-                brandname.add(info.getLogo());
+            if(brandLogos.size() == 0){
+                brandLogos.add(info.getLogo());
             }else{
                 boolean isexist = false;
-                for(String brand : brandname){
-                    if(brand.equals(info.getLogo())){
+                for(String logo : brandLogos){
+                    if(logo.equals(info.getLogo())){
                         isexist = true;
                     }
                 }
                 if(!isexist){
-                    brandname.add(info.getLogo());
+                    brandLogos.add(info.getLogo());
                 }
             }
         }
@@ -145,9 +145,9 @@ public class BaiDuNavigationPopWindow extends PopupWindow implements View.OnClic
 
         // Removing at i shifts the next element into slot i, so i is stepped back to check it.
         // All logos that contain the default logo are removed.
-        for(int i=0; i<brandname.size(); i++){
-            if(brandname.get(i).contains(MyApplication.getDefaultCarLogo())){
-                brandname.remove(i);
+        for(int i=0; i<brandLogos.size(); i++){
+            if(brandLogos.get(i).contains(MyApplication.getDefaultCarLogo())){
+                brandLogos.remove(i);
                 i--;
             }
         }
@@ -155,7 +155,7 @@ public class BaiDuNavigationPopWindow extends PopupWindow implements View.OnClic
         // The default car logo always comes first, followed by the shop's other brands.
         ArrayList<String> datas = new ArrayList<>();
         datas.add(MyApplication.getDefaultCarLogo());
-        datas.addAll(brandname);
+        datas.addAll(brandLogos);
 
         // One row that scrolls sideways.
         StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -175,7 +175,7 @@ public class BaiDuNavigationPopWindow extends PopupWindow implements View.OnClic
         // 2.35km. The value in meters is assumed from that division.
         tv_navigation.setText(UtilsArith.div(distance, 1000.0, 2)+"km");
 
-        cameraWindow.setOnDismissListener(new OnDismissListener() {
+        navigationWindow.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 // 隐藏时，让它恢复原来的亮度
@@ -221,7 +221,7 @@ public class BaiDuNavigationPopWindow extends PopupWindow implements View.OnClic
             case R.id.baidunavigation_tv_navigation:
                 // Closes first, then passes the shop's coordinates and address to the map
                 // callback.
-                cameraWindow.dismiss();
+                navigationWindow.dismiss();
                 mapListener.getMapData(data.getLat(), data.getLon(), data.getAddress());
                 break;
             case R.id.baidunavigation_btn_reservation:

@@ -29,7 +29,7 @@ import java.util.Iterator;
 public class BaiDuRepairNavigationPopWindow extends PopupWindow implements View.OnClickListener {
     private Context context;
     private View layoutView;
-    private BaiDuRepairNavigationPopWindow cameraWindow;
+    private BaiDuRepairNavigationPopWindow navigationWindow;
     private TextView tv_shopaddress;
     private TextView tv_shopname;
     private RecyclerView recycle;
@@ -49,27 +49,27 @@ public class BaiDuRepairNavigationPopWindow extends PopupWindow implements View.
         // The shown window is a fresh instance, not this object. This object keeps the data and
         // listeners and handles the clicks, so the listeners must be set on the instance that
         // calls showView.
-        cameraWindow = new BaiDuRepairNavigationPopWindow(context, data);
+        navigationWindow = new BaiDuRepairNavigationPopWindow(context, data);
         layoutView = View.inflate(context, R.layout.pop_baidunavigationdetails, null);
-        cameraWindow.setContentView(layoutView);
-        cameraWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        cameraWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        cameraWindow.setFocusable(true);
-        cameraWindow.setTouchable(true);
-        cameraWindow.getContentView().setFocusable(true);
-        cameraWindow.getContentView().setFocusableInTouchMode(true);
-        cameraWindow.setOutsideTouchable(true);
-        cameraWindow.setBackgroundDrawable(null);
-        cameraWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
+        navigationWindow.setContentView(layoutView);
+        navigationWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        navigationWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        navigationWindow.setFocusable(true);
+        navigationWindow.setTouchable(true);
+        navigationWindow.getContentView().setFocusable(true);
+        navigationWindow.getContentView().setFocusableInTouchMode(true);
+        navigationWindow.setOutsideTouchable(true);
+        navigationWindow.setBackgroundDrawable(null);
+        navigationWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
         // The context must be an Activity, or this cast throws. The window is anchored to the
         // activity's root view at the bottom edge.
-        cameraWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
+        navigationWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
         // Back closes the popup and consumes the key. Other keys pass through to the activity.
-        cameraWindow.getContentView().setOnKeyListener(new View.OnKeyListener() {
+        navigationWindow.getContentView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    cameraWindow.dismiss();
+                    navigationWindow.dismiss();
                     return true;
                 }
                 return false;
@@ -112,14 +112,14 @@ public class BaiDuRepairNavigationPopWindow extends PopupWindow implements View.
                 stringArrayList.add(shopBrandListBean.getLogo());
             } else {
                 //不是第一次添加
-                boolean notRepeat = false;
+                boolean isRepeat = false;
                 for (String logo : stringArrayList) {
                     if (logo.equals(shopBrandListBean.getLogo())) {
-                        notRepeat = true;
+                        isRepeat = true;
                     }
                 }
                 //不存在相同项 才添加
-                if (!notRepeat) {
+                if (!isRepeat) {
                     stringArrayList.add(shopBrandListBean.getLogo());
                 }
             }
@@ -156,7 +156,7 @@ public class BaiDuRepairNavigationPopWindow extends PopupWindow implements View.
         // 1500 m shows as 1.5km.
         tv_navigation.setText(UtilsArith.div(me_purpase, 1000.0, 2) + "km");
         //背景还原
-        cameraWindow.setOnDismissListener(new OnDismissListener() {
+        navigationWindow.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
@@ -177,7 +177,7 @@ public class BaiDuRepairNavigationPopWindow extends PopupWindow implements View.
             case R.id.baidunavigation_iv_navigation:
             case R.id.baidunavigation_tv_navigation:
                 //导航
-                cameraWindow.dismiss();
+                navigationWindow.dismiss();
                 mapListener.getMapData(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLon()), data.getAddress());
                 break;
         }

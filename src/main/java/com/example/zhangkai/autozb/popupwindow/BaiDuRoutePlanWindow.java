@@ -26,12 +26,12 @@ import java.util.Comparator;
 
 /**
  * Builds a popup that lists up to three driving routes. The instance the caller creates only holds
- * the data and the listeners; showView() creates a second instance, cameraWindow, and shows that
- * one. Every dismiss call goes to cameraWindow.
+ * the data and the listeners; showView() creates a second instance, routePlanWindow, and shows that
+ * one. Every dismiss call goes to routePlanWindow.
  */
 public class BaiDuRoutePlanWindow extends PopupWindow implements View.OnClickListener {
     private Context context;
-    private BaiDuRoutePlanWindow cameraWindow;
+    private BaiDuRoutePlanWindow routePlanWindow;
     private View layoutView;
     private ImageView iv_back;
     private View vv_top;//顶部视图
@@ -81,30 +81,30 @@ public class BaiDuRoutePlanWindow extends PopupWindow implements View.OnClickLis
         // The new window gets the same routes, end name and notch settings. Its listener fields
         // are not set. Click handling and the listener calls still run on this outer instance,
         // because initView() registers "this".
-        cameraWindow = new BaiDuRoutePlanWindow(context, this.routeLines, this.endName, this.isLiuHai, this.liuHaiHeight);
+        routePlanWindow = new BaiDuRoutePlanWindow(context, this.routeLines, this.endName, this.isLiuHai, this.liuHaiHeight);
         layoutView = View.inflate(context, R.layout.pop_baidurouteplan, null);
         //设置弹窗的View
-        cameraWindow.setContentView(layoutView);
+        routePlanWindow.setContentView(layoutView);
         //设置弹窗宽高为全屏
-        cameraWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        cameraWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        routePlanWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        routePlanWindow.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         //设置弹窗可获取焦点和点击
-        cameraWindow.setFocusable(true);
-        cameraWindow.setTouchable(true);
-        cameraWindow.getContentView().setFocusable(true);
-        cameraWindow.getContentView().setFocusableInTouchMode(true);
-        cameraWindow.setOutsideTouchable(true);//点击外部屏幕消失
-        cameraWindow.setBackgroundDrawable(null);
-        cameraWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);  //设置加载动画
+        routePlanWindow.setFocusable(true);
+        routePlanWindow.setTouchable(true);
+        routePlanWindow.getContentView().setFocusable(true);
+        routePlanWindow.getContentView().setFocusableInTouchMode(true);
+        routePlanWindow.setOutsideTouchable(true);//点击外部屏幕消失
+        routePlanWindow.setBackgroundDrawable(null);
+        routePlanWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);  //设置加载动画
         // The context must be an Activity. The cast fails for any other Context. The window is
         // shown before initView() and initData() fill it, so its rows are filled in while it is
         // already on screen.
-        cameraWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);//在底部显示
+        routePlanWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);//在底部显示
 
         //处理popupWindow 的返回键事件
-        cameraWindow.getContentView().setOnKeyListener((view, keyCode, keyEvent) -> {
+        routePlanWindow.getContentView().setOnKeyListener((view, keyCode, keyEvent) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                cameraWindow.dismiss();
+                routePlanWindow.dismiss();
                 return true;
             }
             return false;
@@ -394,17 +394,17 @@ public class BaiDuRoutePlanWindow extends PopupWindow implements View.OnClickLis
                 break;
             case R.id.baidurouteplantop_edit://点击搜索框
                 searchListener.searchListener();
-                cameraWindow.dismiss();
+                routePlanWindow.dismiss();
                 break;
             case R.id.baidurouteplantop_iv_back://取消导航 ，返回主页面
             case R.id.baidurouteplanbottom_fv_dismiss:
-                cameraWindow.dismiss();
+                routePlanWindow.dismiss();
                 break;
             case R.id.baidurouteplanbottom_btn_startnavigation://开始导航
                 // Only the index of the selected row (1, 2 or 3) is sent, not the route itself.
                 // The receiver must map it to a route in the same way this class fills the rows.
                 startNavigationistener.statrRoutePlanLines(checkDefault);
-                cameraWindow.dismiss();
+                routePlanWindow.dismiss();
                 break;
         }
     }

@@ -114,7 +114,7 @@ public class CancelOrderReasonPopWindow extends PopupWindow implements View.OnCl
         });
         // The same causeType that picks the title also selects which cause list the server
         // returns.
-        sendCancleOrderUrl(causeType);
+        sendGetCauseUrl(causeType);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class CancelOrderReasonPopWindow extends PopupWindow implements View.OnCl
         }
     }
 
-    private void sendCancleOrderUrl(String causeType) {
+    private void sendGetCauseUrl(String causeType) {
         RetrofitClient.getApis().getCause(causeType, MyApplication.getToken())
                 .enqueue(new QmCallback<ReturnCauseBean>() {
                     @Override

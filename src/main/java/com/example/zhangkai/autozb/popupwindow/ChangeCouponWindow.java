@@ -26,11 +26,11 @@ import java.util.ArrayList;
  */
 
 public class ChangeCouponWindow extends PopupWindow{
-    private RecyclerView changecar_recycle;
+    private RecyclerView changecoupon_recycle;
     private Button pop_btn_confrim;
     private Context mCnotext;
     private ImageView iv_close;
-    private ChangeCouponWindow carWindow;
+    private ChangeCouponWindow couponWindow;
     private View layoutView;
     private ArrayList<keepFullOrderBean.CouponUserListBean> couponUserList;
     private OnChangeCouponClickListener mOnChangeCouponClickListener;
@@ -55,9 +55,9 @@ public class ChangeCouponWindow extends PopupWindow{
     public void showView(){
         // All popup settings go to this inner instance, and later dismiss calls target it. The
         // views looked up in initView come from layoutView, which becomes its content.
-        carWindow = new ChangeCouponWindow(mCnotext,couponUserList,couponUserIdInter,discountPrice);
+        couponWindow = new ChangeCouponWindow(mCnotext,couponUserList,couponUserIdInter,discountPrice);
         layoutView=View.inflate(mCnotext, R.layout.pop_changecoupon,null);
-        carWindow.setContentView(layoutView);
+        couponWindow.setContentView(layoutView);
         // These are the host Activity's window attributes, so context must be an Activity. Alpha
         // 0.6 dims the page behind the popup until a dismiss listener puts it back to 1.0.
         final WindowManager.LayoutParams params=((Activity)mCnotext).getWindow().getAttributes();
@@ -65,27 +65,27 @@ public class ChangeCouponWindow extends PopupWindow{
         params.gravity= Gravity.BOTTOM ;
         ((Activity)mCnotext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ((Activity)mCnotext).getWindow().setAttributes(params);
-        carWindow.setAnimationStyle(R.style.PopupWindowAnimation);
-        carWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        couponWindow.setAnimationStyle(R.style.PopupWindowAnimation);
+        couponWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // The height comes from a dimension resource rather than wrap_content, so the sheet keeps
         // one fixed height however many coupons there are.
-        carWindow.setHeight((int) mCnotext.getResources().getDimension(R.dimen.px_860));
+        couponWindow.setHeight((int) mCnotext.getResources().getDimension(R.dimen.px_860));
         // Focusable lets the popup take touches and the back key, so a tap outside or back closes
         // it and runs the dismiss listener.
-        carWindow.setFocusable(true);
-        carWindow.setTouchable(true);
+        couponWindow.setFocusable(true);
+        couponWindow.setTouchable(true);
         // This call overrides the animation style set a few lines above; only the last one set
         // takes effect.
-        carWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
-        carWindow.showAtLocation(((Activity)mCnotext).getWindow().getDecorView().getRootView(), Gravity.BOTTOM,0,0);
+        couponWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
+        couponWindow.showAtLocation(((Activity)mCnotext).getWindow().getDecorView().getRootView(), Gravity.BOTTOM,0,0);
         // initView must run before initData, because initData uses the views it looks up and the
-        // carWindow set in showView.
+        // couponWindow set in showView.
         initView();
         initData();
     }
 
     private void initView() {
-        changecar_recycle = layoutView.findViewById(R.id.pop_changcoupon_recycle);
+        changecoupon_recycle = layoutView.findViewById(R.id.pop_changcoupon_recycle);
         pop_btn_confrim = layoutView.findViewById(R.id.pop_btn_confrim);
         iv_close = layoutView.findViewById(R.id.pop_changcoupon_iv_close);
         tv_money = layoutView.findViewById(R.id.pop_changcoupon_tv_money);
@@ -93,7 +93,7 @@ public class ChangeCouponWindow extends PopupWindow{
 
         // PopupWindow keeps only one dismiss listener. The one set at the end of initData replaces
         // this one, so this body does not run once initData has finished.
-        carWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        couponWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 final WindowManager.LayoutParams params=((Activity)mCnotext).getWindow().getAttributes();
@@ -106,7 +106,7 @@ public class ChangeCouponWindow extends PopupWindow{
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                carWindow.dismiss();
+                couponWindow.dismiss();
             }
         });
     }
@@ -118,12 +118,12 @@ public class ChangeCouponWindow extends PopupWindow{
         newCouponUserList.addAll(couponUserList);
 
 
-        changecar_recycle.setLayoutManager(new LinearLayoutManager(mCnotext));
+        changecoupon_recycle.setLayoutManager(new LinearLayoutManager(mCnotext));
         final ChangeCouponAdapter couponAdapter = new ChangeCouponAdapter(mCnotext, newCouponUserList);
-        changecar_recycle.setAdapter(couponAdapter);
-        changecar_recycle.addItemDecoration(new OrderItemDecoration((int) mCnotext.getResources().getDimension(R.dimen.px_20)));
+        changecoupon_recycle.setAdapter(couponAdapter);
+        changecoupon_recycle.addItemDecoration(new OrderItemDecoration((int) mCnotext.getResources().getDimension(R.dimen.px_20)));
         // The view cache holds one view per coupon, so rows are not rebound while scrolling.
-        changecar_recycle.setItemViewCacheSize(newCouponUserList.size());
+        changecoupon_recycle.setItemViewCacheSize(newCouponUserList.size());
 
         // A non-null couponUserIdInter marks the coupon already in use: that row starts checked
         // and its amount is shown. With null, every row starts unchecked and the amount line is
@@ -188,13 +188,13 @@ public class ChangeCouponWindow extends PopupWindow{
                 // Passes the ids chosen by tapping in this window, or nulls if none is chosen.
                 // setOnChangeCouponClickListener must be called before the confirm button is used.
                 mOnChangeCouponClickListener.onItemClick(couponUserIdX,CouponIdX);
-                carWindow.dismiss();
+                couponWindow.dismiss();
             }
         });
 
         // This listener replaces the one set in initView. It restores alpha but does not clear
         // FLAG_DIM_BEHIND.
-        carWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        couponWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 final WindowManager.LayoutParams params=((Activity)mCnotext).getWindow().getAttributes();

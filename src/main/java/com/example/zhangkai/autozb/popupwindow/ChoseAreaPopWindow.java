@@ -48,7 +48,7 @@ public class ChoseAreaPopWindow extends PopupWindow {
     private ChoseAreaAdapter choseAreaAdapter;
     private ChoseAreaTitleAdapter areaTitleAdapter;
     private ArrayList<String> titleList,titleCodeList;
-    private ChoseAreaCityAdapter countyAdapter;
+    private ChoseAreaCityAdapter cityAdapter;
     private ChoseAreaMinAdapter minAdapter;
     private OnClickListener mOnClickListener;
     private String ereaCode;
@@ -196,11 +196,11 @@ public class ChoseAreaPopWindow extends PopupWindow {
                         public void onItemClick(String str, int position) {
                             // Title tab positions match the level order, 0 province, 1 city, 2
                             // area, and switching tabs reuses the adapter built for that level.
-                            // countyAdapter or minAdapter is null until its level has been loaded.
+                            // cityAdapter or minAdapter is null until its level has been loaded.
                             if (position == 0) {
                                 recycle_body.setAdapter(choseAreaAdapter);
                             } else if (position == 1) {
-                                recycle_body.setAdapter(countyAdapter);
+                                recycle_body.setAdapter(cityAdapter);
                             } else if (position == 2) {
                                 recycle_body.setAdapter(minAdapter);
                             }
@@ -328,11 +328,11 @@ public class ChoseAreaPopWindow extends PopupWindow {
                     final ArrayList<CityOutBean.CityBean> cityList = (ArrayList<CityOutBean.CityBean>) rsp.getCity();
                     // A new city adapter replaces the old one on each province choice, so the city
                     // tab shows the latest province's cities.
-                    countyAdapter = null;
-                    countyAdapter = new ChoseAreaCityAdapter(context, cityList);
-                    recycle_body.setAdapter(countyAdapter);
+                    cityAdapter = null;
+                    cityAdapter = new ChoseAreaCityAdapter(context, cityList);
+                    recycle_body.setAdapter(cityAdapter);
 
-                    countyAdapter.setOnItemClickListener(new ChoseAreaCityAdapter.OnItemClickListener() {
+                    cityAdapter.setOnItemClickListener(new ChoseAreaCityAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(String cityCode, String cityName, int position) {
                             for (int i = 0; i < cityList.size(); i++) {
@@ -346,7 +346,7 @@ public class ChoseAreaPopWindow extends PopupWindow {
                             // title list updates before the areas arrive.
                             EventBus.getDefault().post(new ChoseAreaEvent(cityName, 2,cityCode));
                             findAreaByCityCode(cityCode);
-                            countyAdapter.notifyDataSetChanged();
+                            cityAdapter.notifyDataSetChanged();
                         }
                     });
 
@@ -383,7 +383,7 @@ public class ChoseAreaPopWindow extends PopupWindow {
 
                     minAdapter.setOnItemClickListener(new ChoseAreaMinAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(String cityCode, String cityName, int position) {
+                        public void onItemClick(String areaCode, String areaName, int position) {
                             for (int i = 0; i < areaList.size(); i++) {
                                 if (i == position) {
                                     areaList.get(i).setCheck(true);
@@ -392,8 +392,8 @@ public class ChoseAreaPopWindow extends PopupWindow {
                                 }
                             }
                             // The code is read from the response list at the tapped position
-                            // rather than from the callback's cityCode argument.
-                            EventBus.getDefault().post(new ChoseAreaEvent(cityName,3,rsp.getArea().get(position).getCode()));
+                            // rather than from the callback's areaCode argument.
+                            EventBus.getDefault().post(new ChoseAreaEvent(areaName,3,rsp.getArea().get(position).getCode()));
                             minAdapter.notifyDataSetChanged();
                         }
                     });

@@ -134,7 +134,7 @@ public class ChoseNetAddressPopWindow extends PopupWindow {
                     recycle.setAdapter(adapter);
                     adapter.setOnItemClickListener(new ChoseNetAddressAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(String addressName, String areaCode,int position) {
+                        public void onItemClick(String addressName, String addressCode,int position) {
                             // Single selection: only the tapped position is checked and all others
                             // are cleared, then the whole list is redrawn.
                             for(int i = 0;i < datas.size();i++){
@@ -145,10 +145,9 @@ public class ChoseNetAddressPopWindow extends PopupWindow {
                                 }
                             }
                             // Stores the selection on this object, where the confirm button reads
-                            // it. The areaCode parameter here is the station's code and hides the
-                            // field of the same name.
+                            // it.
                             ChoseNetAddressPopWindow.this.netAddress = addressName;
-                            ChoseNetAddressPopWindow.this.netAddressCode = areaCode;
+                            ChoseNetAddressPopWindow.this.netAddressCode = addressCode;
                             adapter.notifyDataSetChanged();
                         }
                     });

@@ -202,7 +202,7 @@ public interface keepApi {
      * @return
      */
     @GET("comming/cars/getT")
-    Call<ChoseCarCapacityBean> getCarCapacity(@Query("modelId") String carId);
+    Call<ChoseCarCapacityBean> getCarCapacity(@Query("modelId") String modelId);
 
     /**
      * keep选择套餐
@@ -490,7 +490,7 @@ public interface keepApi {
     @Multipart
     @POST("map/mapData/endDaoHang")
     Call<GuaJiBean> endDaoHang(@Query("mapDataId") String mapDataId, @Query("km") String km,
-                               @Part("mapJsonData") RequestBody description,
+                               @Part("mapJsonData") RequestBody mapJsonData,
                                @Query("token") String token);
 
     /**
@@ -502,7 +502,7 @@ public interface keepApi {
     @POST("map/mapData/updateGuaJiData")
     Call<GuaJiBean> updateGuaJiData(@Query("mapDataId") String mapDataId, @Query("point") String point,
                                     @Query("address") String address, @Query("km") String km,
-                                    @Part("mapJsonData") RequestBody description,
+                                    @Part("mapJsonData") RequestBody mapJsonData,
                                     @Query("token") String token);
 
     /**
@@ -735,7 +735,7 @@ public interface keepApi {
     Call<AddSelfMaintenanceOrderBean> autoMaintenance(@Query("carId") String carId,@Query("userName") String userName,@Query("userPhone") String userPhone,
                                                          @Query("shopId") String shopId,@Query("failureDescription") String failureDescription,
                                                          @Query("failurePhenomenon") String failurePhenomenon, @Query("vin") String vin,
-                                                         @Query("makeTime") String makeTime,@Query("token") String token,@Part List<MultipartBody.Part> request_json,
+                                                         @Query("makeTime") String makeTime,@Query("token") String token,@Part List<MultipartBody.Part> imgParts,
                                                       @Part MultipartBody.Part vidoe);
 
 
@@ -751,7 +751,7 @@ public interface keepApi {
                                                           @Query("failurePhenomenon") String failurePhenomenon, @Query("insuranceCompanyId") String insuranceCompanyId,
                                                           @Query("insuranceNumber") String insuranceNumber,@Query("refereeName") String refereeName,
                                                           @Query("refereePhone") String refereePhone, @Query("lossAssessmentNumber") String lossAssessmentNumber,
-                                                          @Query("personLiable") int personLiable,@Query("vin") String vin,@Query("makeTime") String makeTime,@Query("token") String token,@Part List<MultipartBody.Part> request_json,
+                                                          @Query("personLiable") int personLiable,@Query("vin") String vin,@Query("makeTime") String makeTime,@Query("token") String token,@Part List<MultipartBody.Part> imgParts,
                                                      @Part MultipartBody.Part vidoe);
 
 
@@ -772,7 +772,7 @@ public interface keepApi {
     @POST("repair/repair/createRebateWelfareOrder")
     Call<AddSelfMaintenanceOrderBean> createRebateWelfareOrder(@Query("repairOrderId") String repairOrderId,
                                                                @Query("token") String token,
-                                                               @Part List<MultipartBody.Part> request_json);
+                                                               @Part List<MultipartBody.Part> imgParts);
 
 
     /**
@@ -784,7 +784,7 @@ public interface keepApi {
     @POST("repair/repair/createSubsidyWelfareOrder")
     Call<AddSelfMaintenanceOrderBean> createSubsidyWelfareOrder(@Query("repairOrderId") String repairOrderId,
                                                                 @Query("token") String token,
-                                                                @Part List<MultipartBody.Part> request_json);
+                                                                @Part List<MultipartBody.Part> imgParts);
 
 
     /**
@@ -891,7 +891,7 @@ public interface keepApi {
                                     @Query("evaluateContent") String evaluateContent,
                                     @Query("cityName") String cityName, @Query("provinceName") String provinceName,
                                     @Query("token") String token
-            , @Part List<MultipartBody.Part> request_json);
+            , @Part List<MultipartBody.Part> imgParts);
 
     /**
      * 添加服务订单评论
@@ -902,7 +902,7 @@ public interface keepApi {
     @POST("yhUser/evaluate/addRepairEvaluate")
     Call<UpLoadImgBean> addRepairEvaluate(@Query("orderId") String orderId, @Query("grade") double grade,
                                           @Query("evaluateContent") String evaluateContent, @Query("token") String token,
-                                          @Part List<MultipartBody.Part> request_json);
+                                          @Part List<MultipartBody.Part> imgParts);
 
     /**
      * 添加秒杀订单评论
@@ -913,7 +913,7 @@ public interface keepApi {
     @POST("yhUser/evaluate/addSeckillEvaluate")
     Call<SpikeCommentBean> addSeckillEvaluate(@Query("orderId") String orderId, @Query("grade") double grade,
                                               @Query("evaluateContent") String evaluateContent, @Query("token") String token,
-                                              @Part List<MultipartBody.Part> request_json);
+                                              @Part List<MultipartBody.Part> imgParts);
 
 
     /**
@@ -1125,7 +1125,7 @@ public interface keepApi {
     @POST("seckill/seckill/torefund")
     Call<SpikeRequsetReturnBean> SpikeRequestRefund(@Query("orderId") String orderId, @Query("goodsType") String goodsType,
                                                     @Query("refundType") String refundType, @Query("because") String because,
-                                                    @Query("token") String token, @Part List<MultipartBody.Part> request_json);
+                                                    @Query("token") String token, @Part List<MultipartBody.Part> imgParts);
 
 
     /**

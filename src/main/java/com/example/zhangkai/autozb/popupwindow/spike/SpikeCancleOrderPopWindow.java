@@ -29,7 +29,7 @@ public class SpikeCancleOrderPopWindow extends PopupWindow implements View.OnCli
      * The inner window that is actually shown; this outer object only stores context and orderId
      * and builds it.
      */
-    private SpikeCancleOrderPopWindow methodPopWindow;
+    private SpikeCancleOrderPopWindow cancleOrderPopWindow;
     private Context context;
     private View layoutView;
     private String orderId;
@@ -43,9 +43,9 @@ public class SpikeCancleOrderPopWindow extends PopupWindow implements View.OnCli
     }
 
     public void showView(){
-        methodPopWindow = new SpikeCancleOrderPopWindow(context,orderId);
+        cancleOrderPopWindow = new SpikeCancleOrderPopWindow(context,orderId);
         layoutView = View.inflate(context, R.layout.pop_spikecancleorder,null);
-        methodPopWindow.setContentView(layoutView);
+        cancleOrderPopWindow.setContentView(layoutView);
 
         //让popupWindow后面的半透明显示
         final WindowManager.LayoutParams lp = ((Activity)context).getWindow().getAttributes();
@@ -55,16 +55,16 @@ public class SpikeCancleOrderPopWindow extends PopupWindow implements View.OnCli
         ((Activity) context).getWindow().setAttributes(lp);
 
         // Overridden by the bottom animation set below, so only the later style takes effect.
-        methodPopWindow.setAnimationStyle(R.style.PopupWindowAnimation);
-        methodPopWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        cancleOrderPopWindow.setAnimationStyle(R.style.PopupWindowAnimation);
+        cancleOrderPopWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         // The height is a fixed dimension resource, so content taller than it scrolls inside the
         // list.
-        methodPopWindow.setHeight(((int)context.getResources().getDimension(R.dimen.px_860)));
+        cancleOrderPopWindow.setHeight(((int)context.getResources().getDimension(R.dimen.px_860)));
         //设置是否可以获取焦点
-        methodPopWindow.setFocusable(true);
-        methodPopWindow.setTouchable(true); // 设置popupwindow可点击
-        methodPopWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
-        methodPopWindow.showAtLocation(((Activity)context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM,0,0);
+        cancleOrderPopWindow.setFocusable(true);
+        cancleOrderPopWindow.setTouchable(true); // 设置popupwindow可点击
+        cancleOrderPopWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
+        cancleOrderPopWindow.showAtLocation(((Activity)context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM,0,0);
         initView();
         initData();
     }
@@ -81,7 +81,7 @@ public class SpikeCancleOrderPopWindow extends PopupWindow implements View.OnCli
     	// switches back.
     	tv_submit.setBackgroundColor(context.getResources().getColor(R.color.red_tv_canle));
         // Restores alpha but does not clear FLAG_DIM_BEHIND, which showView added.
-        methodPopWindow.setOnDismissListener(new OnDismissListener() {
+        cancleOrderPopWindow.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = ((Activity)context).getWindow().getAttributes();
@@ -139,12 +139,12 @@ public class SpikeCancleOrderPopWindow extends PopupWindow implements View.OnCli
                 /**
                  * 点击提交取消订单
                  */
-                boolean isTrue = false;
+                boolean isChecked = false;
                 // 原因列表可能尚未加载
                 if (causeList != null) {
                     for (ReturnCauseBean.CauseListBean bean : causeList) {
                         if (bean.isCheck()) {
-                            isTrue = true;
+                            isChecked = true;
                             //提交
                             String cause = bean.getCause();
                             // Sends the text of the first checked reason, not its id.
@@ -153,7 +153,7 @@ public class SpikeCancleOrderPopWindow extends PopupWindow implements View.OnCli
                         }
                     }
                 }
-                if (!isTrue) {
+                if (!isChecked) {
                     ToastUtils.showToast(context, "未选择取消订单原因");
                 }
                 break;
@@ -168,7 +168,7 @@ public class SpikeCancleOrderPopWindow extends PopupWindow implements View.OnCli
                 // Closes and posts the success event only when resultFlag is set; otherwise the
                 // server message is shown and the popup stays open.
                 if (bean.isResultFlag()) {
-                    methodPopWindow.dismiss();
+                    cancleOrderPopWindow.dismiss();
                     EventBus.getDefault().post(new DownOrderSuccessEvent(true,2));
                 } else {
                     ToastUtils.showToast(context, bean.getResultMsg());

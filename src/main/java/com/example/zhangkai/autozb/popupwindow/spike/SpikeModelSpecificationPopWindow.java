@@ -34,13 +34,13 @@ import java.util.ArrayList;
 
 /**
  * Bottom sheet for picking one seckill item. The instance built by the caller only keeps the
- * arguments; showView creates a second instance, methodPopWindow, and that second instance is the
+ * arguments; showView creates a second instance, specificationPopWindow, and that second instance is the
  * one actually displayed and dismissed.
  */
 public class SpikeModelSpecificationPopWindow extends PopupWindow implements View.OnClickListener {
     private Context context;
     private View layoutView;
-    private SpikeModelSpecificationPopWindow methodPopWindow;
+    private SpikeModelSpecificationPopWindow specificationPopWindow;
     private SpikeDetailsBean.SeckillPrimaryTableBean tablesBean;
     private ImageView iv_close, modelspecification_iv;
     private TextView tv_checkone, tv_confirm, tv_price;
@@ -61,10 +61,10 @@ public class SpikeModelSpecificationPopWindow extends PopupWindow implements Vie
 
     public void showView() {
         // The shown window is a fresh copy, so every view lookup and listener below goes through
-        // methodPopWindow and layoutView, not through this object.
-        methodPopWindow = new SpikeModelSpecificationPopWindow(context, tablesBean, carriagesDatas);
+        // specificationPopWindow and layoutView, not through this object.
+        specificationPopWindow = new SpikeModelSpecificationPopWindow(context, tablesBean, carriagesDatas);
         layoutView = View.inflate(context, R.layout.pop_modelspecification, null);
-        methodPopWindow.setContentView(layoutView);//设置主view
+        specificationPopWindow.setContentView(layoutView);//设置主view
         // The context must be an Activity, or this cast throws. Alpha 0.6 on the host window dims
         // the screen behind the sheet, and onDismiss later sets it back to 1.
         WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
@@ -72,15 +72,15 @@ public class SpikeModelSpecificationPopWindow extends PopupWindow implements Vie
         params.gravity = Gravity.BOTTOM;
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ((Activity) context).getWindow().setAttributes(params);
-        methodPopWindow.setAnimationStyle(R.style.PopupWindowAnimation);//设置动画
-        methodPopWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);//设置宽
-        methodPopWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);//设置高
-        methodPopWindow.setFocusable(true);//可获取焦点
-        methodPopWindow.setTouchable(true);//可点击
+        specificationPopWindow.setAnimationStyle(R.style.PopupWindowAnimation);//设置动画
+        specificationPopWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);//设置宽
+        specificationPopWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);//设置高
+        specificationPopWindow.setFocusable(true);//可获取焦点
+        specificationPopWindow.setTouchable(true);//可点击
         // This call replaces the animation style set a few lines above, so only the bottom
         // animation takes effect.
-        methodPopWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
-        methodPopWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
+        specificationPopWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
+        specificationPopWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
         //初始化控件
         initView();
         // initView must run before initData, because initData uses the views that initView looks
@@ -171,7 +171,7 @@ public class SpikeModelSpecificationPopWindow extends PopupWindow implements Vie
             }
         });
         //关闭监听
-        methodPopWindow.setOnDismissListener(new OnDismissListener() {
+        specificationPopWindow.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Restores full opacity on the host window. This also clears every check flag,
@@ -195,7 +195,7 @@ public class SpikeModelSpecificationPopWindow extends PopupWindow implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.modelspecification_iv_close:
-                methodPopWindow.dismiss();
+                specificationPopWindow.dismiss();
                 break;
             case R.id.modelspecification_tv_confirm:
                 if (!isCheck) {
@@ -207,7 +207,7 @@ public class SpikeModelSpecificationPopWindow extends PopupWindow implements Vie
                         handler.sendEmptyMessageDelayed(1, 10);
                     } catch (Exception e) {
                     }
-                    methodPopWindow.dismiss();
+                    specificationPopWindow.dismiss();
                 }
                 break;
         }

@@ -15,12 +15,12 @@ import com.example.zhangkai.autozb.utils.ToastUtils;
 
 /**
  * Bottom sheet asking whether the goods were received. As with the spec picker, showView builds
- * and shows a separate instance in methodPopWindow.
+ * and shows a separate instance in stautesPopWindow.
  */
 public class SpikeProductStautesPopWindow extends PopupWindow implements View.OnClickListener {
     private Context context;
     private View layoutView;
-    private SpikeProductStautesPopWindow methodPopWindow;
+    private SpikeProductStautesPopWindow stautesPopWindow;
     private TextView tv_submit;
     private CheckBox checkone, checktwo;
     private onProductStautesListener listener;
@@ -30,9 +30,9 @@ public class SpikeProductStautesPopWindow extends PopupWindow implements View.On
     }
 
     public void showView() {
-        methodPopWindow = new SpikeProductStautesPopWindow(context);
+        stautesPopWindow = new SpikeProductStautesPopWindow(context);
         layoutView = View.inflate(context, R.layout.pop_spikeproductstautes, null);
-        methodPopWindow.setContentView(layoutView);//设置主view
+        stautesPopWindow.setContentView(layoutView);//设置主view
         // Needs an Activity context. Dimming is done through the window alpha and undone in
         // onDismiss.
         WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
@@ -40,15 +40,15 @@ public class SpikeProductStautesPopWindow extends PopupWindow implements View.On
         params.gravity = Gravity.BOTTOM;
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ((Activity) context).getWindow().setAttributes(params);
-        methodPopWindow.setAnimationStyle(R.style.PopupWindowAnimation);//设置动画
-        methodPopWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);//设置宽
+        stautesPopWindow.setAnimationStyle(R.style.PopupWindowAnimation);//设置动画
+        stautesPopWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);//设置宽
         // Fixed height taken from a dimension, unlike the spec picker, which wraps its content.
-        methodPopWindow.setHeight((int) context.getResources().getDimension(R.dimen.px_860));//设置高
-        methodPopWindow.setFocusable(true);//可获取焦点
-        methodPopWindow.setTouchable(true);//可点击
+        stautesPopWindow.setHeight((int) context.getResources().getDimension(R.dimen.px_860));//设置高
+        stautesPopWindow.setFocusable(true);//可获取焦点
+        stautesPopWindow.setTouchable(true);//可点击
         // This overrides the earlier setAnimationStyle call.
-        methodPopWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
-        methodPopWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
+        stautesPopWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
+        stautesPopWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
         //初始化控件
         initView();
         initData();
@@ -84,7 +84,7 @@ public class SpikeProductStautesPopWindow extends PopupWindow implements View.On
         // The submit button starts in the inactive colour until a choice is made.
         tv_submit.setBackgroundColor(context.getResources().getColor(R.color.red_tv_canle));
         //关闭监听
-        methodPopWindow.setOnDismissListener(new OnDismissListener() {
+        stautesPopWindow.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams params = ((Activity) context).getWindow().getAttributes();
@@ -123,10 +123,10 @@ public class SpikeProductStautesPopWindow extends PopupWindow implements View.On
                 // itself.
                 if (checkone.isChecked()) {
                     listener.getProductStautes("未收到货");
-                    methodPopWindow.dismiss();
+                    stautesPopWindow.dismiss();
                 } else if (checktwo.isChecked()) {
                     listener.getProductStautes("已收到货");
-                    methodPopWindow.dismiss();
+                    stautesPopWindow.dismiss();
                 } else {
                     // Submitting with neither option chosen only shows a toast and keeps the sheet
                     // open.

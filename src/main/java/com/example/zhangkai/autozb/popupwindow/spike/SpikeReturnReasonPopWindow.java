@@ -3,7 +3,7 @@
  * user picks exactly one, and on submit the picked reason's id and text go to a registered
  * listener. showView builds a second SpikeReturnReasonPopWindow and shows that one, while this
  * instance keeps the inflated layout, the fetched list and the listener. So every callback acts on
- * methodPopWindow but reads this object's fields. The host activity's window is dimmed while the
+ * reasonPopWindow but reads this object's fields. The host activity's window is dimmed while the
  * sheet is up and restored to full opacity on dismiss.
  */
 package com.example.zhangkai.autozb.popupwindow.spike;
@@ -52,7 +52,7 @@ public class SpikeReturnReasonPopWindow extends PopupWindow implements View.OnCl
      * The window actually shown and dismissed; it is set only by showView, so initData and onClick
      * rely on showView having run.
      */
-    private SpikeReturnReasonPopWindow methodPopWindow;
+    private SpikeReturnReasonPopWindow reasonPopWindow;
 
     public SpikeReturnReasonPopWindow(Context context,String causeType) {
         this.context = context;
@@ -62,9 +62,9 @@ public class SpikeReturnReasonPopWindow extends PopupWindow implements View.OnCl
     public void showView() {
         // A new instance on every call, with the same context and cause type; it gets the layout
         // inflated here as its content.
-        methodPopWindow = new SpikeReturnReasonPopWindow(context,causeType);
+        reasonPopWindow = new SpikeReturnReasonPopWindow(context,causeType);
         layoutView = View.inflate(context, R.layout.pop_spikereturnreason, null);
-        methodPopWindow.setContentView(layoutView);
+        reasonPopWindow.setContentView(layoutView);
         WindowManager.LayoutParams layoutParams = ((Activity) context).getWindow().getAttributes();
         // Dims the whole activity window to 60% opacity; the dismiss listener in initData sets
         // alpha back to 1.
@@ -74,14 +74,14 @@ public class SpikeReturnReasonPopWindow extends PopupWindow implements View.OnCl
         ((Activity) context).getWindow().setAttributes(layoutParams);
         // Overridden by the later setAnimationStyle call, so only PopupWindowBottomAnimation takes
         // effect.
-        methodPopWindow.setAnimationStyle(R.style.PopupWindowAnimation);
-        methodPopWindow.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
+        reasonPopWindow.setAnimationStyle(R.style.PopupWindowAnimation);
+        reasonPopWindow.setWidth(ActionBar.LayoutParams.MATCH_PARENT);
         // Fixed height from a dimension resource, not from the content's size.
-        methodPopWindow.setHeight((int) context.getResources().getDimension(R.dimen.px_860));
-        methodPopWindow.setFocusable(true);
-        methodPopWindow.setTouchable(true);
-        methodPopWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
-        methodPopWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
+        reasonPopWindow.setHeight((int) context.getResources().getDimension(R.dimen.px_860));
+        reasonPopWindow.setFocusable(true);
+        reasonPopWindow.setTouchable(true);
+        reasonPopWindow.setAnimationStyle(R.style.PopupWindowBottomAnimation);
+        reasonPopWindow.showAtLocation(((Activity) context).getWindow().getDecorView().getRootView(), Gravity.BOTTOM, 0, 0);
         // Runs after showing; both init steps use layoutView, which was already inflated above,
         // and initView must come first because initData uses recycle and tv_submit.
         initView();
@@ -98,7 +98,7 @@ public class SpikeReturnReasonPopWindow extends PopupWindow implements View.OnCl
     private void initData() {
         // Starts in the cancel color; it switches to red_tv once a row is chosen.
         tv_submit.setBackgroundColor(context.getResources().getColor(R.color.red_tv_canle));
-        methodPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        reasonPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams layoutParams = ((Activity) context).getWindow().getAttributes();
@@ -187,7 +187,7 @@ public class SpikeReturnReasonPopWindow extends PopupWindow implements View.OnCl
                             isDid = true;
                             // Dismissed before the listener runs, so onDismiss restores the
                             // window's opacity first.
-                            methodPopWindow.dismiss();
+                            reasonPopWindow.dismiss();
                             listener.getReturnReson(bean.getCauseId(), bean.getCause());
                             break;
                         }
