@@ -124,7 +124,7 @@ public class RetrofitBannerClient {
             }
 
             // 创建RequestBody 封装file
-            RequestBody requestBody = RequestBody.create(MediaType.parse("QmProgressRequestBody/otcet-stream"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             // 创建MultipartBody.Part,用于添加到请求的body中
             body = MultipartBody.Part.createFormData(key, file.getName(), requestBody);
         }
@@ -142,7 +142,7 @@ public class RetrofitBannerClient {
                 if (!TextUtils.isEmpty(filePath)) {
                     File file = new File(filePath);
                     // 创建RequestBody 封装file
-                    RequestBody requestBody = RequestBody.create(MediaType.parse("QmProgressRequestBody/otcet-stream"), file);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                     // 创建MultipartBody.Part,用于添加到请求的body中
                     body = MultipartBody.Part.createFormData(key, file.getName(), requestBody);
                 }
@@ -150,7 +150,7 @@ public class RetrofitBannerClient {
             }
         } else {
             // 创建空内容的RequestBody
-            RequestBody requestBody =  RequestBody.create(MediaType.parse("QmProgressRequestBody/otcet-stream"), "");
+            RequestBody requestBody =  RequestBody.create(MediaType.parse("application/octet-stream"), "");
             // 创建MultipartBody.Part,用于添加到请求的body中
             body = MultipartBody.Part.createFormData("", null, requestBody);
             partList.add(body);
@@ -191,7 +191,7 @@ public class RetrofitBannerClient {
                 fos.close();
             }
             // An IOException anywhere in the try block leaves the list empty.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("QmProgressRequestBody/otcet-stream"), curFile);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), curFile);
             body = MultipartBody.Part.createFormData(key, curFile.getName(), requestBody);
             partList.add(body);
         }catch (IOException e){

@@ -122,7 +122,7 @@ public class RetrofitImgClient {
             }
 
             // 创建RequestBody 封装file
-            RequestBody requestBody = RequestBody.create(MediaType.parse("QmProgressRequestBody/otcet-stream"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             // 创建MultipartBody.Part,用于添加到请求的body中
             body = MultipartBody.Part.createFormData(key, file.getName(), requestBody);
         }
@@ -139,7 +139,7 @@ public class RetrofitImgClient {
                 if (!TextUtils.isEmpty(filePath)) {
                     File file = new File(filePath);
                     // 创建RequestBody 封装file
-                    RequestBody requestBody = RequestBody.create(MediaType.parse("QmProgressRequestBody/otcet-stream"), file);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                     // 创建MultipartBody.Part,用于添加到请求的body中
                     body = MultipartBody.Part.createFormData(key, file.getName(), requestBody);
                 }
@@ -147,7 +147,7 @@ public class RetrofitImgClient {
             }
         } else {
             // 创建空内容的RequestBody
-            RequestBody requestBody =  RequestBody.create(MediaType.parse("QmProgressRequestBody/otcet-stream"), "");
+            RequestBody requestBody =  RequestBody.create(MediaType.parse("application/octet-stream"), "");
             // 创建MultipartBody.Part,用于添加到请求的body中
             body = MultipartBody.Part.createFormData("", null, requestBody);
             partList.add(body);
@@ -188,7 +188,7 @@ public class RetrofitImgClient {
                 fos.close();
             }
             // An IOException anywhere in the try block leaves the list empty.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("QmProgressRequestBody/otcet-stream"), curFile);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), curFile);
             body = MultipartBody.Part.createFormData(key, curFile.getName(), requestBody);
             partList.add(body);
         }catch (IOException e){
