@@ -20,25 +20,25 @@ class AccountApi {
     /** resultType of an answer to a token no user holds (any more): the app asks to log in again. */
     static final int TOKEN_EXPIRED = 401;
 
-    private final Backend b;
+    private final Backend backend;
     private final Random random = new Random();
 
-    AccountApi(Backend b) {
-        this.b = b;
-        b.route("comming/code/getCode", this::getCode);
-        b.route("yhUser/yhUser/phoneExists", this::phoneExists);
-        b.route("yhUser/yhUser/login", this::login);
-        b.route("tgyh/yhUser/regedit", this::regedit);
-        b.route("tgyh/yhUser/setPassword", this::setPassword);
-        b.route("tgyh/yhUser/testCodeForPassword", this::testCodeForPassword);
-        b.route("yhUser/yhUser/getUser", this::getUser);
-        b.route("yhUser/yhUser/changeName", this::changeName);
-        b.route("yhUser/yhUser/changeSex", this::changeSex);
-        b.route("yhUser/yhUser/changeHeadImg", this::changeHeadImg);
-        b.route("yhUser/yhUser/getSelfCode", this::getSelfCode);
-        b.route("yhUser/yhUser/testCode", this::testCode);
-        b.route("yhUser/yhUser/changePhone", this::changePhone);
-        b.route("yhUser/yhUser/getGongZhongHaoOpenId", this::weChatBound);
+    AccountApi(Backend backend) {
+        this.backend = backend;
+        backend.route("comming/code/getCode", this::getCode);
+        backend.route("yhUser/yhUser/phoneExists", this::phoneExists);
+        backend.route("yhUser/yhUser/login", this::login);
+        backend.route("tgyh/yhUser/regedit", this::regedit);
+        backend.route("tgyh/yhUser/setPassword", this::setPassword);
+        backend.route("tgyh/yhUser/testCodeForPassword", this::testCodeForPassword);
+        backend.route("yhUser/yhUser/getUser", this::getUser);
+        backend.route("yhUser/yhUser/changeName", this::changeName);
+        backend.route("yhUser/yhUser/changeSex", this::changeSex);
+        backend.route("yhUser/yhUser/changeHeadImg", this::changeHeadImg);
+        backend.route("yhUser/yhUser/getSelfCode", this::getSelfCode);
+        backend.route("yhUser/yhUser/testCode", this::testCode);
+        backend.route("yhUser/yhUser/changePhone", this::changePhone);
+        backend.route("yhUser/yhUser/getGongZhongHaoOpenId", this::weChatBound);
     }
 
     /** The answer to a call whose token no user holds. */
@@ -72,7 +72,7 @@ class AccountApi {
         sms.addProperty("phone", phone);
         sms.addProperty("type", type);
         sms.addProperty("codeNum", String.format("%06d", random.nextInt(1000000)));
-        sms.addProperty("code", "sms" + b.nextId("sms"));
+        sms.addProperty("code", "sms" + backend.nextId("sms"));
         sms.addProperty("t", String.valueOf(System.currentTimeMillis()));
         sms.addProperty("used", false);
         outbox().add(sms);
@@ -115,17 +115,17 @@ class AccountApi {
         if (userByPhone(phone) != null) {
             return Backend.fail("手机号码已存在，请直接登录");
         }
-        String held = b.data.toString(); // the seeded rows hold some ids (users, reviews' authors)
-        String userId = "u" + b.nextId("user");
+        String held = backend.data.toString(); // the seeded rows hold some ids (users, reviews' authors)
+        String userId = "u" + backend.nextId("user");
         while (held.contains("\"" + userId + "\"")) {
-            userId = "u" + b.nextId("user");
+            userId = "u" + backend.nextId("user");
         }
         JsonObject user = new JsonObject();
         user.addProperty("userId", userId);
         user.addProperty("phone", phone);
         user.addProperty("headImg", "");
         user.addProperty("regeditDate", System.currentTimeMillis());
-        b.array("users").add(user);
+        backend.array("users").add(user);
         JsonObject result = Backend.ok();
         result.addProperty("resultMsg", "注册成功");
         result.addProperty("token", newToken(user));
@@ -134,7 +134,7 @@ class AccountApi {
 
     /** Sets the password of the token's user (6 to 16 characters). */
     private Object setPassword(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return tokenExpired();
         }
@@ -167,7 +167,7 @@ class AccountApi {
      * cars and of coupons still usable.
      */
     private Object getUser(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return tokenExpired();
         }
@@ -178,12 +178,12 @@ class AccountApi {
         JsonObject result = Backend.ok();
         result.add("yhUser", yhUser);
         result.addProperty("carNum", countOf("cars", user));
-        result.addProperty("couponNum", MineApi.unusedCoupons(b, user));
+        result.addProperty("couponNum", MineApi.unusedCoupons(backend, user));
         return result;
     }
 
     private Object changeName(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return tokenExpired();
         }
@@ -195,7 +195,7 @@ class AccountApi {
     }
 
     private Object changeSex(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return tokenExpired();
         }
@@ -207,7 +207,7 @@ class AccountApi {
 
     /** Keeps the uploaded picture (multipart field "file") as the user's head image. */
     private Object changeHeadImg(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         List<Backend.Upload> files = req.files.get("file");
         if (user == null) {
             return tokenExpired();
@@ -215,13 +215,13 @@ class AccountApi {
         if (files == null || files.isEmpty()) {
             return Backend.fail("没有收到图片");
         }
-        user.addProperty("headImg", b.fileUrl(files.get(0).name));
+        user.addProperty("headImg", backend.fileUrl(files.get(0).name));
         return Backend.ok();
     }
 
     /** A code to the phone the user holds now, the first step of a phone change. */
     private Object getSelfCode(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return tokenExpired();
         }
@@ -230,7 +230,7 @@ class AccountApi {
 
     /** Checks the code sent to the user's present phone. */
     private Object testCode(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return tokenExpired();
         }
@@ -244,7 +244,7 @@ class AccountApi {
 
     /** Moves the account to the new phone, when the code sent to that phone is typed. */
     private Object changePhone(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         String phone = req.param("phone");
         if (user == null) {
             return tokenExpired();
@@ -266,7 +266,7 @@ class AccountApi {
      * user follows the account (an empty one counts as none).
      */
     private Object weChatBound(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return tokenExpired();
         }
@@ -302,13 +302,13 @@ class AccountApi {
     }
 
     private String newToken(JsonObject user) {
-        String token = "token-" + user.get("userId").getAsString() + "-" + b.nextId("token");
+        String token = "token-" + user.get("userId").getAsString() + "-" + backend.nextId("token");
         user.addProperty("token", token);
         return token;
     }
 
     private JsonObject userByPhone(String phone) {
-        for (JsonElement e : b.array("users")) {
+        for (JsonElement e : backend.array("users")) {
             JsonObject user = e.getAsJsonObject();
             if (user.get("phone").getAsString().equals(phone)) {
                 return user;
@@ -320,8 +320,8 @@ class AccountApi {
     /** How many entries of the store's list key belong to the user (userId), 0 without the list. */
     private int countOf(String key, JsonObject user) {
         int count = 0;
-        if (b.data.has(key)) {
-            for (JsonElement e : b.array(key)) {
+        if (backend.data.has(key)) {
+            for (JsonElement e : backend.array(key)) {
                 JsonElement owner = e.getAsJsonObject().get("userId");
                 if (owner != null && owner.getAsString().equals(user.get("userId").getAsString())) {
                     count++;
@@ -332,6 +332,6 @@ class AccountApi {
     }
 
     private JsonArray outbox() {
-        return b.array("smsOutbox");
+        return backend.array("smsOutbox");
     }
 }

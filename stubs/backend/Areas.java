@@ -4,20 +4,20 @@ package backend;
  * The backend stand-in's areas: each registers its calls with the backend (one line each).
  */
 class Areas {
-    static void register(Backend b) {
-        new StartApi(b);
-        new AccountApi(b);
-        new VersionApi(b);
-        new RepairApi(b);
-        new HomeApi(b);
-        new SpikeApi(b);
-        new MineApi(b);
-        new MapApi(b);
-        new GarageApi(b);
-        new MaintenanceApi(b);
-        new EvaluateApi(b);
-        new CauseApi(b);
-        new PayApi(b);
-        new OrderApi(b);
+    static void register(Backend backend) {
+        new StartApi(backend);
+        new AccountApi(backend);
+        new VersionApi(backend);
+        new RepairApi(backend);
+        new HomeApi(backend);
+        new SpikeApi(backend);
+        new MineApi(backend);
+        new MapApi(backend);
+        new GarageApi(backend);
+        new MaintenanceApi(backend);
+        new EvaluateApi(backend);
+        new CauseApi(backend);
+        new PayApi(backend);
+        new OrderApi(backend);
     }
 }

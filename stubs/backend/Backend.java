@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -205,7 +206,7 @@ public class Backend {
 
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         byte[] body;
         String type = "application/json; charset=utf-8";
         try {
@@ -217,13 +218,13 @@ public class Backend {
                 }
                 type = "application/octet-stream";
                 if (body == null) {
-                    status = 404;
+                    status = HttpURLConnection.HTTP_NOT_FOUND;
                     body = new byte[0];
                 }
             } else {
                 Route route = routes.get(path);
                 if (route == null) {
-                    status = 404;
+                    status = HttpURLConnection.HTTP_NOT_FOUND;
                     body = ("{\"resultFlag\":false,\"resultMsg\":\"no such call: " + path + "\"}").getBytes(StandardCharsets.UTF_8);
                 } else {
                     Req req = parse(exchange, path);
@@ -232,7 +233,7 @@ public class Backend {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            status = 500;
+            status = HttpURLConnection.HTTP_INTERNAL_ERROR;
             body = ("{\"resultFlag\":false,\"resultMsg\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);

@@ -10,16 +10,16 @@ import com.google.gson.JsonObject;
  * 4 refunding goods received, 5 refunding goods not received) in their order (data: causes).
  */
 class CauseApi {
-    private final Backend b;
+    private final Backend backend;
 
-    CauseApi(Backend b) {
-        this.b = b;
-        b.route("comming/cause/getCause", this::causes);
+    CauseApi(Backend backend) {
+        this.backend = backend;
+        backend.route("comming/cause/getCause", this::causes);
     }
 
     private Object causes(Backend.Req req) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : b.array("causes")) {
+        for (JsonElement e : backend.array("causes")) {
             JsonObject cause = e.getAsJsonObject();
             if (cause.get("causeType").getAsString().equals(req.param("causeType"))) {
                 JsonObject one = new JsonObject();

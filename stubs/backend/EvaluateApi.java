@@ -20,14 +20,14 @@ import java.util.List;
  * photos, imgList [{url}]).
  */
 class EvaluateApi {
-    private final Backend b;
+    private final Backend backend;
 
-    EvaluateApi(Backend b) {
-        this.b = b;
-        b.route("yhUser/evaluate/findEvaluatePage", this::findEvaluatePage);
-        b.route("yhUser/evaluate/addEvaluate", this::addEvaluate);
-        b.route("yhUser/evaluate/addSeckillEvaluate", this::addSeckillEvaluate);
-        b.route("yhUser/evaluate/addRepairEvaluate", this::addRepairEvaluate);
+    EvaluateApi(Backend backend) {
+        this.backend = backend;
+        backend.route("yhUser/evaluate/findEvaluatePage", this::findEvaluatePage);
+        backend.route("yhUser/evaluate/addEvaluate", this::addEvaluate);
+        backend.route("yhUser/evaluate/addSeckillEvaluate", this::addSeckillEvaluate);
+        backend.route("yhUser/evaluate/addRepairEvaluate", this::addRepairEvaluate);
     }
 
     /**
@@ -35,7 +35,7 @@ class EvaluateApi {
      * package and the package, in the city sent. The order is then done.
      */
     private Object addEvaluate(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -69,7 +69,7 @@ class EvaluateApi {
         review.addProperty("provinceName", req.param("provinceName"));
         review.addProperty("carModel", Backend.str(order.getAsJsonObject("car"), "name"));
         review.addProperty("orderId", Backend.str(order, "id"));
-        b.array("evaluates").add(review);
+        backend.array("evaluates").add(review);
         order.addProperty("orderStatus", 6);
         return Backend.with(Backend.ok(), "resultMsg", "评价成功");
     }
@@ -79,7 +79,7 @@ class EvaluateApi {
      * the flash-sale screens show). The order is then done.
      */
     private Object addSeckillEvaluate(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -91,7 +91,7 @@ class EvaluateApi {
         if (review.has("resultFlag")) {
             return review;
         }
-        for (JsonElement sale : b.array("seckillPrimaryTables")) {
+        for (JsonElement sale : backend.array("seckillPrimaryTables")) {
             for (JsonElement seckill : sale.getAsJsonObject().getAsJsonArray("seckills")) {
                 if (Backend.str(seckill.getAsJsonObject(), "seckillId").equals(Backend.str(order, "seckillId"))) {
                     review.addProperty("seckillPrimaryTableId", Backend.str(sale.getAsJsonObject(), "seckillPrimaryTableId"));
@@ -99,20 +99,20 @@ class EvaluateApi {
             }
         }
         review.addProperty("evaluateType", 1);
-        for (JsonElement car : b.array("cars")) {
+        for (JsonElement car : backend.array("cars")) {
             if (Backend.str(user, "userId").equals(Backend.str(car.getAsJsonObject(), "userId")) && car.getAsJsonObject().get("status").getAsInt() == 1) {
                 review.addProperty("carModel", Backend.str(car.getAsJsonObject(), "name"));
             }
         }
         review.addProperty("orderId", Backend.str(order, "orderId"));
-        b.array("evaluates").add(review);
+        backend.array("evaluates").add(review);
         order.addProperty("status", 6);
         return Backend.with(Backend.ok(), "resultMsg", "评价成功");
     }
 
     /** The review of a repair order done and not yet reviewed: the order is then reviewed. */
     private Object addRepairEvaluate(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -130,7 +130,7 @@ class EvaluateApi {
         review.addProperty("shopName", Backend.str(order.getAsJsonObject("shop"), "shopName"));
         JsonObject car = order.has("car") ? order.getAsJsonObject("car") : findIn("cars", "carId", Backend.str(order, "carId"));
         review.addProperty("carModel", Backend.str(car, "name"));
-        b.array("evaluates").add(review);
+        backend.array("evaluates").add(review);
         order.addProperty("evaluate", 1);
         return Backend.with(Backend.ok(), "resultMsg", "评价成功");
     }
@@ -149,7 +149,7 @@ class EvaluateApi {
             return Backend.fail("请选择评分");
         }
         JsonObject review = new JsonObject();
-        review.addProperty("id", "ev" + b.nextId("evaluate"));
+        review.addProperty("id", "ev" + backend.nextId("evaluate"));
         review.addProperty("userId", Backend.str(user, "userId"));
         review.addProperty("userName", Backend.str(user, "name"));
         review.addProperty("headImg", Backend.str(user, "headImg"));
@@ -179,7 +179,7 @@ class EvaluateApi {
      */
     private Object findEvaluatePage(Backend.Req req) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : b.array("evaluates")) {
+        for (JsonElement e : backend.array("evaluates")) {
             JsonObject review = e.getAsJsonObject();
             if (matches(review, "productId", req.param("productId"))
                     && matches(review, "packageId", req.param("packagesId"))
@@ -212,7 +212,7 @@ class EvaluateApi {
         JsonObject user = new JsonObject();
         JsonObject account = review.has("userId") ? findIn("users", "userId", Backend.str(review, "userId")) : null;
         user.addProperty("name", account != null ? Backend.str(account, "name") : Backend.str(review, "userName"));
-        user.addProperty("headImg", b.fileUrl(account != null ? Backend.str(account, "headImg") : Backend.str(review, "headImg")));
+        user.addProperty("headImg", backend.fileUrl(account != null ? Backend.str(account, "headImg") : Backend.str(review, "headImg")));
         row.add("user", user);
         JsonObject shop = findIn("serviceShops", "id", Backend.str(review, "shopId"));
         if (shop != null) {
@@ -230,7 +230,7 @@ class EvaluateApi {
         if (review.has("imgList")) {
             for (JsonElement img : review.getAsJsonArray("imgList")) {
                 JsonObject url = new JsonObject();
-                url.addProperty("url", b.fileUrl(Backend.str(img.getAsJsonObject(), "url")));
+                url.addProperty("url", backend.fileUrl(Backend.str(img.getAsJsonObject(), "url")));
                 imgs.add(url);
             }
         }
@@ -244,7 +244,7 @@ class EvaluateApi {
     }
 
     private JsonObject findIn(String key, String field, String value) {
-        for (JsonElement e : b.array(key)) {
+        for (JsonElement e : backend.array(key)) {
             if (value != null && value.equals(Backend.str(e.getAsJsonObject(), field))) {
                 return e.getAsJsonObject();
             }

@@ -37,31 +37,31 @@ class GarageApi {
     /** A whole plate: province, letter, then five or six letters and digits. */
     private static final String PLATE = "[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼][A-Z][A-Z0-9挂学警港澳]{5,6}";
 
-    private final Backend b;
+    private final Backend backend;
 
-    GarageApi(Backend b) {
-        this.b = b;
-        b.route("yhUser/car/getCarListByUserId", this::carList);
-        b.route("yhUser/car/changeCar", this::changeCar);
-        b.route("yhUser/car/deleteCar", this::deleteCar);
-        b.route("yhUser/car/changeCarInfo", this::changeCarInfo);
-        b.route("yhUser/car/setCar", this::setCar);
-        b.route("yhUser/car/getCarById", this::carById);
-        b.route("yhUser/car/getBYJL", this::keepRecords);
-        b.route("comming/firstBrand/getAllFirstBrand", this::allFirstBrand);
-        b.route("comming/model/getModelsByBrand", this::modelsByBrand);
-        b.route("comming/cars/getT", this::capacities);
-        b.route("comming/cars/getYear", this::years);
-        b.route("comming/cars/getCars", this::catalogCars);
-        b.route("modelData/interface/vinDistinguish", this::vinDistinguish);
-        b.route("comming/ocr/transImg", this::transImg);
+    GarageApi(Backend backend) {
+        this.backend = backend;
+        backend.route("yhUser/car/getCarListByUserId", this::carList);
+        backend.route("yhUser/car/changeCar", this::changeCar);
+        backend.route("yhUser/car/deleteCar", this::deleteCar);
+        backend.route("yhUser/car/changeCarInfo", this::changeCarInfo);
+        backend.route("yhUser/car/setCar", this::setCar);
+        backend.route("yhUser/car/getCarById", this::carById);
+        backend.route("yhUser/car/getBYJL", this::keepRecords);
+        backend.route("comming/firstBrand/getAllFirstBrand", this::allFirstBrand);
+        backend.route("comming/model/getModelsByBrand", this::modelsByBrand);
+        backend.route("comming/cars/getT", this::capacities);
+        backend.route("comming/cars/getYear", this::years);
+        backend.route("comming/cars/getCars", this::catalogCars);
+        backend.route("modelData/interface/vinDistinguish", this::vinDistinguish);
+        backend.route("comming/ocr/transImg", this::transImg);
     }
 
     // ---- the user's cars ----
 
     /** The user's cars; resultType 1001 (and no list) when the garage is empty. */
     private Object carList(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -80,7 +80,7 @@ class GarageApi {
 
     /** Makes the car the user's default (status 1) and every other car of theirs not (0). */
     private Object changeCar(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -98,7 +98,7 @@ class GarageApi {
 
     /** Removes the car; when it was the default, the user's first remaining car becomes it. */
     private Object deleteCar(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -106,7 +106,7 @@ class GarageApi {
         if (car == null) {
             return Backend.fail("车辆不存在");
         }
-        b.array("cars").remove(car);
+        backend.array("cars").remove(car);
         List<JsonObject> left = carsOf(user);
         if (car.get("status").getAsInt() == 1 && !left.isEmpty()) {
             left.get(0).addProperty("status", 1);
@@ -122,7 +122,7 @@ class GarageApi {
      * (modifyFlag 1).
      */
     private Object changeCarInfo(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -156,19 +156,19 @@ class GarageApi {
      * sent; the user's first car becomes the default.
      */
     private Object setCar(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject catalogCar = b.find("catalogCars", "carId", req.param("carId"));
+        JsonObject catalogCar = backend.find("catalogCars", "carId", req.param("carId"));
         if (catalogCar == null) {
             return Backend.fail("车型不存在");
         }
-        JsonObject model = b.find("carModels", "id", Backend.str(catalogCar, "modelId"));
-        JsonObject brand = b.find("carBrands", "id", Backend.str(model, "brandId"));
-        JsonObject firstBrand = b.find("firstBrands", "id", Backend.str(brand, "firstBrandId"));
+        JsonObject model = backend.find("carModels", "id", Backend.str(catalogCar, "modelId"));
+        JsonObject brand = backend.find("carBrands", "id", Backend.str(model, "brandId"));
+        JsonObject firstBrand = backend.find("firstBrands", "id", Backend.str(brand, "firstBrandId"));
         JsonObject car = new JsonObject();
-        car.addProperty("carId", String.valueOf(b.nextId("car")));
+        car.addProperty("carId", String.valueOf(backend.nextId("car")));
         car.addProperty("userId", user.get("userId").getAsString());
         car.addProperty("catalogCarId", Backend.str(catalogCar, "carId"));
         car.addProperty("name", Backend.str(model, "model") + " " + Backend.str(catalogCar, "name"));
@@ -185,7 +185,7 @@ class GarageApi {
         car.addProperty("modifyFlag", 0);
         car.addProperty("cityName", req.param("cityName"));
         car.addProperty("provinceName", req.param("provinceName"));
-        b.array("cars").add(car);
+        backend.array("cars").add(car);
         JsonObject added = new JsonObject();
         added.addProperty("carId", Backend.str(car, "carId"));
         added.addProperty("name", Backend.str(car, "name"));
@@ -196,7 +196,7 @@ class GarageApi {
 
     /** One of the user's cars with its maintenance figures. */
     private Object carById(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -209,7 +209,7 @@ class GarageApi {
 
     /** The maintenance records of one of the user's cars, newest first. */
     private Object keepRecords(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -218,7 +218,7 @@ class GarageApi {
             return Backend.fail("车辆不存在");
         }
         List<JsonObject> records = new ArrayList<>();
-        for (JsonElement e : b.array("carKeepRecords")) {
+        for (JsonElement e : backend.array("carKeepRecords")) {
             if (e.getAsJsonObject().get("carId").getAsString().equals(Backend.str(car, "carId"))) {
                 records.add(e.getAsJsonObject());
             }
@@ -252,12 +252,12 @@ class GarageApi {
     // ---- the catalogue ----
 
     private Object allFirstBrand(Backend.Req req) {
-        return Backend.with(Backend.ok(), "brandList", b.array("firstBrands").deepCopy());
+        return Backend.with(Backend.ok(), "brandList", backend.array("firstBrands").deepCopy());
     }
 
     /** The models of a first-level brand, grouped by its sub-brands (those that have models). */
     private Object modelsByBrand(Backend.Req req) {
-        JsonObject firstBrand = b.find("firstBrands", "id", req.param("firstBrandId"));
+        JsonObject firstBrand = backend.find("firstBrands", "id", req.param("firstBrandId"));
         if (firstBrand == null) {
             return Backend.fail("品牌不存在");
         }
@@ -309,10 +309,10 @@ class GarageApi {
                 years.add(Backend.str(car, "year"));
             }
         }
-        JsonObject model = b.find("carModels", "id", req.param("modelId"));
-        JsonObject brand = b.find("carBrands", "id", Backend.str(model, "brandId"));
+        JsonObject model = backend.find("carModels", "id", req.param("modelId"));
+        JsonObject brand = backend.find("carBrands", "id", Backend.str(model, "brandId"));
         JsonObject firstBrand = new JsonObject();
-        firstBrand.addProperty("firstBrand", Backend.str(b.find("firstBrands", "id", Backend.str(brand, "firstBrandId")), "firstBrand"));
+        firstBrand.addProperty("firstBrand", Backend.str(backend.find("firstBrands", "id", Backend.str(brand, "firstBrandId")), "firstBrand"));
         result.add("firstBrand", firstBrand);
         result.addProperty("t", req.param("t"));
         return Backend.with(result, "yearList", new ArrayList<>(years));
@@ -339,13 +339,13 @@ class GarageApi {
 
     /** The envelope with the model and its brand, or a failure for an unknown model. */
     private JsonObject modelResult(String modelId) {
-        JsonObject model = b.find("carModels", "id", modelId);
+        JsonObject model = backend.find("carModels", "id", modelId);
         if (model == null) {
             return Backend.fail("车型不存在");
         }
-        JsonObject brandRow = b.find("carBrands", "id", Backend.str(model, "brandId"));
+        JsonObject brandRow = backend.find("carBrands", "id", Backend.str(model, "brandId"));
         JsonObject brand = new JsonObject();
-        brand.addProperty("logo", Backend.str(b.find("firstBrands", "id", Backend.str(brandRow, "firstBrandId")), "logo"));
+        brand.addProperty("logo", Backend.str(backend.find("firstBrands", "id", Backend.str(brandRow, "firstBrandId")), "logo"));
         brand.addProperty("brandShow", Backend.str(brandRow, "brandShow"));
         JsonObject m = new JsonObject();
         m.addProperty("id", Backend.str(model, "id"));
@@ -368,11 +368,11 @@ class GarageApi {
         int code = YEAR_CODES.indexOf(vin.charAt(9));
         String year = code < 0 ? "" : String.valueOf(YEAR_CODE_BASE + code);
         JsonArray list = new JsonArray();
-        for (JsonElement e : b.array("catalogCars")) {
+        for (JsonElement e : backend.array("catalogCars")) {
             JsonObject car = e.getAsJsonObject();
             if (vin.startsWith(Backend.str(car, "vinPrefix")) && Backend.str(car, "year").equals(year)) {
-                JsonObject model = b.find("carModels", "id", Backend.str(car, "modelId"));
-                JsonObject brand = b.find("carBrands", "id", Backend.str(model, "brandId"));
+                JsonObject model = backend.find("carModels", "id", Backend.str(car, "modelId"));
+                JsonObject brand = backend.find("carBrands", "id", Backend.str(model, "brandId"));
                 JsonObject row = new JsonObject();
                 row.addProperty("carId", Backend.str(car, "carId"));
                 row.addProperty("name", Backend.str(brand, "brandShow") + " " + Backend.str(model, "model") + " " + Backend.str(car, "name"));
@@ -392,7 +392,7 @@ class GarageApi {
     private Object transImg(Backend.Req req) throws Exception {
         JsonObject result = new JsonObject();
         result.addProperty("resultFlag", "false");
-        if (b.user(req.param("token")) == null || req.param("str") == null) {
+        if (backend.user(req.param("token")) == null || req.param("str") == null) {
             result.addProperty("resultMsg", "请先登录");
             return result;
         }
@@ -447,7 +447,7 @@ class GarageApi {
 
     private List<JsonObject> where(String key, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : b.array(key)) {
+        for (JsonElement e : backend.array(key)) {
             if (value != null && value.equals(Backend.str(e.getAsJsonObject(), field))) {
                 rows.add(e.getAsJsonObject());
             }

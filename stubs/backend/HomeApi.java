@@ -16,17 +16,17 @@ import java.util.Map;
  * xcxIcons, showcases, evals, popUps, xbCities).
  */
 class HomeApi {
-    private final Backend b;
+    private final Backend backend;
 
-    HomeApi(Backend b) {
-        this.b = b;
-        b.route("comming/img/queryAllBannerImage", this::banners);
-        b.route("comming/indexIcon/getMyIndexIcon", this::indexIcons);
-        b.route("comming/xcxIcon/getXCXIcon", this::xcxIcon);
-        b.route("comming/showcase/selectShowcase", this::showcase);
-        b.route("comming/eval/selectEval", this::evals);
-        b.route("comming/popUp/selectPopUp", this::popUp);
-        b.route("comming/xbCity/getAllXBCity", this::cities);
+    HomeApi(Backend backend) {
+        this.backend = backend;
+        backend.route("comming/img/queryAllBannerImage", this::banners);
+        backend.route("comming/indexIcon/getMyIndexIcon", this::indexIcons);
+        backend.route("comming/xcxIcon/getXCXIcon", this::xcxIcon);
+        backend.route("comming/showcase/selectShowcase", this::showcase);
+        backend.route("comming/eval/selectEval", this::evals);
+        backend.route("comming/popUp/selectPopUp", this::popUp);
+        backend.route("comming/xbCity/getAllXBCity", this::cities);
     }
 
     /** Whether a stored entry belongs to the city and province the call names. */
@@ -38,7 +38,7 @@ class HomeApi {
     /** The stored entries of key that pass the filter, ordered by their sort number. */
     private List<JsonObject> select(String key, java.util.function.Predicate<JsonObject> filter) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : b.array(key)) {
+        for (JsonElement e : backend.array(key)) {
             if (filter.test(e.getAsJsonObject())) {
                 found.add(e.getAsJsonObject());
             }
@@ -53,7 +53,7 @@ class HomeApi {
         JsonArray list = new JsonArray();
         for (JsonObject banner : select("bannerImages", o -> o.get("type").getAsString().equals(type) && inCity(o, req))) {
             JsonObject one = new JsonObject();
-            one.addProperty("img", b.fileUrl(Backend.str(banner, "img")));
+            one.addProperty("img", backend.fileUrl(Backend.str(banner, "img")));
             one.addProperty("url", Backend.str(banner, "url"));
             one.addProperty("name", Backend.str(banner, "name"));
             one.addProperty("loging", Backend.str(banner, "loging"));
@@ -68,7 +68,7 @@ class HomeApi {
         JsonArray list = new JsonArray();
         for (JsonObject icon : select("indexIcons", o -> o.get("type").getAsInt() == type)) {
             JsonObject one = new JsonObject();
-            one.addProperty("iconPic", b.fileUrl(Backend.str(icon, "iconPic")));
+            one.addProperty("iconPic", backend.fileUrl(Backend.str(icon, "iconPic")));
             one.addProperty("iconName", Backend.str(icon, "iconName"));
             String text = Backend.str(icon, "iconText");
             one.addProperty("iconText", text == null ? "" : text);
@@ -83,7 +83,7 @@ class HomeApi {
         ico.addProperty("status", 0);
         for (JsonObject xcx : select("xcxIcons", o -> inCity(o, req))) {
             ico.addProperty("status", xcx.get("status").getAsInt());
-            ico.addProperty("img", b.fileUrl(Backend.str(xcx, "img")));
+            ico.addProperty("img", backend.fileUrl(Backend.str(xcx, "img")));
             ico.addProperty("ysId", Backend.str(xcx, "ysId"));
             ico.addProperty("page", Backend.str(xcx, "page"));
             ico.addProperty("edition", xcx.get("edition").getAsInt());
@@ -96,7 +96,7 @@ class HomeApi {
         Map<Integer, JsonArray> rows = new java.util.TreeMap<>();
         for (JsonObject item : select("showcases", o -> inCity(o, req))) {
             JsonObject one = new JsonObject();
-            one.addProperty("imgUrl", b.fileUrl(Backend.str(item, "imgUrl")));
+            one.addProperty("imgUrl", backend.fileUrl(Backend.str(item, "imgUrl")));
             one.addProperty("address", Backend.str(item, "address"));
             one.addProperty("name", Backend.str(item, "name"));
             one.addProperty("loging", Backend.str(item, "loging"));
@@ -120,14 +120,14 @@ class HomeApi {
             for (String key : new String[]{"userName", "shopName", "connect", "car"}) {
                 one.addProperty(key, Backend.str(eval, key));
             }
-            one.addProperty("headImg", b.fileUrl(Backend.str(eval, "headImg")));
+            one.addProperty("headImg", backend.fileUrl(Backend.str(eval, "headImg")));
             one.addProperty("date", eval.get("date").getAsLong());
             one.addProperty("gread", eval.get("gread").getAsFloat());
             JsonArray imgs = new JsonArray();
             if (eval.has("imgList")) {
                 for (JsonElement img : eval.getAsJsonArray("imgList")) {
                     JsonObject url = new JsonObject();
-                    url.addProperty("url", b.fileUrl(Backend.str(img.getAsJsonObject(), "url")));
+                    url.addProperty("url", backend.fileUrl(Backend.str(img.getAsJsonObject(), "url")));
                     imgs.add(url);
                 }
             }
@@ -142,7 +142,7 @@ class HomeApi {
         JsonObject result = Backend.ok();
         for (JsonObject pop : select("popUps", o -> inCity(o, req) && o.get("status").getAsInt() == 1)) {
             JsonObject one = new JsonObject();
-            one.addProperty("imgUrl", b.fileUrl(Backend.str(pop, "imgUrl")));
+            one.addProperty("imgUrl", backend.fileUrl(Backend.str(pop, "imgUrl")));
             one.addProperty("address", Backend.str(pop, "address"));
             result.add("popUp", one);
         }
@@ -153,7 +153,7 @@ class HomeApi {
     private Object cities(Backend.Req req) {
         Map<String, List<JsonObject>> byLetter = new java.util.TreeMap<>(
                 Comparator.comparing((String l) -> l.equals("#") ? 0 : l.equals("@") ? 2 : 1).thenComparing(l -> l));
-        for (JsonElement e : b.array("xbCities")) {
+        for (JsonElement e : backend.array("xbCities")) {
             JsonObject city = e.getAsJsonObject();
             byLetter.computeIfAbsent(city.get("letter").getAsString(), l -> new ArrayList<>()).add(city);
         }

@@ -30,21 +30,21 @@ import java.util.List;
  * (7) are no longer listed.
  */
 class MaintenanceApi {
-    private final Backend b;
+    private final Backend backend;
 
-    MaintenanceApi(Backend b) {
-        this.b = b;
-        b.route("maintenance/order/getMaintenanceOrderByStatus", this::ordersByStatus);
-        b.route("maintenance/package/getPackageMatch", this::packageMatch);
-        b.route("maintenance/package/getMaintenancePackage", this::maintenancePackage);
-        b.route("maintenance/package/getMaintenanceServiceProductDetail", this::productDetail);
-        b.route("maintenance/package/getMaintenanceServiceShop", this::serviceShops);
-        b.route("maintenance/package/getMaintenanceServiceShopDetail", this::shopDetail);
-        b.route("discountCoupon/DiscountCoupon/payOrder", this::payOrder);
-        b.route("discountCoupon/DiscountCoupon/useDiscountCoupon", this::useDiscountCoupon);
-        b.route("discountCoupon/DiscountCoupon/useMaintenanceFund", this::useMaintenanceFund);
-        b.route("maintenance/order/setOrder", this::setOrder);
-        b.route("maintenance/order/makeOrder", this::makeOrder);
+    MaintenanceApi(Backend backend) {
+        this.backend = backend;
+        backend.route("maintenance/order/getMaintenanceOrderByStatus", this::ordersByStatus);
+        backend.route("maintenance/package/getPackageMatch", this::packageMatch);
+        backend.route("maintenance/package/getMaintenancePackage", this::maintenancePackage);
+        backend.route("maintenance/package/getMaintenanceServiceProductDetail", this::productDetail);
+        backend.route("maintenance/package/getMaintenanceServiceShop", this::serviceShops);
+        backend.route("maintenance/package/getMaintenanceServiceShopDetail", this::shopDetail);
+        backend.route("discountCoupon/DiscountCoupon/payOrder", this::payOrder);
+        backend.route("discountCoupon/DiscountCoupon/useDiscountCoupon", this::useDiscountCoupon);
+        backend.route("discountCoupon/DiscountCoupon/useMaintenanceFund", this::useMaintenanceFund);
+        backend.route("maintenance/order/setOrder", this::setOrder);
+        backend.route("maintenance/order/makeOrder", this::makeOrder);
     }
 
     /**
@@ -52,12 +52,12 @@ class MaintenanceApi {
      * reserving), otherwise all; only the given car's when carId is sent.
      */
     private Object ordersByStatus(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
         JsonArray list = new JsonArray();
-        for (JsonElement e : b.array("maintenanceOrders")) {
+        for (JsonElement e : backend.array("maintenanceOrders")) {
             JsonObject order = e.getAsJsonObject();
             int status = order.get("orderStatus").getAsInt();
             if (!order.get("userId").getAsString().equals(user.get("userId").getAsString())
@@ -68,7 +68,7 @@ class MaintenanceApi {
             }
             JsonObject row = order.deepCopy();
             row.remove("userId");
-            for (JsonElement c : b.array("cars")) {
+            for (JsonElement c : backend.array("cars")) {
                 JsonObject car = c.getAsJsonObject();
                 if (car.get("carId").getAsString().equals(order.get("carId").getAsString())) {
                     JsonObject carOfRow = new JsonObject();
@@ -90,7 +90,7 @@ class MaintenanceApi {
      * a failure when no package fits its model.
      */
     private Object packageMatch(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -108,7 +108,7 @@ class MaintenanceApi {
             JsonObject row = new JsonObject();
             row.addProperty("id", Backend.str(pkg, "id"));
             row.addProperty("packageLvl", pkg.get("packageLvl").getAsInt());
-            row.addProperty("img", b.fileUrl(Backend.str(pkg, "img")));
+            row.addProperty("img", backend.fileUrl(Backend.str(pkg, "img")));
             row.addProperty("price", pkg.get("price").getAsDouble());
             row.addProperty("xbOrgPrice", pkg.get("xbOrgPrice").getAsDouble());
             JsonArray projects = new JsonArray();
@@ -117,7 +117,7 @@ class MaintenanceApi {
                 for (JsonElement used : p.getAsJsonObject().getAsJsonArray("products")) {
                     JsonObject line = new JsonObject();
                     line.addProperty("countUse", used.getAsJsonObject().get("countUse").getAsInt());
-                    line.add("product", product(b.find("maintenanceProducts", "id", Backend.str(used.getAsJsonObject(), "productId"))));
+                    line.add("product", product(backend.find("maintenanceProducts", "id", Backend.str(used.getAsJsonObject(), "productId"))));
                     products.add(line);
                 }
                 JsonObject project = new JsonObject();
@@ -138,7 +138,7 @@ class MaintenanceApi {
 
     /** One package with its price. */
     private Object maintenancePackage(Backend.Req req) {
-        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packageId"));
+        JsonObject pkg = backend.find("maintenancePackages", "id", req.param("packageId"));
         if (pkg == null) {
             return Backend.fail("套餐不存在");
         }
@@ -153,7 +153,7 @@ class MaintenanceApi {
 
     /** One product with its pictures, parameters and detail pictures. */
     private Object productDetail(Backend.Req req) {
-        JsonObject product = b.find("maintenanceProducts", "id", req.param("productId"));
+        JsonObject product = backend.find("maintenanceProducts", "id", req.param("productId"));
         if (product == null) {
             return Backend.fail("商品不存在");
         }
@@ -169,7 +169,7 @@ class MaintenanceApi {
      * row for each of the others.
      */
     private Object serviceShops(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -177,13 +177,13 @@ class MaintenanceApi {
         if (car == null) {
             return Backend.fail("车辆不存在");
         }
-        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packageId"));
+        JsonObject pkg = backend.find("maintenancePackages", "id", req.param("packageId"));
         if (pkg == null || !packagesFor(car).contains(pkg)) {
             return Backend.fail("套餐不存在");
         }
         JsonArray able = new JsonArray();
         JsonArray unable = new JsonArray();
-        for (JsonElement e : b.array("serviceShops")) {
+        for (JsonElement e : backend.array("serviceShops")) {
             JsonObject shop = e.getAsJsonObject();
             if (!Backend.str(shop, "cityName").equals(req.param("cityName")) || !Backend.str(shop, "provinceName").equals(req.param("provinceName"))) {
                 continue;
@@ -203,7 +203,7 @@ class MaintenanceApi {
 
     /** One shop with its pictures and the brands it services. */
     private Object shopDetail(Backend.Req req) {
-        JsonObject shop = b.find("serviceShops", "id", req.param("shopId"));
+        JsonObject shop = backend.find("serviceShops", "id", req.param("shopId"));
         if (shop == null) {
             return Backend.fail("门店不存在");
         }
@@ -227,11 +227,11 @@ class MaintenanceApi {
      * otherwise the best coupon.
      */
     private Object payOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packagesId"));
+        JsonObject pkg = backend.find("maintenancePackages", "id", req.param("packagesId"));
         JsonObject car = ownCar(user, req.param("carId"));
         if (pkg == null || car == null || !packagesFor(car).contains(pkg)) {
             return Backend.fail("套餐不存在");
@@ -267,11 +267,11 @@ class MaintenanceApi {
 
     /** The package's price with one of the user's coupons, if it is usable on it. */
     private Object useDiscountCoupon(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packagesId"));
+        JsonObject pkg = backend.find("maintenancePackages", "id", req.param("packagesId"));
         if (pkg == null) {
             return Backend.fail("套餐不存在");
         }
@@ -290,11 +290,11 @@ class MaintenanceApi {
 
     /** The package's price paid partly (or wholly) from the user's maintenance fund. */
     private Object useMaintenanceFund(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packagesId"));
+        JsonObject pkg = backend.find("maintenancePackages", "id", req.param("packagesId"));
         if (pkg == null) {
             return Backend.fail("套餐不存在");
         }
@@ -316,7 +316,7 @@ class MaintenanceApi {
      * sent (used up now). The car's plate can no longer change afterwards.
      */
     private Object setOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -324,7 +324,7 @@ class MaintenanceApi {
         if (car == null) {
             return Backend.fail("车辆不存在");
         }
-        JsonObject pkg = b.find("maintenancePackages", "id", req.param("packageId"));
+        JsonObject pkg = backend.find("maintenancePackages", "id", req.param("packageId"));
         if (pkg == null || !packagesFor(car).contains(pkg)) {
             return Backend.fail("套餐不存在");
         }
@@ -334,7 +334,7 @@ class MaintenanceApi {
         if (empty(req.param("shopId")) || empty(req.param("makeDate"))) {
             return Backend.fail("请选择预约门店和时间");
         }
-        JsonObject shop = b.find("serviceShops", "id", req.param("shopId"));
+        JsonObject shop = backend.find("serviceShops", "id", req.param("shopId"));
         if (shop == null || !serves(shop, Backend.str(car, "img"))) {
             return Backend.fail("该门店不能为此车辆服务");
         }
@@ -355,7 +355,7 @@ class MaintenanceApi {
             discount = saving(coupon, price);
         }
         JsonObject order = new JsonObject();
-        order.addProperty("id", String.valueOf(b.nextId("maintenanceOrder")));
+        order.addProperty("id", String.valueOf(backend.nextId("maintenanceOrder")));
         order.addProperty("orderCode", "BY" + System.currentTimeMillis() + Backend.str(order, "id"));
         order.addProperty("userId", Backend.str(user, "userId"));
         order.addProperty("carId", Backend.str(car, "carId"));
@@ -370,12 +370,12 @@ class MaintenanceApi {
         if (withFund) {
             order.addProperty("maintenanceFundUsed", discount);
             if (discount > 0) {
-                MineApi.spendFund(b, user, discount, "保养套餐");
+                MineApi.spendFund(backend, user, discount, "保养套餐");
             }
         }
         if (coupon != null) {
             order.addProperty("couponUserId", Backend.str(coupon, "couponUserId"));
-            b.find("couponUsers", "couponUserId", Backend.str(coupon, "couponUserId")).addProperty("state", 1);
+            backend.find("couponUsers", "couponUserId", Backend.str(coupon, "couponUserId")).addProperty("state", 1);
         }
         order.addProperty("linkPerson", req.param("linkPerson"));
         order.addProperty("linkPhone", req.param("linkPhone"));
@@ -407,7 +407,7 @@ class MaintenanceApi {
             carOfOrder.addProperty(field, Backend.str(car, field));
         }
         order.add("car", carOfOrder);
-        b.array("maintenanceOrders").add(order);
+        backend.array("maintenanceOrders").add(order);
         car.addProperty("modifyFlag", 1);
         JsonObject result = Backend.ok();
         result.addProperty("resultMsg", "下单成功");
@@ -420,18 +420,18 @@ class MaintenanceApi {
      * user's usable orders: the order is then reserving until the shop confirms.
      */
     private Object makeOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject order = b.find("maintenanceOrders", "id", req.param("orderId"));
+        JsonObject order = backend.find("maintenanceOrders", "id", req.param("orderId"));
         if (order == null || !Backend.str(order, "userId").equals(Backend.str(user, "userId"))) {
             return Backend.fail("订单不存在");
         }
         if (order.get("orderStatus").getAsInt() != 0) {
             return Backend.fail("该订单当前不可预约");
         }
-        JsonObject shop = b.find("serviceShops", "id", req.param("shopId"));
+        JsonObject shop = backend.find("serviceShops", "id", req.param("shopId"));
         if (shop == null || !serves(shop, Backend.str(order.getAsJsonObject("car"), "img"))) {
             return Backend.fail("该门店不能为此车辆服务");
         }
@@ -475,7 +475,7 @@ class MaintenanceApi {
         row.addProperty("lon", shop.get("lon").getAsDouble());
         double grades = 0;
         int reviews = 0;
-        for (JsonElement e : b.array("evaluates")) {
+        for (JsonElement e : backend.array("evaluates")) {
             JsonObject review = e.getAsJsonObject();
             if (Backend.str(shop, "id").equals(Backend.str(review, "shopId")) && review.get("evaluateType").getAsInt() == 0) {
                 grades += review.get("grade").getAsDouble();
@@ -484,7 +484,7 @@ class MaintenanceApi {
         }
         row.addProperty("avgLvl", reviews == 0 ? 0 : Math.round(grades / reviews * 10) / 10.0);
         int bookings = 0;
-        for (JsonElement e : b.array("maintenanceOrders")) {
+        for (JsonElement e : backend.array("maintenanceOrders")) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("shopOrderList")) {
                 if (Backend.str(shop, "id").equals(Backend.str(s.getAsJsonObject(), "shopId"))) {
                     bookings++;
@@ -539,11 +539,11 @@ class MaintenanceApi {
     /** The packages made for the car's model. */
     private List<JsonObject> packagesFor(JsonObject car) {
         List<JsonObject> found = new ArrayList<>();
-        JsonObject catalogCar = b.find("catalogCars", "carId", Backend.str(car, "catalogCarId"));
+        JsonObject catalogCar = backend.find("catalogCars", "carId", Backend.str(car, "catalogCarId"));
         if (catalogCar == null) {
             return found;
         }
-        for (JsonElement e : b.array("maintenancePackages")) {
+        for (JsonElement e : backend.array("maintenancePackages")) {
             for (JsonElement model : e.getAsJsonObject().getAsJsonArray("modelIds")) {
                 if (model.getAsString().equals(Backend.str(catalogCar, "modelId"))) {
                     found.add(e.getAsJsonObject());
@@ -560,11 +560,11 @@ class MaintenanceApi {
     private List<JsonObject> usableCoupons(JsonObject user, double price) {
         List<JsonObject> found = new ArrayList<>();
         long now = System.currentTimeMillis();
-        for (JsonElement e : b.array("couponUsers")) {
+        for (JsonElement e : backend.array("couponUsers")) {
             if (!Backend.str(user, "userId").equals(Backend.str(e.getAsJsonObject(), "userId"))) {
                 continue;
             }
-            JsonObject coupon = MineApi.heldCoupon(b, e.getAsJsonObject());
+            JsonObject coupon = MineApi.heldCoupon(backend, e.getAsJsonObject());
             JsonObject kind = coupon.getAsJsonObject("discountCoupon");
             if (coupon.get("state").getAsInt() == 0 && kind.get("useType").getAsInt() == 1
                     && kind.get("useBeginTime").getAsLong() <= now && now <= kind.get("useEndTime").getAsLong()
@@ -591,7 +591,7 @@ class MaintenanceApi {
     }
 
     private double fund(JsonObject user) {
-        return MineApi.fundBalance(b, user);
+        return MineApi.fundBalance(backend, user);
     }
 
     private static boolean afterToday(String date) {
@@ -603,14 +603,14 @@ class MaintenanceApi {
     }
 
     private JsonObject ownCar(JsonObject user, String carId) {
-        return b.own(user, "cars", "carId", carId);
+        return backend.own(user, "cars", "carId", carId);
     }
 
     private JsonArray urls(JsonArray names) {
         JsonArray list = new JsonArray();
         for (JsonElement name : names) {
             JsonObject url = new JsonObject();
-            url.addProperty("url", b.fileUrl(name.getAsString()));
+            url.addProperty("url", backend.fileUrl(name.getAsString()));
             list.add(url);
         }
         return list;

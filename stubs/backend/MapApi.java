@@ -24,25 +24,25 @@ import java.util.List;
 class MapApi {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private final Backend b;
+    private final Backend backend;
 
-    MapApi(Backend b) {
-        this.b = b;
-        b.route("map/mapData/setGuaJiData", this::setGuaJiData);
-        b.route("map/mapData/updateGuaJiData", req -> report(req, false));
-        b.route("map/mapData/endDaoHang", req -> report(req, true));
-        b.route("map/mapData/startDaoHang", this::startDaoHang);
-        b.route("map/mapData/getNowKmAndAmount", this::nowKmAndAmount);
-        b.route("map/mapData/getAllKM", req -> total(req, "km", "allKm"));
-        b.route("map/mapData/getAllAmount", req -> total(req, "amount", "allAmount"));
-        b.route("map/mapData/getKMSevenDay", req -> sevenDays(req, "km", "kmDoubleList"));
-        b.route("map/mapData/getAmountSevenDay", req -> sevenDays(req, "amount", "amountDoubleList"));
-        b.route("map/mapData/getMapData", this::mapData);
-        b.route("map/mapSignActivity/selectMapActivity", this::selectMapActivity);
-        b.route("map/mapSignActivity/selectMapSignActivityRecord", this::signRecords);
-        b.route("map/mapSignActivity/addMapActivitySign", this::addSign);
-        b.route("map/mapSignActivity/getNextMapSignActivityPrice", this::nextPrize);
-        b.route("comming/windowPic/selectWindowPic", this::windowPic);
+    MapApi(Backend backend) {
+        this.backend = backend;
+        backend.route("map/mapData/setGuaJiData", this::setGuaJiData);
+        backend.route("map/mapData/updateGuaJiData", req -> report(req, false));
+        backend.route("map/mapData/endDaoHang", req -> report(req, true));
+        backend.route("map/mapData/startDaoHang", this::startDaoHang);
+        backend.route("map/mapData/getNowKmAndAmount", this::nowKmAndAmount);
+        backend.route("map/mapData/getAllKM", req -> total(req, "km", "allKm"));
+        backend.route("map/mapData/getAllAmount", req -> total(req, "amount", "allAmount"));
+        backend.route("map/mapData/getKMSevenDay", req -> sevenDays(req, "km", "kmDoubleList"));
+        backend.route("map/mapData/getAmountSevenDay", req -> sevenDays(req, "amount", "amountDoubleList"));
+        backend.route("map/mapData/getMapData", this::mapData);
+        backend.route("map/mapSignActivity/selectMapActivity", this::selectMapActivity);
+        backend.route("map/mapSignActivity/selectMapSignActivityRecord", this::signRecords);
+        backend.route("map/mapSignActivity/addMapActivitySign", this::addSign);
+        backend.route("map/mapSignActivity/getNextMapSignActivityPrice", this::nextPrize);
+        backend.route("comming/windowPic/selectWindowPic", this::windowPic);
     }
 
     // ---- trips ----
@@ -53,7 +53,7 @@ class MapApi {
      * gathered one (the first comes after 100 m): the trip then opens without a start point.
      */
     private Object setGuaJiData(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -67,7 +67,7 @@ class MapApi {
 
     /** Opens a navigation trip between the two points. */
     private Object startDaoHang(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -80,7 +80,7 @@ class MapApi {
     private JsonObject newTrip(JsonObject user, int type, String point, String address) {
         long now = System.currentTimeMillis();
         JsonObject trip = new JsonObject();
-        trip.addProperty("mapDataId", "md-" + b.nextId("mapData"));
+        trip.addProperty("mapDataId", "md-" + backend.nextId("mapData"));
         trip.addProperty("userId", user.get("userId").getAsString());
         trip.addProperty("type", type);
         trip.addProperty("date", now);
@@ -89,7 +89,7 @@ class MapApi {
         trip.addProperty("startAddress", address);
         trip.addProperty("km", 0.0);
         trip.addProperty("amount", 0.0);
-        b.array("mapData").add(trip);
+        backend.array("mapData").add(trip);
         return trip;
     }
 
@@ -105,7 +105,7 @@ class MapApi {
      * the trip earns perKm for every kilometre. endDaoHang reports the last time and closes it.
      */
     private Object report(Backend.Req req, boolean end) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -123,7 +123,7 @@ class MapApi {
             return Backend.fail("里程有误");
         }
         trip.addProperty("km", km);
-        trip.addProperty("amount", round(km * b.data.getAsJsonObject("mapIncome").get("perKm").getAsDouble()));
+        trip.addProperty("amount", round(km * backend.data.getAsJsonObject("mapIncome").get("perKm").getAsDouble()));
         trip.addProperty("endTime", String.valueOf(System.currentTimeMillis()));
         if (req.param("point") != null) {
             trip.addProperty("endPoint", req.param("point"));
@@ -152,7 +152,7 @@ class MapApi {
 
     /** The store's trips, with seeded relative times made absolute. */
     private JsonArray trips() {
-        JsonArray trips = b.array("mapData");
+        JsonArray trips = backend.array("mapData");
         for (JsonElement e : trips) {
             JsonObject trip = e.getAsJsonObject();
             if (!trip.has("startTime") && trip.has("day")) {
@@ -184,7 +184,7 @@ class MapApi {
 
     /** Today's mileage and income. */
     private Object nowKmAndAmount(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -205,7 +205,7 @@ class MapApi {
 
     /** The sum of one field (km or amount) over all the user's trips. */
     private Object total(Backend.Req req, String field, String key) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -220,7 +220,7 @@ class MapApi {
 
     /** One field (km or amount) summed per day for the last seven days, today first. */
     private Object sevenDays(Backend.Req req, String field, String key) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -246,7 +246,7 @@ class MapApi {
      * also tells the maintenance balance its income brought the user to.
      */
     private Object mapData(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -302,7 +302,7 @@ class MapApi {
     /** The sign-in activity running now, or null. */
     private JsonObject runningActivity() {
         long now = System.currentTimeMillis();
-        for (JsonElement e : b.array("mapSignActivities")) {
+        for (JsonElement e : backend.array("mapSignActivities")) {
             JsonObject activity = e.getAsJsonObject();
             if (!activity.has("startTime")) {
                 activity.addProperty("startTime", dayStart(activity.get("startDay").getAsInt()));
@@ -317,7 +317,7 @@ class MapApi {
 
     private JsonObject activity(String id) {
         runningActivity();
-        for (JsonElement e : b.array("mapSignActivities")) {
+        for (JsonElement e : backend.array("mapSignActivities")) {
             if (e.getAsJsonObject().get("activityId").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }
@@ -344,7 +344,7 @@ class MapApi {
     /** The user's sign-ins, oldest first, with seeded relative times made absolute. */
     private List<JsonObject> signsOf(JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : b.array("mapSignRecords")) {
+        for (JsonElement e : backend.array("mapSignRecords")) {
             JsonObject sign = e.getAsJsonObject();
             if (!sign.has("time")) {
                 sign.addProperty("time", dayStart(sign.get("day").getAsInt()) + clock(sign.get("at").getAsString()));
@@ -392,7 +392,7 @@ class MapApi {
     }
 
     private Object nextPrize(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -408,7 +408,7 @@ class MapApi {
     }
 
     private Object signRecords(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -438,7 +438,7 @@ class MapApi {
 
     /** Signs the user in for today in the running activity, once a day, awarding the next prize. */
     private Object addSign(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -454,12 +454,12 @@ class MapApi {
         }
         JsonObject prize = nextPrize(user, activity);
         JsonObject sign = new JsonObject();
-        sign.addProperty("activitySignId", "mss-" + b.nextId("mapSignRecords"));
+        sign.addProperty("activitySignId", "mss-" + backend.nextId("mapSignRecords"));
         sign.add("userId", user.get("userId"));
         sign.add("activityId", activity.get("activityId"));
         sign.add("prizeId", prize.get("prizeId"));
         sign.addProperty("time", System.currentTimeMillis());
-        b.array("mapSignRecords").add(sign);
+        backend.array("mapSignRecords").add(sign);
         return Backend.ok();
     }
 
@@ -469,11 +469,11 @@ class MapApi {
     private Object windowPic(Backend.Req req) {
         long now = System.currentTimeMillis();
         JsonObject result = Backend.ok();
-        for (JsonElement e : b.array("windowPics")) {
+        for (JsonElement e : backend.array("windowPics")) {
             JsonObject pic = e.getAsJsonObject();
             if (dayStart(pic.get("startDay").getAsInt()) <= now && now < dayStart(pic.get("endDay").getAsInt() + 1)) {
                 JsonObject windowPic = new JsonObject();
-                windowPic.addProperty("imgUrl", b.fileUrl(pic.get("img").getAsString()));
+                windowPic.addProperty("imgUrl", backend.fileUrl(pic.get("img").getAsString()));
                 windowPic.add("address", pic.get("address"));
                 result.add("windowPic", windowPic);
                 break;

@@ -16,26 +16,26 @@ import java.util.List;
  * and the flash sales recommended with it (seckillPrimaryTables marked fundRecommend, spike.json).
  */
 class MineApi {
-    private final Backend b;
+    private final Backend backend;
 
-    MineApi(Backend b) {
-        this.b = b;
-        b.route("privilege/Privilege/seleteAllPrivilegeOrder", this::privilegeOrders);
-        b.route("discountCoupon/DiscountCoupon/getMyDiscountCoupon", this::myCoupons);
+    MineApi(Backend backend) {
+        this.backend = backend;
+        backend.route("privilege/Privilege/seleteAllPrivilegeOrder", this::privilegeOrders);
+        backend.route("discountCoupon/DiscountCoupon/getMyDiscountCoupon", this::myCoupons);
         // keepApi writes this path with a leading slash, which Retrofit resolves from the host
-        b.route("discountCoupon/DiscountCoupon/getDiscountCouponByExchangeCode", this::exchangeCode);
-        b.route("yhUser/yhUserAddress/getAllAddress", this::allAddresses);
-        b.route("yhUser/yhUserAddress/getDefultAddress", this::defaultAddress);
-        b.route("yhUser/yhUserAddress/addUserAddress", this::addAddress);
-        b.route("yhUser/yhUserAddress/updateUserAddress", this::updateAddress);
-        b.route("yhUser/yhUserAddress/delUserAddress", this::deleteAddress);
-        b.route("yhUser/yhUserAddress/changeDefultAddress", this::changeDefaultAddress);
-        b.route("comming/area/findAllProvince", req -> places("areaProvinces", null, null, "province"));
-        b.route("comming/area/findCityByProvinceCode", req -> places("areaCities", "provinceCode", req.param("provinceCode"), "city"));
-        b.route("comming/area/findAreaByCityCode", req -> places("areaCounties", "cityCode", req.param("cityCode"), "area"));
-        b.route("yhUser/maintenanceFund/getUserMaintenanceFund", this::maintenanceFund);
-        b.route("yhUser/maintenanceFundRecord/getUserMaintenanceFundRecord", this::maintenanceFundRecords);
-        b.route("yhUser/maintenanceFund/getRecommendSeckill", this::recommendSeckill);
+        backend.route("discountCoupon/DiscountCoupon/getDiscountCouponByExchangeCode", this::exchangeCode);
+        backend.route("yhUser/yhUserAddress/getAllAddress", this::allAddresses);
+        backend.route("yhUser/yhUserAddress/getDefultAddress", this::defaultAddress);
+        backend.route("yhUser/yhUserAddress/addUserAddress", this::addAddress);
+        backend.route("yhUser/yhUserAddress/updateUserAddress", this::updateAddress);
+        backend.route("yhUser/yhUserAddress/delUserAddress", this::deleteAddress);
+        backend.route("yhUser/yhUserAddress/changeDefultAddress", this::changeDefaultAddress);
+        backend.route("comming/area/findAllProvince", req -> places("areaProvinces", null, null, "province"));
+        backend.route("comming/area/findCityByProvinceCode", req -> places("areaCities", "provinceCode", req.param("provinceCode"), "city"));
+        backend.route("comming/area/findAreaByCityCode", req -> places("areaCounties", "cityCode", req.param("cityCode"), "area"));
+        backend.route("yhUser/maintenanceFund/getUserMaintenanceFund", this::maintenanceFund);
+        backend.route("yhUser/maintenanceFundRecord/getUserMaintenanceFundRecord", this::maintenanceFundRecords);
+        backend.route("yhUser/maintenanceFund/getRecommendSeckill", this::recommendSeckill);
     }
 
     private static JsonObject find(JsonArray list, String key, String value) {
@@ -49,7 +49,7 @@ class MineApi {
 
     private List<JsonObject> ofUser(String key, JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : b.array(key)) {
+        for (JsonElement e : backend.array(key)) {
             if (Backend.str(user, "userId").equals(Backend.str(e.getAsJsonObject(), "userId"))) {
                 list.add(e.getAsJsonObject());
             }
@@ -61,14 +61,14 @@ class MineApi {
 
     /** The user's privilege orders, each with its privilege. */
     private Object privilegeOrders(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
         JsonArray list = new JsonArray();
         for (JsonObject order : ofUser("privilegeOrders", user)) {
             JsonObject o = order.deepCopy();
-            o.add("privilege", find(b.array("privileges"), "privilegeId", Backend.str(order, "privilegeId")));
+            o.add("privilege", find(backend.array("privileges"), "privilegeId", Backend.str(order, "privilegeId")));
             list.add(o);
         }
         return Backend.with(Backend.ok(), "privilegeOrderList", list);
@@ -77,10 +77,10 @@ class MineApi {
     // ---- coupons ----
 
     /** Counts the user's coupons that are neither used nor past their end (UserInfo's couponNum). */
-    static int unusedCoupons(Backend b, JsonObject user) {
+    static int unusedCoupons(Backend backend, JsonObject user) {
         int count = 0;
         long now = System.currentTimeMillis();
-        for (JsonElement e : b.array("couponUsers")) {
+        for (JsonElement e : backend.array("couponUsers")) {
             JsonObject c = e.getAsJsonObject();
             if (Backend.str(user, "userId").equals(Backend.str(c, "userId")) && c.get("state").getAsInt() == 0
                     && c.get("endTime").getAsLong() >= now) {
@@ -94,9 +94,9 @@ class MineApi {
      * A coupon the user holds (couponUsers) as the app reads it: the holding with its coupon
      * (discountCoupons, without the exchange code), valid over the holding's time.
      */
-    static JsonObject heldCoupon(Backend b, JsonObject held) {
+    static JsonObject heldCoupon(Backend backend, JsonObject held) {
         JsonObject o = held.deepCopy();
-        JsonObject coupon = find(b.array("discountCoupons"), "couponId", Backend.str(held, "couponId")).deepCopy();
+        JsonObject coupon = find(backend.array("discountCoupons"), "couponId", Backend.str(held, "couponId")).deepCopy();
         coupon.remove("exchangeCode");
         coupon.addProperty("useBeginTime", held.get("beginTime").getAsLong());
         coupon.addProperty("useEndTime", held.get("endTime").getAsLong());
@@ -106,7 +106,7 @@ class MineApi {
 
     /** The user's coupons split into unused, used (state 1) and expired (end passed, unused). */
     private Object myCoupons(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -115,7 +115,7 @@ class MineApi {
         JsonArray out = new JsonArray();
         long now = System.currentTimeMillis();
         for (JsonObject held : ofUser("couponUsers", user)) {
-            JsonObject o = heldCoupon(b, held);
+            JsonObject o = heldCoupon(backend, held);
             if (held.get("state").getAsInt() == 1) {
                 used.add(o);
             } else if (held.get("endTime").getAsLong() < now) {
@@ -133,11 +133,11 @@ class MineApi {
 
     /** Gives the user the coupon an exchange code stands for, once per user, while it is valid. */
     private Object exchangeCode(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject coupon = find(b.array("discountCoupons"), "exchangeCode", req.param("exchangeCode"));
+        JsonObject coupon = find(backend.array("discountCoupons"), "exchangeCode", req.param("exchangeCode"));
         if (coupon == null) {
             return Backend.fail("兑换码不存在");
         }
@@ -151,13 +151,13 @@ class MineApi {
             }
         }
         JsonObject held = new JsonObject();
-        held.addProperty("couponUserId", "cu" + b.nextId("couponUser"));
+        held.addProperty("couponUserId", "cu" + backend.nextId("couponUser"));
         held.addProperty("userId", Backend.str(user, "userId"));
         held.addProperty("couponId", Backend.str(coupon, "couponId"));
         held.addProperty("state", 0);
         held.addProperty("beginTime", now);
         held.addProperty("endTime", coupon.get("useEndTime").getAsLong());
-        b.array("couponUsers").add(held);
+        backend.array("couponUsers").add(held);
         JsonObject result = Backend.ok();
         result.addProperty("resultMsg", "兑换成功，获得" + Backend.str(coupon, "couponName"));
         return result;
@@ -166,7 +166,7 @@ class MineApi {
     // ---- addresses ----
 
     private Object allAddresses(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -178,7 +178,7 @@ class MineApi {
     }
 
     private Object defaultAddress(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -192,30 +192,30 @@ class MineApi {
 
     /** A new address; the user's first one becomes the default. */
     private Object addAddress(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
         JsonObject address = new JsonObject();
-        address.addProperty("yhUserAddressId", "addr" + b.nextId("userAddress"));
+        address.addProperty("yhUserAddressId", "addr" + backend.nextId("userAddress"));
         address.addProperty("userId", Backend.str(user, "userId"));
         address.addProperty("consignee", req.param("name"));
         address.addProperty("phone", req.param("userPhone"));
         address.addProperty("address", req.param("address"));
         address.addProperty("defaultAddress", ofUser("userAddresses", user).isEmpty() ? 1 : 0);
-        b.array("userAddresses").add(address);
+        backend.array("userAddresses").add(address);
         JsonObject result = Backend.with(Backend.ok(), "yhUserAddress", address);
         result.addProperty("resultMsg", "添加成功");
         return result;
     }
 
     private JsonObject ownAddress(JsonObject user, String id) {
-        JsonObject address = find(b.array("userAddresses"), "yhUserAddressId", id);
+        JsonObject address = find(backend.array("userAddresses"), "yhUserAddressId", id);
         return address != null && Backend.str(user, "userId").equals(Backend.str(address, "userId")) ? address : null;
     }
 
     private Object updateAddress(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -233,7 +233,7 @@ class MineApi {
 
     /** Deletes an address; when it was the default, the user's first remaining one takes over. */
     private Object deleteAddress(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -241,7 +241,7 @@ class MineApi {
         if (address == null) {
             return Backend.fail("地址不存在");
         }
-        b.array("userAddresses").remove(address);
+        backend.array("userAddresses").remove(address);
         List<JsonObject> rest = ofUser("userAddresses", user);
         if (address.get("defaultAddress").getAsInt() == 1 && !rest.isEmpty()) {
             rest.get(0).addProperty("defaultAddress", 1);
@@ -252,7 +252,7 @@ class MineApi {
     }
 
     private Object changeDefaultAddress(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -273,7 +273,7 @@ class MineApi {
     /** The places of a level whose parent key equals the given code (all of them for no key). */
     private Object places(String key, String parentKey, String parentCode, String answerKey) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : b.array(key)) {
+        for (JsonElement e : backend.array(key)) {
             JsonObject place = e.getAsJsonObject();
             if (parentKey == null || Backend.str(place, parentKey).equals(parentCode)) {
                 JsonObject o = new JsonObject();
@@ -303,9 +303,9 @@ class MineApi {
     }
 
     /** The user's fund balance: the sum of the user's fund records. */
-    static double fundBalance(Backend b, JsonObject user) {
+    static double fundBalance(Backend backend, JsonObject user) {
         double balance = 0;
-        for (JsonElement e : b.array("maintenanceFundRecords")) {
+        for (JsonElement e : backend.array("maintenanceFundRecords")) {
             if (Backend.str(user, "userId").equals(Backend.str(e.getAsJsonObject(), "userId"))) {
                 balance += e.getAsJsonObject().get("fundamount").getAsDouble();
             }
@@ -314,20 +314,20 @@ class MineApi {
     }
 
     /** Records the user's spending of amount from the fund (a record of kind 2, whereFrom as given). */
-    static void spendFund(Backend b, JsonObject user, double amount, String whereFrom) {
+    static void spendFund(Backend backend, JsonObject user, double amount, String whereFrom) {
         JsonObject record = new JsonObject();
-        record.addProperty("recordId", "fr" + b.nextId("maintenanceFundRecord"));
+        record.addProperty("recordId", "fr" + backend.nextId("maintenanceFundRecord"));
         record.addProperty("userId", Backend.str(user, "userId"));
         record.addProperty("type", 2);
         record.addProperty("time", System.currentTimeMillis());
         record.addProperty("whereFrom", whereFrom);
         record.addProperty("fundamount", -amount);
-        b.array("maintenanceFundRecords").add(record);
+        backend.array("maintenanceFundRecords").add(record);
     }
 
     /** The fund: its amount is the balance after the user's last record. */
     private Object maintenanceFund(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -341,7 +341,7 @@ class MineApi {
 
     /** A page of the user's records, newest first, of one kind (recordType 1 income, 2 spending). */
     private Object maintenanceFundRecords(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -373,19 +373,19 @@ class MineApi {
      * first; pictures as the backend's file addresses.
      */
     private Object recommendSeckill(Backend.Req req) {
-        if (b.user(req.param("token")) == null) {
+        if (backend.user(req.param("token")) == null) {
             return Backend.fail("请先登录");
         }
         long now = System.currentTimeMillis();
         List<JsonObject> items = new ArrayList<>();
-        for (JsonElement e : b.array("seckillPrimaryTables")) {
+        for (JsonElement e : backend.array("seckillPrimaryTables")) {
             JsonObject item = e.getAsJsonObject();
             JsonElement recommended = item.get("fundRecommend");
             if (recommended != null && recommended.getAsBoolean()
                     && item.get("beginTime").getAsLong() <= now && item.get("endTime").getAsLong() > now) {
                 JsonObject o = item.deepCopy();
                 o.remove("fundRecommend");
-                o.addProperty("showCase", b.fileUrl(Backend.str(item, "showCase")));
+                o.addProperty("showCase", backend.fileUrl(Backend.str(item, "showCase")));
                 double low = Double.MAX_VALUE;
                 double high = 0;
                 for (JsonElement s : item.getAsJsonArray("seckills")) {

@@ -20,17 +20,17 @@ import com.google.gson.JsonObject;
  * maintenancePackages, maintenanceProducts and cars; productOrders and the sales of spike.json.
  */
 class OrderApi {
-    private final Backend b;
+    private final Backend backend;
 
-    OrderApi(Backend b) {
-        this.b = b;
-        b.route("maintenance/order/getOrderByOrderId", this::maintenanceOrder);
-        b.route("maintenance/order/getOrderTongZhi", this::notices);
-        b.route("maintenance/order/quitOrder", this::quit);
-        b.route("maintenance/order/userApplyRefund", this::refund);
-        b.route("maintenance/order/cancelMakeOrder", this::cancelBooking);
-        b.route("maintenance/order/unLock", this::unlock);
-        b.route("seckill/seckill/selectOneProductOrder", this::spikeOrder);
+    OrderApi(Backend backend) {
+        this.backend = backend;
+        backend.route("maintenance/order/getOrderByOrderId", this::maintenanceOrder);
+        backend.route("maintenance/order/getOrderTongZhi", this::notices);
+        backend.route("maintenance/order/quitOrder", this::quit);
+        backend.route("maintenance/order/userApplyRefund", this::refund);
+        backend.route("maintenance/order/cancelMakeOrder", this::cancelBooking);
+        backend.route("maintenance/order/unLock", this::unlock);
+        backend.route("seckill/seckill/selectOneProductOrder", this::spikeOrder);
     }
 
     /**
@@ -39,7 +39,7 @@ class OrderApi {
      * of an unpaid order.
      */
     private Object maintenanceOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -74,19 +74,19 @@ class OrderApi {
         }
         one.add("shopOrderList", bookings);
         JsonObject result = Backend.with(Backend.ok(), "order", one);
-        result.addProperty("time", PayApi.timeLeft(b, order.get("orderStatus").getAsInt(), order.get("createTime")));
+        result.addProperty("time", PayApi.timeLeft(backend, order.get("orderStatus").getAsInt(), order.get("createTime")));
         return result;
     }
 
     /** The user's usable orders whose booking the shop refused, and the user's locked orders. */
     private Object notices(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
         JsonArray failed = new JsonArray();
         JsonArray locked = new JsonArray();
-        for (JsonElement e : b.array("maintenanceOrders")) {
+        for (JsonElement e : backend.array("maintenanceOrders")) {
             JsonObject order = e.getAsJsonObject();
             if (!Backend.str(order, "userId").equals(Backend.str(user, "userId"))) {
                 continue;
@@ -112,7 +112,7 @@ class OrderApi {
 
     /** Cancels an unpaid order for the reason given (beacus). */
     private Object quit(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -133,7 +133,7 @@ class OrderApi {
 
     /** Asks for the money of a paid, usable order back, for the reason given (beacus). */
     private Object refund(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -153,7 +153,7 @@ class OrderApi {
 
     /** Cancels the booking of a reserving order: it is usable again. */
     private Object cancelBooking(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -182,7 +182,7 @@ class OrderApi {
      * costs nothing more (a difference not below zero); otherwise the difference is to be paid.
      */
     private Object unlock(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -196,8 +196,8 @@ class OrderApi {
         if (Backend.num(order, "diffPrice") < 0) {
             return Backend.fail("需补差价 ¥" + (-Backend.num(order, "diffPrice")) + "，请先支付");
         }
-        JsonObject car = b.data.has("cars") ? b.find("cars", "carId", Backend.str(order, "lockCarId")) : null;
-        JsonObject pkg = b.find("maintenancePackages", "id", Backend.str(order, "lockPackageId"));
+        JsonObject car = backend.data.has("cars") ? backend.find("cars", "carId", Backend.str(order, "lockCarId")) : null;
+        JsonObject pkg = backend.find("maintenancePackages", "id", Backend.str(order, "lockPackageId"));
         order.addProperty("carId", Backend.str(order, "lockCarId"));
         order.addProperty("buyPackageId", Backend.str(order, "lockPackageId"));
         if (car != null) {
@@ -224,11 +224,11 @@ class OrderApi {
      * payment window of an unpaid order.
      */
     private Object spikeOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject order = b.own(user, "productOrders", "orderId", req.param("orderId"));
+        JsonObject order = backend.own(user, "productOrders", "orderId", req.param("orderId"));
         if (order == null) {
             return Backend.fail("订单不存在");
         }
@@ -244,7 +244,7 @@ class OrderApi {
         }
         long addTime = order.get("addTime").getAsLong();
         one.addProperty("addTime", addTime);
-        JsonObject seckill = SpikeApi.orderSeckill(b, Backend.str(order, "seckillId"));
+        JsonObject seckill = SpikeApi.orderSeckill(backend, Backend.str(order, "seckillId"));
         JsonObject product = new JsonObject();
         product.addProperty("productName", Backend.str(seckill.getAsJsonObject("product"), "productName"));
         product.addProperty("orgPrice", Backend.num(seckill, "price"));
@@ -256,7 +256,7 @@ class OrderApi {
         one.add("product", product);
         one.add("seckill", seckill);
         JsonObject result = Backend.with(Backend.ok(), "productOrder", one);
-        result.addProperty("time", PayApi.timeLeft(b, order.get("status").getAsInt(), order.get("addTime")));
+        result.addProperty("time", PayApi.timeLeft(backend, order.get("status").getAsInt(), order.get("addTime")));
         return result;
     }
 
@@ -264,29 +264,29 @@ class OrderApi {
 
     /** What an order took when it was placed goes back: its coupon, the maintenance fund it used. */
     private void giveBack(JsonObject user, JsonObject order) {
-        JsonObject coupon = b.find("couponUsers", "couponUserId", Backend.str(order, "couponUserId"));
+        JsonObject coupon = backend.find("couponUsers", "couponUserId", Backend.str(order, "couponUserId"));
         if (coupon != null) {
             coupon.addProperty("state", 0);
         }
         if (Backend.num(order, "maintenanceFundUsed") > 0) {
             JsonObject record = new JsonObject();
-            record.addProperty("recordId", "fr" + b.nextId("maintenanceFundRecord"));
+            record.addProperty("recordId", "fr" + backend.nextId("maintenanceFundRecord"));
             record.addProperty("userId", Backend.str(user, "userId"));
             record.addProperty("type", 1);
             record.addProperty("time", System.currentTimeMillis());
             record.addProperty("whereFrom", "订单取消退回");
             record.addProperty("fundamount", Backend.num(order, "maintenanceFundUsed"));
-            b.array("maintenanceFundRecords").add(record);
+            backend.array("maintenanceFundRecords").add(record);
         }
     }
 
     private JsonObject ownOrder(JsonObject user, String orderId) {
-        return b.own(user, "maintenanceOrders", "id", orderId);
+        return backend.own(user, "maintenanceOrders", "id", orderId);
     }
 
     /** The car as the details read it. */
     private JsonObject carOf(String carId) {
-        JsonObject car = b.find("cars", "carId", carId);
+        JsonObject car = backend.find("cars", "carId", carId);
         JsonObject one = new JsonObject();
         if (car != null) {
             for (String field : new String[]{"carId", "name", "img", "idCard"}) {
@@ -301,7 +301,7 @@ class OrderApi {
      * the order's own package summary when the catalogue no longer has it.
      */
     private JsonObject packageOf(String packageId, JsonObject summary) {
-        JsonObject pkg = b.find("maintenancePackages", "id", packageId);
+        JsonObject pkg = backend.find("maintenancePackages", "id", packageId);
         JsonObject one = new JsonObject();
         JsonObject type = new JsonObject();
         type.addProperty("name", pkg != null ? Backend.str(pkg, "name") : Backend.str(summary.getAsJsonObject("packageType"), "name"));
@@ -312,7 +312,7 @@ class OrderApi {
             for (JsonElement p : pkg.getAsJsonArray("projects")) {
                 JsonArray lines = new JsonArray();
                 for (JsonElement used : p.getAsJsonObject().getAsJsonArray("products")) {
-                    JsonObject product = b.find("maintenanceProducts", "id", Backend.str(used.getAsJsonObject(), "productId"));
+                    JsonObject product = backend.find("maintenanceProducts", "id", Backend.str(used.getAsJsonObject(), "productId"));
                     JsonObject line = new JsonObject();
                     line.addProperty("countUse", used.getAsJsonObject().get("countUse").getAsInt());
                     JsonObject item = new JsonObject();
@@ -321,7 +321,7 @@ class OrderApi {
                     JsonArray imgs = new JsonArray();
                     for (JsonElement name : product.getAsJsonArray("brandImgs")) {
                         JsonObject url = new JsonObject();
-                        url.addProperty("url", b.fileUrl(name.getAsString()));
+                        url.addProperty("url", backend.fileUrl(name.getAsString()));
                         imgs.add(url);
                     }
                     item.add("productBrandImgList", imgs);

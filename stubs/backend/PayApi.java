@@ -23,18 +23,18 @@ import java.util.TreeMap;
  * createTime) and productOrders (spike.json: status -1 to pay, 0 paid; placed at addTime).
  */
 class PayApi {
-    private final Backend b;
+    private final Backend backend;
 
-    PayApi(Backend b) {
-        this.b = b;
-        b.route("maintenance/order/aLiAPPSetOrder", req -> aliPay(req, "maintenance"));
-        b.route("maintenance/order/aLiAPPSetOrderDiff", req -> aliPay(req, "maintenanceDiff"));
-        b.route("seckill/seckill/aLiAPPSetOrder", req -> aliPay(req, "seckill"));
-        b.route("maintenance/order/wxAppPaySetOrder", req -> wxPay(req, "maintenance", "appid"));
-        b.route("maintenance/order/wxAppPaySetOrderDiff", req -> wxPay(req, "maintenanceDiff", "appId"));
-        b.route("seckill/seckill/wxAppPaySetOrder", req -> wxPay(req, "seckill", "appid"));
-        b.route("maintenance/order/payZeroOrder", this::payKeepZeroOrder);
-        b.route("seckill/seckill/payZeroOrder", this::paySpikeZeroOrder);
+    PayApi(Backend backend) {
+        this.backend = backend;
+        backend.route("maintenance/order/aLiAPPSetOrder", req -> aliPay(req, "maintenance"));
+        backend.route("maintenance/order/aLiAPPSetOrderDiff", req -> aliPay(req, "maintenanceDiff"));
+        backend.route("seckill/seckill/aLiAPPSetOrder", req -> aliPay(req, "seckill"));
+        backend.route("maintenance/order/wxAppPaySetOrder", req -> wxPay(req, "maintenance", "appid"));
+        backend.route("maintenance/order/wxAppPaySetOrderDiff", req -> wxPay(req, "maintenanceDiff", "appId"));
+        backend.route("seckill/seckill/wxAppPaySetOrder", req -> wxPay(req, "seckill", "appid"));
+        backend.route("maintenance/order/payZeroOrder", this::payKeepZeroOrder);
+        backend.route("seckill/seckill/payZeroOrder", this::paySpikeZeroOrder);
     }
 
     // ---- gateway orders ----
@@ -49,7 +49,7 @@ class PayApi {
             return due;
         }
         JsonObject payment = record(req, kind, "alipay", (Object[]) due);
-        JsonObject config = b.data.getAsJsonObject("payConfig");
+        JsonObject config = backend.data.getAsJsonObject("payConfig");
         JsonObject content = new JsonObject();
         content.addProperty("out_trade_no", Backend.str(payment, "paymentId"));
         content.addProperty("total_amount", String.format("%.2f", payment.get("amount").getAsDouble()));
@@ -84,7 +84,7 @@ class PayApi {
             return due;
         }
         JsonObject payment = record(req, kind, "wxpay", (Object[]) due);
-        JsonObject config = b.data.getAsJsonObject("payConfig");
+        JsonObject config = backend.data.getAsJsonObject("payConfig");
         Map<String, String> fields = new TreeMap<>();
         fields.put("appid", Backend.str(config, "wxAppId"));
         fields.put("noncestr", sign(Backend.str(payment, "paymentId") + payment.get("time").getAsLong(), "MD5").substring(0, 16));
@@ -111,14 +111,14 @@ class PayApi {
      * answer: not the user's order, nothing to pay or no longer payable.
      */
     private Object due(Backend.Req req, String kind) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
         boolean spike = kind.equals("seckill");
         JsonObject order = spike
-                ? b.own(user, "productOrders", "orderId", req.param("productOrderId"))
-                : b.own(user, "maintenanceOrders", "id", req.param("orderId"));
+                ? backend.own(user, "productOrders", "orderId", req.param("productOrderId"))
+                : backend.own(user, "maintenanceOrders", "id", req.param("orderId"));
         if (order == null) {
             return Backend.fail("订单不存在");
         }
@@ -134,7 +134,7 @@ class PayApi {
             if (status != -1) {
                 return Backend.fail("该订单已支付或已取消");
             }
-            if (timeLeft(b, status, order.get(spike ? "addTime" : "createTime")) <= 0) {
+            if (timeLeft(backend, status, order.get(spike ? "addTime" : "createTime")) <= 0) {
                 return Backend.fail("订单已超时，请重新下单");
             }
             if (amount <= 0) {
@@ -149,7 +149,7 @@ class PayApi {
     private JsonObject record(Backend.Req req, String kind, String channel, Object[] due) {
         JsonObject order = (JsonObject) due[0];
         JsonObject payment = new JsonObject();
-        payment.addProperty("paymentId", "PAY" + b.nextId("payment"));
+        payment.addProperty("paymentId", "PAY" + backend.nextId("payment"));
         payment.addProperty("channel", channel);
         payment.addProperty("kind", kind);
         payment.addProperty("orderId", kind.equals("seckill") ? Backend.str(order, "orderId") : Backend.str(order, "id"));
@@ -160,7 +160,7 @@ class PayApi {
         }
         payment.addProperty("state", "unpaid");
         payment.addProperty("time", System.currentTimeMillis());
-        b.array("payments").add(payment);
+        backend.array("payments").add(payment);
         return payment;
     }
 
@@ -168,11 +168,11 @@ class PayApi {
 
     /** Pays a maintenance order to pay whose price is zero: it becomes usable. */
     private Object payKeepZeroOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject order = b.own(user, "maintenanceOrders", "id", req.param("orderId"));
+        JsonObject order = backend.own(user, "maintenanceOrders", "id", req.param("orderId"));
         if (order == null) {
             return Backend.fail("订单不存在");
         }
@@ -194,11 +194,11 @@ class PayApi {
      * maintenance fund that covered it is spent.
      */
     private Object paySpikeZeroOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject order = b.own(user, "productOrders", "orderId", req.param("productOrderId"));
+        JsonObject order = backend.own(user, "productOrders", "orderId", req.param("productOrderId"));
         if (order == null) {
             return Backend.fail("订单不存在");
         }
@@ -210,10 +210,10 @@ class PayApi {
         }
         double fund = Backend.num(order, "preferentialPrice");
         if (fund > 0) {
-            if (MineApi.fundBalance(b, user) < fund) {
+            if (MineApi.fundBalance(backend, user) < fund) {
                 return Backend.fail("养护金余额不足");
             }
-            MineApi.spendFund(b, user, fund, "秒杀商品");
+            MineApi.spendFund(backend, user, fund, "秒杀商品");
         }
         order.addProperty("status", 0);
         order.addProperty("payTime", System.currentTimeMillis());
@@ -230,8 +230,8 @@ class PayApi {
      * its top-up (status 5: the whole window, counted from the cashier's opening); none for other
      * orders.
      */
-    static long timeLeft(Backend b, int status, JsonElement placed) {
-        long window = b.data.getAsJsonObject("payConfig").get("payMinutes").getAsLong() * 60000;
+    static long timeLeft(Backend backend, int status, JsonElement placed) {
+        long window = backend.data.getAsJsonObject("payConfig").get("payMinutes").getAsLong() * 60000;
         if (status == 5) {
             return window;
         }
@@ -248,7 +248,7 @@ class PayApi {
 
     /** The specification (seckill) of a flash sale with the id, or null. */
     private JsonObject seckill(String seckillId) {
-        for (JsonElement sale : b.array("seckillPrimaryTables")) {
+        for (JsonElement sale : backend.array("seckillPrimaryTables")) {
             for (JsonElement e : sale.getAsJsonObject().getAsJsonArray("seckills")) {
                 if (Backend.str(e.getAsJsonObject(), "seckillId").equals(seckillId)) {
                     return e.getAsJsonObject();

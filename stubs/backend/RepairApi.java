@@ -27,33 +27,33 @@ class RepairApi {
     /** The zone of the booked days: the stand-in runs beside the device, on its clock. */
     private static final ZoneId ZONE = ZoneId.systemDefault();
 
-    private final Backend b;
+    private final Backend backend;
 
-    RepairApi(Backend b) {
-        this.b = b;
-        b.route("repair/repair/selectOneRepairOrder", this::selectOneRepairOrder);
-        b.route("repair/repair/repairOrderByCarId", this::ordersByCar);
-        b.route("repair/repair/getRepairShop", this::repairShops);
-        b.route("repair/repair/getRepairShopByInsurance", this::repairShopsByInsurance);
-        b.route("repair/repair/getInsuranceCompany", this::insuranceCompanies);
-        b.route("repair/repair/autoMaintenance", req -> book(req, 0));
-        b.route("repair/repair/accidentMaintenance", req -> book(req, 1));
-        b.route("repair/repair/selectAllRepairOrder", this::allOrders);
-        b.route("repair/repair/cancelRepairOrder", this::cancelOrder);
-        b.route("repair/repair/createSubsidyWelfareOrder", req -> applyWelfare(req, "subsidy"));
-        b.route("repair/repair/createRebateWelfareOrder", req -> applyWelfare(req, "rebate"));
-        b.route("repair/repair/subsidyWelfareOrderInformation", req -> welfare(req, "subsidy"));
-        b.route("repair/repair/rebateWelfareOrderInformation", req -> welfare(req, "rebate"));
-        b.route("repair/repair/cancelWelfareOrder", this::cancelWelfare);
+    RepairApi(Backend backend) {
+        this.backend = backend;
+        backend.route("repair/repair/selectOneRepairOrder", this::selectOneRepairOrder);
+        backend.route("repair/repair/repairOrderByCarId", this::ordersByCar);
+        backend.route("repair/repair/getRepairShop", this::repairShops);
+        backend.route("repair/repair/getRepairShopByInsurance", this::repairShopsByInsurance);
+        backend.route("repair/repair/getInsuranceCompany", this::insuranceCompanies);
+        backend.route("repair/repair/autoMaintenance", req -> book(req, 0));
+        backend.route("repair/repair/accidentMaintenance", req -> book(req, 1));
+        backend.route("repair/repair/selectAllRepairOrder", this::allOrders);
+        backend.route("repair/repair/cancelRepairOrder", this::cancelOrder);
+        backend.route("repair/repair/createSubsidyWelfareOrder", req -> applyWelfare(req, "subsidy"));
+        backend.route("repair/repair/createRebateWelfareOrder", req -> applyWelfare(req, "rebate"));
+        backend.route("repair/repair/subsidyWelfareOrderInformation", req -> welfare(req, "subsidy"));
+        backend.route("repair/repair/rebateWelfareOrderInformation", req -> welfare(req, "rebate"));
+        backend.route("repair/repair/cancelWelfareOrder", this::cancelWelfare);
     }
 
     /** The token's user's repair order with the given id, with its subsidy and rebate statuses as the list gives them. */
     private Object selectOneRepairOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        for (JsonElement e : b.array("repairOrders")) {
+        for (JsonElement e : backend.array("repairOrders")) {
             JsonObject order = e.getAsJsonObject();
             if (order.get("repairOrderId").getAsString().equals(req.param("repairOrderId"))
                     && order.get("userId").getAsString().equals(user.get("userId").getAsString())) {
@@ -67,14 +67,14 @@ class RepairApi {
                 if (order.has("imgs")) {
                     for (JsonElement img : order.getAsJsonArray("imgs")) {
                         JsonObject url = new JsonObject();
-                        url.addProperty("url", b.fileUrl(img.getAsString()));
+                        url.addProperty("url", backend.fileUrl(img.getAsString()));
                         imgList.add(url);
                     }
                 }
                 repairOrder.add("imgList", imgList);
                 repairOrder.addProperty("subsidyStatus", welfareStatus(order, "subsidy"));
                 repairOrder.addProperty("rebateStatus", welfareStatus(order, "rebate"));
-                JsonObject car = b.find("cars", "carId", Backend.str(order, "carId"));
+                JsonObject car = backend.find("cars", "carId", Backend.str(order, "carId"));
                 if (!order.has("car") && car != null) {
                     JsonObject carOfOrder = new JsonObject();
                     for (String field : new String[]{"name", "img", "idCard"}) {
@@ -84,7 +84,7 @@ class RepairApi {
                 }
                 if (order.has("video")) {
                     JsonObject video = new JsonObject();
-                    video.addProperty("url", b.fileUrl(order.get("video").getAsString()));
+                    video.addProperty("url", backend.fileUrl(order.get("video").getAsString()));
                     repairOrder.add("video", video);
                 }
                 return Backend.with(Backend.ok(), "repairOrder", repairOrder);
@@ -95,12 +95,12 @@ class RepairApi {
 
     /** The finished repairs (repairOrderStatus 6) of one of the user's cars, latest first. */
     private Object ordersByCar(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
         List<JsonObject> done = new ArrayList<>();
-        for (JsonElement e : b.array("repairOrders")) {
+        for (JsonElement e : backend.array("repairOrders")) {
             JsonObject order = e.getAsJsonObject();
             if (order.get("userId").getAsString().equals(user.get("userId").getAsString())
                     && order.get("carId").getAsString().equals(req.param("carId"))
@@ -135,7 +135,7 @@ class RepairApi {
     }
 
     private Object shopsFor(Backend.Req req, String insurer) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -147,7 +147,7 @@ class RepairApi {
             return Backend.fail("保险公司不存在");
         }
         JsonArray list = new JsonArray();
-        for (JsonElement e : b.array("repairShops")) {
+        for (JsonElement e : backend.array("repairShops")) {
             JsonObject shop = e.getAsJsonObject();
             if (!contains(shop.getAsJsonArray("brands"), Backend.str(car, "brand"))
                     || insurer != null && !contains(shop.getAsJsonArray("insuranceCompanyIds"), insurer)) {
@@ -159,12 +159,12 @@ class RepairApi {
             }
             JsonArray imgList = new JsonArray();
             JsonObject img = new JsonObject();
-            img.addProperty("url", b.fileUrl(shop.get("img").getAsString()));
+            img.addProperty("url", backend.fileUrl(shop.get("img").getAsString()));
             imgList.add(img);
             row.add("imgList", imgList);
             JsonArray brandList = new JsonArray();
             for (JsonElement brand : shop.getAsJsonArray("brands")) {
-                for (JsonElement f : b.array("firstBrands")) {
+                for (JsonElement f : backend.array("firstBrands")) {
                     if (f.getAsJsonObject().get("firstBrand").getAsString().equals(brand.getAsString())) {
                         JsonObject logo = new JsonObject();
                         logo.add("logo", f.getAsJsonObject().get("logo"));
@@ -180,10 +180,10 @@ class RepairApi {
 
     /** The insurers, as stored (with the letter of their name's pinyin). */
     private Object insuranceCompanies(Backend.Req req) {
-        if (b.user(req.param("token")) == null) {
+        if (backend.user(req.param("token")) == null) {
             return Backend.fail("请先登录");
         }
-        return Backend.with(Backend.ok(), "insuranceCompanyList", b.array("insuranceCompanies").deepCopy());
+        return Backend.with(Backend.ok(), "insuranceCompanyList", backend.array("insuranceCompanies").deepCopy());
     }
 
     /**
@@ -193,7 +193,7 @@ class RepairApi {
      * the video (repairVideo) are kept with the order; the car's plate can no longer change.
      */
     private Object book(Backend.Req req, int orderType) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -201,7 +201,7 @@ class RepairApi {
         if (car == null) {
             return Backend.fail("车辆不存在");
         }
-        JsonObject shop = b.find("repairShops", "id", req.param("shopId"));
+        JsonObject shop = backend.find("repairShops", "id", req.param("shopId"));
         if (shop == null) {
             return Backend.fail("维修店不存在");
         }
@@ -221,7 +221,7 @@ class RepairApi {
                 return Backend.fail("保险公司不存在");
             }
         }
-        int id = b.nextId("repairOrder");
+        int id = backend.nextId("repairOrder");
         JsonObject order = new JsonObject();
         order.addProperty("repairOrderId", String.valueOf(id));
         order.addProperty("repairOrderCode", "WX" + LocalDate.now(ZONE).format(DateTimeFormatter.BASIC_ISO_DATE) + String.format("%04d", id % 10000));
@@ -267,7 +267,7 @@ class RepairApi {
         if (!video.isEmpty()) {
             order.addProperty("video", video.get(video.size() - 1).name);
         }
-        b.array("repairOrders").add(order);
+        backend.array("repairOrders").add(order);
         car.addProperty("modifyFlag", 1);
         JsonObject result = Backend.ok();
         result.addProperty("resultMsg", "预约成功");
@@ -280,11 +280,11 @@ class RepairApi {
     }
 
     private JsonObject insurer(String id) {
-        return b.find("insuranceCompanies", "baoXianGongSiId", id);
+        return backend.find("insuranceCompanies", "baoXianGongSiId", id);
     }
 
     private JsonObject ownCar(JsonObject user, String carId) {
-        return b.own(user, "cars", "carId", carId);
+        return backend.own(user, "cars", "carId", carId);
     }
 
     private static boolean contains(JsonArray values, String value) {
@@ -306,12 +306,12 @@ class RepairApi {
      * 2 refused, 3 paid).
      */
     private Object allOrders(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
         List<JsonObject> own = new ArrayList<>();
-        for (JsonElement e : b.array("repairOrders")) {
+        for (JsonElement e : backend.array("repairOrders")) {
             JsonObject order = e.getAsJsonObject();
             if (order.get("userId").getAsString().equals(user.get("userId").getAsString())
                     && order.get("repairOrderStatus").getAsInt() != 7) {
@@ -332,7 +332,7 @@ class RepairApi {
             }
             row.addProperty("subsidyStatus", welfareStatus(order, "subsidy"));
             row.addProperty("rebateStatus", welfareStatus(order, "rebate"));
-            JsonObject car = b.find("cars", "carId", Backend.str(order, "carId"));
+            JsonObject car = backend.find("cars", "carId", Backend.str(order, "carId"));
             JsonObject carOfRow = new JsonObject();
             carOfRow.addProperty("img", car != null ? Backend.str(car, "img") : Backend.str(order.getAsJsonObject("car"), "img"));
             carOfRow.addProperty("idCard", car != null ? Backend.str(car, "idCard") : Backend.str(order.getAsJsonObject("car"), "idCard"));
@@ -355,7 +355,7 @@ class RepairApi {
 
     /** Cancels a repair order not yet under way (reported or waiting), for the reason given. */
     private Object cancelOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -379,7 +379,7 @@ class RepairApi {
      * (welfareImgList, kept by the backend), unless an application is under way or was paid.
      */
     private Object applyWelfare(Backend.Req req, String kind) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -402,7 +402,7 @@ class RepairApi {
         for (Backend.Upload photo : photos) {
             imgs.add(photo.name);
         }
-        int id = b.nextId("welfareApplication");
+        int id = backend.nextId("welfareApplication");
         JsonObject application = new JsonObject();
         application.addProperty("welfareApplicationId", "wa" + id);
         application.addProperty("welfareCode", ("subsidy".equals(kind) ? "BT" : "FL") + id);
@@ -412,7 +412,7 @@ class RepairApi {
         application.addProperty("welfareApplicationStatus", 1);
         application.addProperty("applicationTime", System.currentTimeMillis());
         application.add("imgs", imgs);
-        b.array("welfareApplications").add(application);
+        backend.array("welfareApplications").add(application);
         JsonObject result = Backend.ok();
         result.addProperty("resultMsg", "申请已提交");
         return result;
@@ -420,7 +420,7 @@ class RepairApi {
 
     /** The latest application for the order's subsidy or rebate, with the order's repair times. */
     private Object welfare(Backend.Req req, String kind) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -439,7 +439,7 @@ class RepairApi {
         JsonArray imgList = new JsonArray();
         for (JsonElement name : application.getAsJsonArray("imgs")) {
             JsonObject url = new JsonObject();
-            url.addProperty("url", b.fileUrl(name.getAsString()));
+            url.addProperty("url", backend.fileUrl(name.getAsString()));
             imgList.add(url);
         }
         one.add("imgList", imgList);
@@ -452,11 +452,11 @@ class RepairApi {
 
     /** Withdraws an application still under review: the order's subsidy or rebate may be applied for again. */
     private Object cancelWelfare(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
-        JsonObject application = b.find("welfareApplications", "welfareApplicationId", req.param("welfareApplicationId"));
+        JsonObject application = backend.find("welfareApplications", "welfareApplicationId", req.param("welfareApplicationId"));
         if (application == null || !Backend.str(application, "userId").equals(Backend.str(user, "userId"))) {
             return Backend.fail("申请不存在");
         }
@@ -477,7 +477,7 @@ class RepairApi {
 
     private JsonObject latestApplication(JsonObject order, String kind) {
         JsonObject latest = null;
-        for (JsonElement e : b.array("welfareApplications")) {
+        for (JsonElement e : backend.array("welfareApplications")) {
             JsonObject application = e.getAsJsonObject();
             if (Backend.str(application, "repairOrderId").equals(Backend.str(order, "repairOrderId"))
                     && kind.equals(Backend.str(application, "welfareType"))
@@ -489,7 +489,7 @@ class RepairApi {
     }
 
     private JsonObject ownRepairOrder(JsonObject user, String repairOrderId) {
-        JsonObject order = b.find("repairOrders", "repairOrderId", repairOrderId);
+        JsonObject order = backend.find("repairOrders", "repairOrderId", repairOrderId);
         return order != null && Backend.str(order, "userId").equals(Backend.str(user, "userId")) ? order : null;
     }
 

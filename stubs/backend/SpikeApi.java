@@ -20,21 +20,21 @@ import java.util.List;
  * 11 refund waiting for the returned goods.
  */
 class SpikeApi {
-    private final Backend b;
+    private final Backend backend;
 
-    SpikeApi(Backend b) {
-        this.b = b;
-        b.route("seckill/newFrontSeckill/getSeckillProduct", this::seckillProduct);
-        b.route("seckill/newFrontSeckill/getSeckillProductByPrice", req -> sorted(req, this::price));
-        b.route("seckill/newFrontSeckill/getSeckillProductByNumber", req -> sorted(req, this::sold));
-        b.route("seckill/seckill/selectSeckillClass", this::seckillClasses);
-        b.route("seckill/newFrontSeckill/getOneSeckillProduct", this::oneSeckillProduct);
-        b.route("seckill/seckill/queryPickUpStation", this::pickUpStations);
-        b.route("seckill/seckill/addSeckillOrder", this::addOrder);
-        b.route("seckill/seckill/userGoodsCode", this::goodsCode);
-        b.route("seckill/seckill/torefund", this::refund);
-        b.route("seckill/seckill/queryAllSeckillOrder", this::orders);
-        b.route("seckill/seckill/cancelSeckillOrder", this::cancelOrder);
+    SpikeApi(Backend backend) {
+        this.backend = backend;
+        backend.route("seckill/newFrontSeckill/getSeckillProduct", this::seckillProduct);
+        backend.route("seckill/newFrontSeckill/getSeckillProductByPrice", req -> sorted(req, this::price));
+        backend.route("seckill/newFrontSeckill/getSeckillProductByNumber", req -> sorted(req, this::sold));
+        backend.route("seckill/seckill/selectSeckillClass", this::seckillClasses);
+        backend.route("seckill/newFrontSeckill/getOneSeckillProduct", this::oneSeckillProduct);
+        backend.route("seckill/seckill/queryPickUpStation", this::pickUpStations);
+        backend.route("seckill/seckill/addSeckillOrder", this::addOrder);
+        backend.route("seckill/seckill/userGoodsCode", this::goodsCode);
+        backend.route("seckill/seckill/torefund", this::refund);
+        backend.route("seckill/seckill/queryAllSeckillOrder", this::orders);
+        backend.route("seckill/seckill/cancelSeckillOrder", this::cancelOrder);
     }
 
     private static double round(double amount) {
@@ -49,14 +49,14 @@ class SpikeApi {
         JsonObject one = sale.deepCopy();
         one.remove("slideshowList");
         one.remove("detailList");
-        one.addProperty("showCase", b.fileUrl(Backend.str(sale, "showCase")));
+        one.addProperty("showCase", backend.fileUrl(Backend.str(sale, "showCase")));
         for (JsonElement img : one.getAsJsonArray("imgList")) {
-            img.getAsJsonObject().addProperty("url", b.fileUrl(Backend.str(img.getAsJsonObject(), "url")));
+            img.getAsJsonObject().addProperty("url", backend.fileUrl(Backend.str(img.getAsJsonObject(), "url")));
         }
         for (JsonElement seckill : one.getAsJsonArray("seckills")) {
             JsonObject product = seckill.getAsJsonObject().getAsJsonObject("product");
             if (product != null) {
-                product.addProperty("showCase", b.fileUrl(Backend.str(product, "showCase")));
+                product.addProperty("showCase", backend.fileUrl(Backend.str(product, "showCase")));
             }
         }
         return one;
@@ -65,7 +65,7 @@ class SpikeApi {
     /** The stored sales of a class ("0": every class). */
     private List<JsonObject> sales(String classId) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : b.array("seckillPrimaryTables")) {
+        for (JsonElement e : backend.array("seckillPrimaryTables")) {
             JsonObject sale = e.getAsJsonObject();
             if ("0".equals(classId) || Backend.str(sale, "seckillClassId").equals(classId)) {
                 found.add(sale);
@@ -117,7 +117,7 @@ class SpikeApi {
 
     private Object seckillClasses(Backend.Req req) {
         List<JsonObject> classes = new ArrayList<>();
-        for (JsonElement e : b.array("seckillClasses")) {
+        for (JsonElement e : backend.array("seckillClasses")) {
             classes.add(e.getAsJsonObject());
         }
         classes.sort(Comparator.comparingInt(c -> c.get("sort").getAsInt()));
@@ -132,7 +132,7 @@ class SpikeApi {
     }
 
     private JsonObject sale(String seckillPrimaryTableId) {
-        for (JsonElement e : b.array("seckillPrimaryTables")) {
+        for (JsonElement e : backend.array("seckillPrimaryTables")) {
             if (Backend.str(e.getAsJsonObject(), "seckillPrimaryTableId").equals(seckillPrimaryTableId)) {
                 return e.getAsJsonObject();
             }
@@ -144,7 +144,7 @@ class SpikeApi {
         JsonArray list = new JsonArray();
         for (JsonElement name : sale.getAsJsonArray(key)) {
             JsonObject url = new JsonObject();
-            url.addProperty("url", b.fileUrl(name.getAsString()));
+            url.addProperty("url", backend.fileUrl(name.getAsString()));
             list.add(url);
         }
         return list;
@@ -164,11 +164,11 @@ class SpikeApi {
 
     /** The pick-up outlets of an area. */
     private Object pickUpStations(Backend.Req req) {
-        if (b.user(req.param("token")) == null) {
+        if (backend.user(req.param("token")) == null) {
             return Backend.fail("请先登录");
         }
         JsonArray list = new JsonArray();
-        for (JsonElement e : b.array("pickUpStations")) {
+        for (JsonElement e : backend.array("pickUpStations")) {
             JsonObject station = e.getAsJsonObject();
             if (Backend.str(station, "areaCode").equals(req.param("areaCode"))) {
                 list.add(station.deepCopy());
@@ -179,7 +179,7 @@ class SpikeApi {
 
     /** The specification of a sale with the id, with its sale, or null. */
     private JsonObject[] seckill(String seckillId) {
-        for (JsonElement e : b.array("seckillPrimaryTables")) {
+        for (JsonElement e : backend.array("seckillPrimaryTables")) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("seckills")) {
                 if (Backend.str(s.getAsJsonObject(), "seckillId").equals(seckillId)) {
                     return new JsonObject[]{e.getAsJsonObject(), s.getAsJsonObject()};
@@ -219,7 +219,7 @@ class SpikeApi {
 
     /** The user's maintenance-fund balance as the mine area keeps it: the sum of the user's fund records. */
     private double fundBalance(JsonObject user) {
-        return MineApi.fundBalance(b, user);
+        return MineApi.fundBalance(backend, user);
     }
 
     /**
@@ -230,7 +230,7 @@ class SpikeApi {
      * much of goods and freight as it holds. The order waits for payment.
      */
     private Object addOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -263,7 +263,7 @@ class SpikeApi {
         String address = req.param("userAddr");
         JsonObject station = null;
         if (type == 1) {
-            for (JsonElement e : b.array("pickUpStations")) {
+            for (JsonElement e : backend.array("pickUpStations")) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(req.param("pickUpId"))) {
                     station = e.getAsJsonObject();
                 }
@@ -280,7 +280,7 @@ class SpikeApi {
         int useFund = req.intParam("useMaintenanceFund", 0);
         double preferential = useFund == 1 ? Math.min(fundBalance(user), total) : 0;
 
-        int id = b.nextId("productOrder");
+        int id = backend.nextId("productOrder");
         JsonObject order = new JsonObject();
         order.addProperty("orderId", "so" + id);
         order.addProperty("orderCode", "SK" + now + id);
@@ -299,14 +299,14 @@ class SpikeApi {
         order.addProperty("userPhone", req.param("userPhone"));
         order.addProperty("userAddr", address);
         order.addProperty("pickUpId", station == null ? null : station.get("id").getAsString());
-        b.array("productOrders").add(order);
+        backend.array("productOrders").add(order);
         seckill.addProperty("buyNumber", seckill.get("buyNumber").getAsInt() + number);
         return Backend.with(Backend.ok(), "productOrder", order.deepCopy());
     }
 
     /** One of the user's flash-sale orders, or null. */
     private JsonObject ownOrder(JsonObject user, String orderId) {
-        return b.own(user, "productOrders", "orderId", orderId);
+        return backend.own(user, "productOrders", "orderId", orderId);
     }
 
     /**
@@ -314,7 +314,7 @@ class SpikeApi {
      * arrive (11).
      */
     private Object goodsCode(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -344,7 +344,7 @@ class SpikeApi {
      * the goods to be sent back (10).
      */
     private Object refund(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
@@ -379,7 +379,7 @@ class SpikeApi {
         if (req.files.containsKey("productImgList")) {
             for (Backend.Upload upload : req.files.get("productImgList")) {
                 JsonObject img = new JsonObject();
-                img.addProperty("url", b.fileUrl(upload.name));
+                img.addProperty("url", backend.fileUrl(upload.name));
                 imgs.add(img);
             }
         }
@@ -400,12 +400,12 @@ class SpikeApi {
      * picture): all of them, those to pay (-1) and those not received yet (0 paid, 1 sent).
      */
     private Object orders(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }
         List<JsonObject> own = new ArrayList<>();
-        for (JsonElement e : b.array("productOrders")) {
+        for (JsonElement e : backend.array("productOrders")) {
             if (Backend.str(e.getAsJsonObject(), "userId").equals(Backend.str(user, "userId"))) {
                 own.add(e.getAsJsonObject());
             }
@@ -416,7 +416,7 @@ class SpikeApi {
         JsonArray unGet = new JsonArray();
         for (JsonObject order : own) {
             JsonObject row = order.deepCopy();
-            JsonObject seckill = orderSeckill(b, Backend.str(order, "seckillId"));
+            JsonObject seckill = orderSeckill(backend, Backend.str(order, "seckillId"));
             row.add("seckill", seckill);
             row.add("product", seckill.get("product"));
             row.addProperty("originalPrice", round(order.get("productPrice").getAsDouble() + order.get("carragePrice").getAsDouble()));
@@ -434,8 +434,8 @@ class SpikeApi {
     }
 
     /** The sale of an order as the order beans read it: its name, prices and product picture. */
-    static JsonObject orderSeckill(Backend b, String seckillId) {
-        for (JsonElement e : b.array("seckillPrimaryTables")) {
+    static JsonObject orderSeckill(Backend backend, String seckillId) {
+        for (JsonElement e : backend.array("seckillPrimaryTables")) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("seckills")) {
                 JsonObject seckill = s.getAsJsonObject();
                 if (Backend.str(seckill, "seckillId").equals(seckillId)) {
@@ -447,7 +447,7 @@ class SpikeApi {
                     one.addProperty("distributionType", seckill.get("distributionType").getAsInt());
                     JsonObject product = seckill.getAsJsonObject("product").deepCopy();
                     String showCase = Backend.str(product, "showCase");
-                    product.addProperty("showCase", showCase == null || showCase.contains("://") ? showCase : b.fileUrl(showCase));
+                    product.addProperty("showCase", showCase == null || showCase.contains("://") ? showCase : backend.fileUrl(showCase));
                     product.addProperty("orgPrice", seckill.get("price").getAsDouble());
                     product.addProperty("sellPrice", seckill.get("seckillPrice").getAsDouble());
                     one.add("product", product);
@@ -460,7 +460,7 @@ class SpikeApi {
 
     /** Cancels an order still to pay, for the reason given: its items go back to the stock. */
     private Object cancelOrder(Backend.Req req) {
-        JsonObject user = b.user(req.param("token"));
+        JsonObject user = backend.user(req.param("token"));
         if (user == null) {
             return Backend.fail("请先登录");
         }

@@ -8,17 +8,17 @@ import com.google.gson.JsonObject;
  * package, which the backend serves under files/.
  */
 class VersionApi {
-    private final Backend b;
+    private final Backend backend;
 
-    VersionApi(Backend b) {
-        this.b = b;
-        b.route("comming/version/getAndroidVersion", this::androidVersion);
+    VersionApi(Backend backend) {
+        this.backend = backend;
+        backend.route("comming/version/getAndroidVersion", this::androidVersion);
     }
 
     /** The release with the highest version code: its code, whether it is forced, its package address. */
     private Object androidVersion(Backend.Req req) {
         JsonObject latest = null;
-        for (JsonElement e : b.array("androidVersions")) {
+        for (JsonElement e : backend.array("androidVersions")) {
             JsonObject release = e.getAsJsonObject();
             if (latest == null || release.get("versionInt").getAsInt() > latest.get("versionInt").getAsInt()) {
                 latest = release;
@@ -30,7 +30,7 @@ class VersionApi {
         JsonObject version = new JsonObject();
         version.addProperty("versionInt", latest.get("versionInt").getAsInt());
         version.addProperty("update", latest.get("update").getAsInt());
-        version.addProperty("versionUrl", b.fileUrl(latest.get("package").getAsString()));
+        version.addProperty("versionUrl", backend.fileUrl(latest.get("package").getAsString()));
         return Backend.with(Backend.ok(), "version", version);
     }
 }

@@ -97,10 +97,10 @@ public class RoutePlanSearch {
 
     private static DrivingRouteLine line(LatLng start, LatLng end, int alternative) {
         double greatCircle = Places.distance(start.latitude, start.longitude, end.latitude, end.longitude);
-        double[] a = ALTERNATIVES[alternative];
-        int distance = (int) Math.round(greatCircle * a[0]);
-        int duration = (int) Math.round(distance / (a[1] / 3.6));
-        int lights = (int) (distance / a[2]);
+        double[] figures = ALTERNATIVES[alternative];
+        int distance = (int) Math.round(greatCircle * figures[0]);
+        int duration = (int) Math.round(distance / (figures[1] / 3.6));
+        int lights = (int) (distance / figures[2]);
         LatLng bend;
         if (alternative == 0) {
             bend = new LatLng(end.latitude, start.longitude);
