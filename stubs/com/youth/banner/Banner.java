@@ -33,7 +33,7 @@ import java.util.List;
 public class Banner extends FrameLayout {
 
     /** Style used until setBannerStyle: dots under the images. */
-    private static final int DOT_INDICATOR = 1;
+    private static final int CIRCLE_INDICATOR = 1;
     private static final long PLAY_INTERVAL = 3000;
 
     private final ViewPager mViewPager;
@@ -42,7 +42,7 @@ public class Banner extends FrameLayout {
     private ImageLoader mImageLoader;
     private OnBannerListener mBannerListener;
     private ViewPager.OnPageChangeListener mPageChangeListener;
-    private int mBannerStyle = DOT_INDICATOR;
+    private int mBannerStyle = CIRCLE_INDICATOR;
     private boolean mAutoPlay = true;
     private boolean mPlaying;
 

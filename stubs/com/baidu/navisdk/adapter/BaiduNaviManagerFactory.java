@@ -19,11 +19,6 @@ import java.io.File;
 import java.util.List;
 
 public final class BaiduNaviManagerFactory {
-    private static final int MSG_PLAN_START = 1000;
-    private static final int MSG_PLAN_SUCCESS = 1002;
-    private static final int MSG_PLAN_FAILED = 1003;
-    private static final int MSG_PLAN_TO_NAVI = 8000;
-
     private static final NaviManager NAVI = new NaviManager();
     private static final TtsManager TTS = new TtsManager();
     private static final RoutePlanManager ROUTE_PLAN = new RoutePlanManager();
@@ -79,12 +74,12 @@ public final class BaiduNaviManagerFactory {
     private static final class RoutePlanManager implements IBNRoutePlanManager {
         @Override
         public void routeplanToNavi(List<BNRoutePlanNode> nodes, int routeMethod, Bundle options, Handler handler) {
-            handler.sendEmptyMessage(MSG_PLAN_START);
+            handler.sendEmptyMessage(MSG_NAVI_ROUTE_PLAN_START);
             if (plannable(nodes)) {
-                handler.sendEmptyMessage(MSG_PLAN_SUCCESS);
-                handler.sendEmptyMessage(MSG_PLAN_TO_NAVI);
+                handler.sendEmptyMessage(MSG_NAVI_ROUTE_PLAN_SUCCESS);
+                handler.sendEmptyMessage(MSG_NAVI_ROUTE_PLAN_TO_NAVI);
             } else {
-                handler.sendEmptyMessage(MSG_PLAN_FAILED);
+                handler.sendEmptyMessage(MSG_NAVI_ROUTE_PLAN_FAILED);
             }
         }
 

@@ -78,6 +78,7 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
+import com.baidu.navisdk.adapter.IBNRoutePlanManager;
 import com.baidu.navisdk.adapter.IBNTTSManager;
 import com.baidu.navisdk.adapter.IBaiduNaviManager;
 import com.baidu.trace.api.entity.DeleteEntityRequest;
@@ -1014,15 +1015,15 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                         // startDaoHang; both end the planning and dismiss the spinner; 1000 and
                         // 1002 do nothing; any other message dismisses the spinner.
                         switch (msg.what) {
-                            case 1000:
+                            case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_START:
                                 break;
-                            case 1002:
+                            case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_SUCCESS:
                                 break;
-                            case 1003:
+                            case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_FAILED:
                                 hud.dismiss();
                                 Toast.makeText(XiaoBaoMapActivity.this, "算路失败", Toast.LENGTH_SHORT).show();
                                 break;
-                            case 8000:
+                            case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_TO_NAVI:
                                 hud.dismiss();
                                 // Clearing the overlay, map and panel before opening the guide
                                 // leaves no stale route when the user comes back.

@@ -49,6 +49,7 @@ import com.example.zhangkai.autozb.utils.UtilsArith;
 import com.example.zhangkai.autozb.view.pickerView.DatePicker;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -230,7 +231,7 @@ public class FoursShopDetailsActivity extends BaseActivity {
                         }
                         mFoursTopbanner.setImageLoader(new GlideImageLoader());
                         mFoursTopbanner.setImages(banerList);
-                        mFoursTopbanner.setBannerStyle(0);
+                        mFoursTopbanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
                         mFoursTopbanner.start();
                     }
                     // Cached for the reservation flow.
