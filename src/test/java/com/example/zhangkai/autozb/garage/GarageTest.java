@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -129,7 +130,7 @@ public class GarageTest extends AppTest {
         idleUntil(() -> "8000".equals(field(car("502"), "km")));
 
         page(ACCORD).findViewById(R.id.garage_tv_chosecarcard).performClick();
-        pick((RecyclerView) latestPopup().findViewById(R.id.pop_chosecarcard_recycle), R.id.chosecarcard_item_tv, "沪");
+        pick(latestPopup().findViewById(R.id.pop_chosecarcard_recycle), R.id.chosecarcard_item_tv, "沪");
         type("A12345");
         idleUntil(() -> "沪A12345".equals(field(car("502"), "idCard")));
         assertEquals("沪", text(page(ACCORD), R.id.garage_tv_chosecarcard));
@@ -231,7 +232,7 @@ public class GarageTest extends AppTest {
         GarageCarInfoActivity info = screen(GarageCarInfoActivity.class, nextStarted(garage.getActivity()));
         idleUntil(() -> "我的本田".equals(text(info, R.id.carinfo_title)));
         info.findViewById(R.id.carinfo_tv_chosecarcard).performClick();
-        pick((RecyclerView) latestPopup().findViewById(R.id.pop_chosecarcard_recycle), R.id.chosecarcard_item_tv, "沪");
+        pick(latestPopup().findViewById(R.id.pop_chosecarcard_recycle), R.id.chosecarcard_item_tv, "沪");
         EditText plate = info.findViewById(R.id.carinfo_edtv_framenumber);
         EditText mileage = info.findViewById(R.id.carinfo_tv_drivendistance);
         plate.setText("B66666");
@@ -434,11 +435,11 @@ public class GarageTest extends AppTest {
         ShadowActivity.IntentForResult camera = shadowOf(vin).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         int[] pixels = new int[460 * 160];
-        Arrays.fill(pixels, 0xFFFFFFFF);
+        Arrays.fill(pixels, Color.WHITE);
         if (code != null) {
             BitMatrix bars = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 460, 160);
             for (int i = 0; i < pixels.length; i++) {
-                pixels[i] = bars.get(i % 460, i / 460) ? 0xFF000000 : 0xFFFFFFFF;
+                pixels[i] = bars.get(i % 460, i / 460) ? Color.BLACK : Color.WHITE;
             }
         }
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: addresses added with the area pickers, edited, set as default and deleted. */
+/** Addresses added with the area pickers, edited, set as default and deleted. */
 public class AddressTest extends MineScreens {
 
     private JsonObject stored(int index) {

@@ -13,7 +13,7 @@ import com.example.zhangkai.autozb.ui.mine.activity.CouponActivity;
 
 import org.junit.Test;
 
-/** Job 3: the coupons in three tabs with their counts, and exchange codes. */
+/** The coupons in three tabs with their counts, and exchange codes. */
 public class CouponTest extends MineScreens {
 
     private static String tab(TabLayout tabs, int index) {

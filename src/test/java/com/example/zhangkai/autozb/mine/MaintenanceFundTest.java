@@ -17,7 +17,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the maintenance fund with the package row and recommendations; its records by kind. */
+/** The maintenance fund with the package row and recommendations; its records by kind. */
 public class MaintenanceFundTest extends MineScreens {
 
     private static int rows(RecyclerView list) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 6: the mine page of the logged-in user, logged out; the settings and logout. */
+/** The mine page of the logged-in user, logged out; the settings and logout. */
 public class MineTest extends MineScreens {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 2: the account screen changes name, sex, head image, phone and password. */
+/** The account screen changes name, sex, head image, phone and password. */
 public class UserInfoTest extends MineScreens {
 
     private static UserManagementActivity account(MainActivity main) throws Exception {

@@ -125,7 +125,7 @@ public class PhotoViewTest extends AppTest {
     public void theRecordedVideoPausesAndSeeks() throws Exception {
         decodableVideo();
         PhotoViewActivity viewer = openAttachment(2);
-        View page = shownPage((ViewPager) viewer.findViewById(R.id.photoview_viewpager));
+        View page = shownPage(viewer.findViewById(R.id.photoview_viewpager));
         final NiceVideoPlayer player = page.findViewById(R.id.photoview_video);
         described(page, "播放").performClick();
         idleUntil(player::isPlaying);
@@ -144,7 +144,7 @@ public class PhotoViewTest extends AppTest {
     @Test
     public void aVideoTheDeviceCannotOpenOffersARetry() throws Exception {
         PhotoViewActivity viewer = openAttachment(2);
-        View page = shownPage((ViewPager) viewer.findViewById(R.id.photoview_viewpager));
+        View page = shownPage(viewer.findViewById(R.id.photoview_viewpager));
         NiceVideoPlayer player = page.findViewById(R.id.photoview_video);
         described(page, "播放").performClick();
         assertTrue(player.isError());
@@ -169,7 +169,7 @@ public class PhotoViewTest extends AppTest {
         ArrayList<String> attachments = new ArrayList<>();
         attachments.add(photo.getPath() + "~~");
         PhotoViewActivity viewer = open(PhotoViewActivity.class, new Intent().putStringArrayListExtra("imgLists", attachments));
-        ImageView shown = shownPage((ViewPager) viewer.findViewById(R.id.photoview_viewpager)).findViewById(R.id.photoview_img);
+        ImageView shown = shownPage(viewer.findViewById(R.id.photoview_viewpager)).findViewById(R.id.photoview_img);
         Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertEquals(400, bitmap.getWidth());
         assertTrue(Math.abs(Color.green(bitmap.getPixel(200, 150)) - 0xA0) < 4);

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 5: common addresses, kept in the app's database: home, company and others, set by picking a
+ * Common addresses, kept in the app's database: home, company and others, set by picking a
  * suggested place, deleted, and picked as the map's destination.
  */
 public class CommonAddressTest extends MapTest {

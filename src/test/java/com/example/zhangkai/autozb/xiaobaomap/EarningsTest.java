@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Job 4: earnings (today's, the totals and the last seven days) and the trips behind them: the
+ * Earnings (today's, the totals and the last seven days) and the trips behind them: the
  * income details paged 50 at a time, and the footprints with each trip's track. Besides today's
  * new hang-up the user has four trips: 6 days ago (8.4 km, 1.68), 3 days ago (navigation, 12 km,
  * 2.4) and two yesterday (5.5 km, 1.1 and 3 km, 0.6).

@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.TimerTask;
 
 /**
- * Job 2: hang-up driving. The main screen's navigation entry opens a trip on the backend and the
+ * Hang-up driving. The main screen's navigation entry opens a trip on the backend and the
  * map; the trace gathers the device's positions every 5 seconds; each minute the map measures the
  * track and reports its mileage, last point and address; income follows the mileage.
  */

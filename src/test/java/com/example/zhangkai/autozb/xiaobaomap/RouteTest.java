@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: a destination searched from the map (and kept in the history), up to three driving
+ * A destination searched from the map (and kept in the history), up to three driving
  * routes from the device's position (天安门), and navigation.
  */
 public class RouteTest extends MapTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * Job 3: the daily sign-in. The user has signed in twice (the last two days); the next sign-in
+ * The daily sign-in. The user has signed in twice (the last two days); the next sign-in
  * wins level 3 of the running activity, 1.5 养护金.
  */
 public class SignInTest extends MapTest {
