@@ -140,8 +140,8 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
-        // Positions at or below -1 leave outRect as the super call set it.
-        if (position > -1) {
+        // RecyclerView.NO_POSITION leaves outRect as the super call set it.
+        if (position > RecyclerView.NO_POSITION) {
             if (position == 1) {
                 //在Item顶部留出Title的位置
                 outRect.set(0, mTitleHeight, 0, 0); //top

@@ -132,7 +132,6 @@ public class KeepCarFoursShopAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((KeepCarFoursShopViewHolder) holder).recycle_shopiv.setAdapter(adapter);
         }
         if (holder instanceof KeepCarUnFoursShopViewHolder) {
-            ServiceShopBean.ShopListUnableBean shopListUnableBean = shopListUnable.get(position - datas.size());
             // For offsets 0 to 7, the offset indexes imgRes directly. For offsets of 8 and above,
             // the offset minus 8, mod 8, picks the image, so the images repeat every eight rows.
             // The remainder can only be 0 to 7.

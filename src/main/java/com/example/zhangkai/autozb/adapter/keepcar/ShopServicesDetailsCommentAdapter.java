@@ -91,7 +91,7 @@ public class ShopServicesDetailsCommentAdapter extends RecyclerView.Adapter<Shop
         holder.commentratingstar.setClickable(false);
 
         // This first setStar call is always overwritten by the grade set after the drawables.
-        holder.commentratingstar.setStar((float) 2);
+        holder.commentratingstar.setStar(2f);
         //设置星星的实心Drawable
         Drawable starFillDrawable = context.getResources().getDrawable(R.drawable.icon_starhave);
         //设置星星的空心Drawable
@@ -101,7 +101,7 @@ public class ShopServicesDetailsCommentAdapter extends RecyclerView.Adapter<Shop
 
         // The grade is applied after both drawables are set, so the stars are drawn with the fill
         // and empty images.
-        holder.commentratingstar.setStar((float) commentdatas.getGrade());
+        holder.commentratingstar.setStar(commentdatas.getGrade());
 
         // When no car is present the text is cleared, so a recycled row does not show another
         // comment's model.

@@ -55,7 +55,7 @@ public class PhotoViewPageAdapter extends PagerAdapter {
         if(imgPath.contains("@@")){
             //加载视频
             photoView.setVisibility(View.GONE);
-            videoView.setPlayerType(111);
+            videoView.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
             TxVideoPlayerController controller = new TxVideoPlayerController(context);
             // A fixed length is given to the controller and does not come from the file.
             controller.setLenght(117000);
