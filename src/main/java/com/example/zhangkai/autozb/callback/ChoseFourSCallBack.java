@@ -1,9 +1,8 @@
 package com.example.zhangkai.autozb.callback;
 
 /**
- * Passes the chosen province, city and term as strings, each standing for a filter on the 4S
- * choice.
+ * Passes the chosen 4S shop's id and name and the booked date (year-month-day) as strings.
  */
 public interface ChoseFourSCallBack {
-    void choseFours(String provinceId,String cityId,String term);
+    void choseFours(String shopId,String shopName,String reservationTime);
 }

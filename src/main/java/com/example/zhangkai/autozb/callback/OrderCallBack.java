@@ -14,10 +14,9 @@ public interface OrderCallBack {
     void getArrivalServiceDatas(ArrayList<ArrivalServiceBean.OrderListBean> datas);
     void getProductOrderDatas(ArrayList<AllSpikellOrderBean.ProductOrderListBean> datas, ArrayList<AllSpikellOrderBean.UnPayOrdersBean> unPayOrdersBeen, ArrayList<AllSpikellOrderBean.UnGetOrdersBean> unGetOrdersBeen);
     /**
-     * Five lists arrive in one call, so every tab of online service orders is refreshed together;
-     * the last list holds CompleteOrdersBean items.
+     * Five lists arrive in one call, so every tab of online service orders is refreshed together.
      */
-    void getOnlineServiceOrderDatas(List<ServiceOrderBean.AllRepairOrdersBean> allRepairOrdersBeen, List<ServiceOrderBean.RepairsBean> repairsBeen, List<ServiceOrderBean.ConstructionsBean> constructionsBeen, List<ServiceOrderBean.WaitOrdersBean> waitOrdersBeen, List<ServiceOrderBean.CompleteOrdersBean> quitOrdersBeen);
+    void getOnlineServiceOrderDatas(List<ServiceOrderBean.AllRepairOrdersBean> allRepairOrdersBeen, List<ServiceOrderBean.RepairsBean> repairsBeen, List<ServiceOrderBean.ConstructionsBean> constructionsBeen, List<ServiceOrderBean.WaitOrdersBean> waitOrdersBeen, List<ServiceOrderBean.CompleteOrdersBean> completeOrdersBeen);
     /**
      * listHead and listids are two parallel lists and are expected to line up by index.
      */

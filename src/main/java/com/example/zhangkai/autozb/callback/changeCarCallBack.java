@@ -3,8 +3,8 @@ package com.example.zhangkai.autozb.callback;
 import com.example.zhangkai.autozb.network.bean.GarageCarBean;
 
 /**
- * Passes the whole car entry rather than only its name, despite the method name.
+ * Reports the car now chosen in the garage.
  */
 public interface changeCarCallBack {
-    void getCarName(GarageCarBean.CarListBean curentCar);
+    void changeCar(GarageCarBean.CarListBean curentCar);
 }

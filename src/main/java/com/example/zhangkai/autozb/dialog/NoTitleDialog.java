@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.example.zhangkai.autozb.R;
 
 /**
- * Message dialog without a title; the text passed as title fills the message view.
+ * Message dialog without a title.
  */
 public abstract class NoTitleDialog extends Dialog{
     private Context context;
@@ -23,9 +23,9 @@ public abstract class NoTitleDialog extends Dialog{
     }
 
     /**
-     * logout_time is accepted but never read.
+     * themeResId is accepted but never read; dialogStyle is always used.
      */
-    public NoTitleDialog(Context context, int logout_time, String title, String confirm, String cancel) {
+    public NoTitleDialog(Context context, int themeResId, String content, String confirm, String cancel) {
         super(context, dialogStyle);
         //noinspection InflateParams
         View dialogView = LayoutInflater.from(context).inflate(R.layout.mydialog_nostylethem, null);
@@ -38,8 +38,7 @@ public abstract class NoTitleDialog extends Dialog{
         TextView confirmTXT = (TextView)
                 dialogView.findViewById(R.id.button_dialog_qr);
 
-        // The title argument goes into the message field.
-        contentTXT.setText(title);
+        contentTXT.setText(content);
         canleTXT.setText(cancel);
         canleTXT.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {

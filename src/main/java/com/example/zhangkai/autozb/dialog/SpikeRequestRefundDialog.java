@@ -27,10 +27,9 @@ public class SpikeRequestRefundDialog extends Dialog {
         super.setContentView(dialogView);
 
 
-        // Named like text but found and cast as an ImageView; the layout must match.
-        ImageView confirmTXT = (ImageView) dialogView.findViewById(R.id.dialog_spikerequestrefund_iv_close);
+        ImageView iv_close = (ImageView) dialogView.findViewById(R.id.dialog_spikerequestrefund_iv_close);
 
-        confirmTXT.setOnClickListener(new View.OnClickListener() {
+        iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SpikeRequestRefundDialog.this.dismiss();

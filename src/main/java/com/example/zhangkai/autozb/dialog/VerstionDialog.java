@@ -28,9 +28,9 @@ public abstract class VerstionDialog extends Dialog {
     }
 
     /**
-     * logout_time is accepted but never read.
+     * themeResId is accepted but never read; dialogStyle is always used.
      */
-    public VerstionDialog(Context context, int logout_time, String title, String confirm, String cancel) {
+    public VerstionDialog(Context context, int themeResId, String content, String confirm, String cancel) {
         super(context, dialogStyle);
         // The back key does not close it; together with the outside-touch setting, each exit runs
         // doCancle or doConfirm.
@@ -45,8 +45,7 @@ public abstract class VerstionDialog extends Dialog {
         TextView confirmTXT = (TextView)
                 dialogView.findViewById(R.id.button_dialog_qr);
 
-        // The title argument fills the message field.
-        contentTXT.setText(title);
+        contentTXT.setText(content);
         canleTXT.setText(cancel);
         canleTXT.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

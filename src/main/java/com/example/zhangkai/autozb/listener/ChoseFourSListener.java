@@ -29,10 +29,10 @@ public class ChoseFourSListener {
         }
     }
 
-    public void setCouponCarData(String platenumber, String userId, String 转发次数) {
+    public void setCouponCarData(String shopId, String shopName, String reservationTime) {
         for (ChoseFourSCallBack callBack : backs) {
             // The arguments are passed to every callback in the same order.
-            callBack.choseFours(platenumber, userId, 转发次数);
+            callBack.choseFours(shopId, shopName, reservationTime);
         }
     }
 

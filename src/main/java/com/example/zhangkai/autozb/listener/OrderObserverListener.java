@@ -43,11 +43,11 @@ public class OrderObserverListener {
     }
 
     /**
-     * The string is passed through unchanged. What it means is up to the callbacks.
+     * Passes the order id unchanged to every callback.
      */
-    public void quitOrder(String string) {
+    public void quitOrder(String orderId) {
         for (OrderCallBack callBack : backs) {
-            callBack.quitOrder(string);
+            callBack.quitOrder(orderId);
         }
     }
 

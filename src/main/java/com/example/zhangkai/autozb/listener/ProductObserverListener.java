@@ -30,10 +30,10 @@ public class ProductObserverListener {
     }
 
     //发送数据变化信息
-    public void setDatas(ProductDetailBean.ProductBean b) {
+    public void setDatas(ProductDetailBean.ProductBean productBean) {
         for (ProductCallBack cb: backs){
             // One bean instance goes to every callback.
-            cb.getDatas(b);
+            cb.getDatas(productBean);
         }
     }
     //发送距离

@@ -68,17 +68,17 @@ public class ChoseEngineYearAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if(holder instanceof ChoseEngineYearHeadViewHolder){
-            ChoseEngineYearHeadViewHolder choseEngineCapacityHeadViewHolder = (ChoseEngineYearHeadViewHolder) holder;
-            choseEngineCapacityHeadViewHolder.item_tv_top.setText(brand.getBrandShow()+"-"+model.getModel()+"-"+t);
-            GlideUtils.displayImage(context,choseEngineCapacityHeadViewHolder.item_iv_top,"https://images.example/carlogo/"+brand.getLogo());
+            ChoseEngineYearHeadViewHolder choseEngineYearHeadViewHolder = (ChoseEngineYearHeadViewHolder) holder;
+            choseEngineYearHeadViewHolder.item_tv_top.setText(brand.getBrandShow()+"-"+model.getModel()+"-"+t);
+            GlideUtils.displayImage(context,choseEngineYearHeadViewHolder.item_iv_top,"https://images.example/carlogo/"+brand.getLogo());
         }
         if(holder instanceof ChoseEngineYearBodyViewHolder){
-            ChoseEngineYearBodyViewHolder choseEngineCapacityBodyViewHolder = (ChoseEngineYearBodyViewHolder) holder;
+            ChoseEngineYearBodyViewHolder choseEngineYearBodyViewHolder = (ChoseEngineYearBodyViewHolder) holder;
             // Position is shifted by one past the header, so position 1 maps to datas.get(0).
-            choseEngineCapacityBodyViewHolder.item_tv_body.setText(datas.get(position-1));
+            choseEngineYearBodyViewHolder.item_tv_body.setText(datas.get(position-1));
             // Only the text view takes clicks here, unlike the capacity adapter where the
             // enclosing row does too. A tap before setOnItemClickListener fails on null.
-            choseEngineCapacityBodyViewHolder.item_tv_body.setOnClickListener(new View.OnClickListener() {
+            choseEngineYearBodyViewHolder.item_tv_body.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mOnItemClickListener.onItemClick(model.getId(),t,datas.get(position-1));

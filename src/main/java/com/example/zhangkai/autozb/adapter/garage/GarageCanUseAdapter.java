@@ -140,7 +140,7 @@ public class GarageCanUseAdapter extends RecyclerView.Adapter<GarageCanUseAdapte
      * name.
      */
     public interface OnNativitiveClickListener {
-        void onNativitiveClick(int orderStatus, String s, String id, String buyPackageId, double lat, double lon, String address, String projectName);
+        void onNativitiveClick(int orderStatus, String orderId, String carId, String buyPackageId, double lat, double lon, String address, String projectName);
     }
 
 }

@@ -198,10 +198,10 @@ public class GarageCarPageAdapter extends PagerAdapter {
         return view;
     }
     //修改车辆信息
-    private void saveInfo(String s, String idCard, String vin, String engineNo, String station, String carId) {
-        // vin, engineNo and station are passed as given, null from the mileage watcher. Network
-        // failures are ignored. A reply whose flag is false shows the server message.
-        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(),carId,s,idCard,vin,engineNo,station).enqueue(new QmCallback<SetDefaultCarBean>() {
+    private void saveInfo(String km, String idCard, String lastKm, String onRoadDate, String lastDate, String carId) {
+        // lastKm, onRoadDate and lastDate are passed as given, null from the mileage watcher.
+        // Network failures are ignored. A reply whose flag is false shows the server message.
+        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(),carId,km,idCard,lastKm,onRoadDate,lastDate).enqueue(new QmCallback<SetDefaultCarBean>() {
             @Override public void onSuccess(SetDefaultCarBean carDefaultBean) {
                 if(!carDefaultBean.isFlag()){
                     ToastUtils.showToast(context, carDefaultBean.getMsg());

@@ -50,17 +50,17 @@ public class HomeCommentAdapter extends RecyclerView.Adapter<HomeCommentAdapter.
             // Keeps only the first character and masks the rest with up to three stars. For
             // example, a 5-char name becomes X***, a 2-char name becomes X*, and a 1-char name is
             // shown unmasked.
-            StringBuffer stringBuilder=new StringBuffer();
+            StringBuffer stringBuffer=new StringBuffer();
             if (data.getUserName().length()>= 4){
-                stringBuilder.append(data.getUserName().substring(0,1)+"***");
+                stringBuffer.append(data.getUserName().substring(0,1)+"***");
             }else if (data.getUserName().length()>= 3){
-                stringBuilder.append(data.getUserName().substring(0,1)+"**");
+                stringBuffer.append(data.getUserName().substring(0,1)+"**");
             }else if (data.getUserName().length()>= 2){
-                stringBuilder.append(data.getUserName().substring(0,1)+"*");
+                stringBuffer.append(data.getUserName().substring(0,1)+"*");
             }else {
-                stringBuilder.append(data.getUserName());
+                stringBuffer.append(data.getUserName());
             }
-            holder.tv_username.setText(stringBuilder.toString());
+            holder.tv_username.setText(stringBuffer.toString());
         }else {
             holder.tv_username.setText("");
         }

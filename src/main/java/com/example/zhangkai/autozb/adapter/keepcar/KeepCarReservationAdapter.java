@@ -110,9 +110,9 @@ public class KeepCarReservationAdapter extends RecyclerView.Adapter {
 
             // The distance is divided by 1000 with scale 2, e.g. 1534 becomes 1.53 shown as
             // "1.53km".
-            double dLevel = UtilsArith.div(UtilsLocation.getPurpasePointToMePointDistance(locationPoint, purposePoint), 1000, 2);
+            double distanceKm = UtilsArith.div(UtilsLocation.getPurpasePointToMePointDistance(locationPoint, purposePoint), 1000, 2);
 
-            holdk.tv_shopdistance.setText(dLevel + "km");
+            holdk.tv_shopdistance.setText(distanceKm + "km");
             holdk.tv_shopscore.setText(shopBean.getAvgLvl() + "分");
             holdk.tv_shopmenservice.setText(shopBean.getCountShopOrder() + "人接受服务");
 

@@ -74,18 +74,18 @@ public class MaintenanceFundFootAdapter extends RecyclerView.Adapter {
             ((MaintenanceFundViewHolder) holder).tv_productmoney.setText(seckillPrimaryTablesBean.getLowPrice());
             ((MaintenanceFundViewHolder) holder).tv_productname.setText(seckillPrimaryTablesBean.getSeckillPrimaryName());
 
-            int i = 0;
-            int j = 0;
+            int buyNumber = 0;
+            int allNumber = 0;
 
             // Sums bought and total quantities across all sub-sales of this item. With no
             // sub-sales both stay 0 and the divisor passed to UtilsArith.div is zero.
             for (SeckillPrimaryTablesBean.SeckillsBean seckillsBean1 : seckillPrimaryTablesBean.getSeckills()) {
-                i += seckillsBean1.getBuyNumber();
-                j += seckillsBean1.getAllNumber();
+                buyNumber += seckillsBean1.getBuyNumber();
+                allNumber += seckillsBean1.getAllNumber();
             }
             // Sold-through percentage. For example, 30 bought of 120 total gives 0.25 * 100 =
             // 25.0. It is computed once per bind and captured by both click listeners.
-            final double precent = UtilsArith.div(i, j) * 100;
+            final double precent = UtilsArith.div(buyNumber, allNumber) * 100;
 
             // The whole cell and the buy button start the same detail screen with identical
             // extras. Every extra except the serializable list is sent as a String, so the

@@ -188,8 +188,7 @@ public class ProductAllOrderAdapter extends RecyclerView.Adapter<ProductAllOrder
         // Expects getSeckill() and its product to be non-null, since the name, the image and both
         // button callbacks read through them.
         holder.tv_projectname.setText(productOrderListBean.getSeckill().getSeckillName());
-        // The order code is displayed in the view held as tv_carcard.
-        holder.tv_carcard.setText(productOrderListBean.getOrderCode());
+        holder.tv_ordercode.setText(productOrderListBean.getOrderCode());
         holder.tv_projectnumber.setText("数量 : "+productOrderListBean.getProductNumber()+"个");
 
 
@@ -249,7 +248,7 @@ public class ProductAllOrderAdapter extends RecyclerView.Adapter<ProductAllOrder
         private Button btn_cancle;
         private Button btn_immediately;
         private ImageView iv_type;
-        private TextView tv_carcard;
+        private TextView tv_ordercode;
         private TextView tv_ordertype;
         private Drawable cancleBackground;
         private ViewGroup.LayoutParams cancleParams;
@@ -275,7 +274,7 @@ public class ProductAllOrderAdapter extends RecyclerView.Adapter<ProductAllOrder
 
 
             iv_type = (ImageView) view.findViewById(R.id.spikeorder_iv_type);
-            tv_carcard = (TextView) view.findViewById(R.id.spikeorder_tv_number);
+            tv_ordercode = (TextView) view.findViewById(R.id.spikeorder_tv_number);
             tv_ordertype= (TextView) view.findViewById(R.id.spikeorder_tv_ordertype);
         }
     }

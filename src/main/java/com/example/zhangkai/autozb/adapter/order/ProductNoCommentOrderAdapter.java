@@ -75,7 +75,7 @@ public class ProductNoCommentOrderAdapter extends RecyclerView.Adapter<ProductNo
         //展示图片
         GlideUtils.displayImage(context,holder.iv_pic,unGetOrdersBean.getSeckill().getProduct().getShowCase());
         holder.tv_projectname.setText(unGetOrdersBean.getSeckill().getSeckillName());
-        holder.tv_carcard.setText(unGetOrdersBean.getOrderCode());
+        holder.tv_ordercode.setText(unGetOrdersBean.getOrderCode());
         holder.tv_projectnumber.setText("数量 : "+unGetOrdersBean.getProductNumber()+"个");
         // The price is concatenated as is. It is not passed through UtilsArith.roundto as in
         // ProductAllOrderAdapter.
@@ -141,7 +141,7 @@ public class ProductNoCommentOrderAdapter extends RecyclerView.Adapter<ProductNo
         private Button btn_cancle;
         private Button btn_immediately;
         private ImageView iv_type;
-        private TextView tv_carcard;
+        private TextView tv_ordercode;
         private TextView tv_ordertype;
 
         /**
@@ -159,7 +159,7 @@ public class ProductNoCommentOrderAdapter extends RecyclerView.Adapter<ProductNo
 
 
             iv_type = (ImageView) view.findViewById(R.id.spikeorder_iv_type);
-            tv_carcard = (TextView) view.findViewById(R.id.spikeorder_tv_number);
+            tv_ordercode = (TextView) view.findViewById(R.id.spikeorder_tv_number);
             tv_ordertype= (TextView) view.findViewById(R.id.spikeorder_tv_ordertype);
         }
     }

@@ -60,7 +60,7 @@ public class ProductNopayOrderAdapter extends RecyclerView.Adapter<ProductNopayO
         // Needs getSeckill() and getProduct() to be non-null, otherwise binding throws.
         GlideUtils.displayImage(context, viewholder.iv_pic, unPayOrdersBean.getSeckill().getProduct().getShowCase());
         viewholder.tv_projectname.setText(unPayOrdersBean.getSeckill().getSeckillName());
-        viewholder.tv_carcard.setText(unPayOrdersBean.getOrderCode());
+        viewholder.tv_ordercode.setText(unPayOrdersBean.getOrderCode());
         viewholder.tv_projectnumber.setText("数量 : " + unPayOrdersBean.getProductNumber() + "个");
         // The amount shown goes through UtilsArith.roundto, while the pay callback below gets the
         // raw price through String.valueOf.
@@ -86,9 +86,7 @@ public class ProductNopayOrderAdapter extends RecyclerView.Adapter<ProductNopayO
         viewholder.btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The cancel listener reuses the method name onItemComfirmClick, but it is
-                // declared in OnItemCancleClickListener and takes only the order id.
-                onItemCancleClickListener.onItemComfirmClick(unPayOrdersBean.getOrderId());
+                onItemCancleClickListener.onItemClick(unPayOrdersBean.getOrderId());
             }
         });
     }
@@ -112,7 +110,7 @@ public class ProductNopayOrderAdapter extends RecyclerView.Adapter<ProductNopayO
          * Looked up in the constructor but never set during binding.
          */
         private ImageView iv_type;
-        private TextView tv_carcard;
+        private TextView tv_ordercode;
         private TextView tv_ordertype;
 
         public ProductOrderViewHolder(View itemView) {
@@ -124,9 +122,7 @@ public class ProductNopayOrderAdapter extends RecyclerView.Adapter<ProductNopayO
             btn_cancle = (Button) itemView.findViewById(R.id.spikeorder_btn_cancle);
             btn_immediately = (Button) itemView.findViewById(R.id.spikeorder_btn_immediately);
             iv_type = (ImageView) itemView.findViewById(R.id.spikeorder_iv_type);
-            // The order code is shown in this field, which is bound to the spikeorder_tv_number
-            // view.
-            tv_carcard = (TextView) itemView.findViewById(R.id.spikeorder_tv_number);
+            tv_ordercode = (TextView) itemView.findViewById(R.id.spikeorder_tv_number);
             tv_ordertype = (TextView) itemView.findViewById(R.id.spikeorder_tv_ordertype);
         }
 
@@ -150,7 +146,7 @@ public class ProductNopayOrderAdapter extends RecyclerView.Adapter<ProductNopayO
 
 
     public interface OnItemCancleClickListener {
-        void onItemComfirmClick(String orderId);
+        void onItemClick(String orderId);
     }
 
     public void setOnItemCancleClickListener(OnItemCancleClickListener onItemCancleClickListener) {

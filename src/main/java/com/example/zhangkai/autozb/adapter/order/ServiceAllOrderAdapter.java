@@ -410,12 +410,7 @@ public class ServiceAllOrderAdapter extends RecyclerView.Adapter<ServiceAllOrder
         this.mOnItemClickListener = mOnItemClickListener;
     }
     public interface OnItemBtn1ClickListener {
-        /**
-         * Callers pass values in this order after ordertype: rebateStatus, subsidyStatus,
-         * repairOrderStatus. These go into the parameters named dividedphone, allowance and
-         * branchshop.
-         */
-        void onItemClick(String ordernumber,int type,String projecetname,String carurl,String foursname,String organizer,String contact,String ordertype,int dividedphone,int allowance,int branchshop);
+        void onItemClick(String ordernumber,int type,String projecetname,String carurl,String foursname,String repairOrderCode,String idCard,String ordertype,int rebateStatus,int subsidyStatus,int repairOrderStatus);
     }
 
     public void setOnmBtn1ItemClickListener(OnItemBtn1ClickListener mOnItemBtn1ClickListener){

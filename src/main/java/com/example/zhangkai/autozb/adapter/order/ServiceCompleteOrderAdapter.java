@@ -345,10 +345,10 @@ public class ServiceCompleteOrderAdapter extends RecyclerView.Adapter<ServiceCom
          * pos is 1 for subsidy or 2 for rebate; problem holds the failure text for orderType 0 or
          * the insurance company for orderType 1; ordertype is the number as a string.
          */
-        void onItemClick(String orderID,int pos ,String problem, String logo, String projectnum, String ordername, String cardcode, String ordertype, int bufiStatus,int freeStatus);
+        void onItemClick(String orderID,int pos ,String problem, String logo, String shopName, String ordername, String cardcode, String ordertype, int rebateStatus,int subsidyStatus);
     }
 
     public interface OnItemBtn3ClickListener {
-        void onItemClick(String orderID, String problem, String logo, String ordertype, String projectnum);
+        void onItemClick(String orderID, String problem, String logo, String ordertype, String shopName);
     }
 }

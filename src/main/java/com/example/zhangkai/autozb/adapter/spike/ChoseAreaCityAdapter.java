@@ -37,18 +37,18 @@ public class ChoseAreaCityAdapter extends RecyclerView.Adapter<ChoseAreaCityAdap
 
     @Override
     public void onBindViewHolder(@NonNull ChoseAreaViewHolder viewHolder, final int position) {
-        final CityOutBean.CityBean provinceBean = datas.get(position);
-        viewHolder.tv_name.setText(provinceBean.getName());
+        final CityOutBean.CityBean cityBean = datas.get(position);
+        viewHolder.tv_name.setText(cityBean.getName());
         // The listener is rebound on each bind, and position is captured at bind time.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This throws if setOnItemClickListener has not been called.
-                mOnItemClickListener.onItemClick(provinceBean.getCode(),provinceBean.getName(),position);
+                mOnItemClickListener.onItemClick(cityBean.getCode(),cityBean.getName(),position);
             }
         });
         // The color is always reset so that recycled rows do not keep a stale highlight.
-        if (provinceBean.isCheck()){
+        if (cityBean.isCheck()){
             viewHolder.tv_name.setTextColor(context.getResources().getColor(R.color.red_tv));
         }else {
             viewHolder.tv_name.setTextColor(context.getResources().getColor(R.color.text_color));

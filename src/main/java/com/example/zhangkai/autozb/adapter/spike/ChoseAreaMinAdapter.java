@@ -37,18 +37,18 @@ public class ChoseAreaMinAdapter extends RecyclerView.Adapter<ChoseAreaMinAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ChoseAreaViewHolder viewHolder, final int position) {
-        final AreaOutBean.AreaBean provinceBean = datas.get(position);
-        viewHolder.tv_name.setText(provinceBean.getName());
+        final AreaOutBean.AreaBean areaBean = datas.get(position);
+        viewHolder.tv_name.setText(areaBean.getName());
         // The listener is recreated on every bind and captures the bound item and position.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A click before a listener is set throws a NullPointerException.
-                mOnItemClickListener.onItemClick(provinceBean.getCode(),provinceBean.getName(),position);
+                mOnItemClickListener.onItemClick(areaBean.getCode(),areaBean.getName(),position);
             }
         });
         // Both colors are set explicitly so that recycled views show the right state.
-        if (provinceBean.isCheck()){
+        if (areaBean.isCheck()){
             viewHolder.tv_name.setTextColor(context.getResources().getColor(R.color.red_tv));
         }else {
             viewHolder.tv_name.setTextColor(context.getResources().getColor(R.color.text_color));

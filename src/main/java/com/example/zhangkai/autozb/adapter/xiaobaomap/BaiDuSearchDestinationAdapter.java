@@ -54,11 +54,11 @@ public class BaiDuSearchDestinationAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BaiDuSearchDestinationViewHolder) {
-            final SearchHistoryBean suggestionResult = datas.get(position);
+            final SearchHistoryBean searchHistoryBean = datas.get(position);
             BaiDuSearchDestinationViewHolder viewHolder = (BaiDuSearchDestinationViewHolder) holder;
-            viewHolder.tv_name.setText(suggestionResult.getResultname());
-            if (suggestionResult.getResultinfo() != null && suggestionResult.getResultcity() != null) {
-                viewHolder.tv_address.setText(suggestionResult.getResultcity() + "-" + suggestionResult.getResultinfo());
+            viewHolder.tv_name.setText(searchHistoryBean.getResultname());
+            if (searchHistoryBean.getResultinfo() != null && searchHistoryBean.getResultcity() != null) {
+                viewHolder.tv_address.setText(searchHistoryBean.getResultcity() + "-" + searchHistoryBean.getResultinfo());
             } else {
                 viewHolder.tv_address.setText("");
             }
@@ -67,7 +67,7 @@ public class BaiDuSearchDestinationAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // cityInfo is city and info joined with no separator, unlike the "city-info"
                     // label shown above; a null part appears as "null".
-                    mOnItemClickListener.onItemClick(suggestionResult.getResultname(), suggestionResult.getResultlongitude(), suggestionResult.getResultlatitude(), suggestionResult.getResulttype(), suggestionResult.getResultaddress(), suggestionResult.getResultregion(), suggestionResult.getResultcity(), suggestionResult.getResultcity() + suggestionResult.getResultinfo(), suggestionResult.getResultid());
+                    mOnItemClickListener.onItemClick(searchHistoryBean.getResultname(), searchHistoryBean.getResultlongitude(), searchHistoryBean.getResultlatitude(), searchHistoryBean.getResulttype(), searchHistoryBean.getResultaddress(), searchHistoryBean.getResultregion(), searchHistoryBean.getResultcity(), searchHistoryBean.getResultcity() + searchHistoryBean.getResultinfo(), searchHistoryBean.getResultid());
 
                 }
             });

@@ -47,14 +47,14 @@ public class XiaoBaoCommentAddressAdapter extends RecyclerView.Adapter {
 
         // Only the address view holder is ever created, so this check always passes here.
         if (holder instanceof XiaoBaoHistoryRouteViewHolder) {
-            final CommonAddressBean suggestionResult = datas.get(position);
-            ((XiaoBaoHistoryRouteViewHolder) holder).tv_name.setText(suggestionResult.getResultaddress());
+            final CommonAddressBean commonAddressBean = datas.get(position);
+            ((XiaoBaoHistoryRouteViewHolder) holder).tv_name.setText(commonAddressBean.getResultaddress());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The callback passes longitude before latitude, and passes getResultinfo() in
                     // the address slot. The listener must be set before a row is tapped.
-                    mOnItemClickListener.onItemClick(suggestionResult.getResultaddress(), suggestionResult.getResultlongitude(), suggestionResult.getResultlatitude(), suggestionResult.getResultcity(), suggestionResult.getResultinfo());
+                    mOnItemClickListener.onItemClick(commonAddressBean.getResultaddress(), commonAddressBean.getResultlongitude(), commonAddressBean.getResultlatitude(), commonAddressBean.getResultcity(), commonAddressBean.getResultinfo());
                 }
             });
         }

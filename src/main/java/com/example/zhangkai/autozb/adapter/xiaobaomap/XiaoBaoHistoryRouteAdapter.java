@@ -59,15 +59,15 @@ public class XiaoBaoHistoryRouteAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof XiaoBaoHistoryRouteViewHolder) {
-            final SearchHistoryBean suggestionResult = datas.get(position);
-            ((XiaoBaoHistoryRouteViewHolder) holder).tv_name.setText(suggestionResult.getResultname());
+            final SearchHistoryBean searchHistoryBean = datas.get(position);
+            ((XiaoBaoHistoryRouteViewHolder) holder).tv_name.setText(searchHistoryBean.getResultname());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Forwards every stored field of the entry plus its id; the argument order
                     // must match OnItemClickListener exactly, since several parameters share the
                     // String type.
-                    mOnItemClickListener.onItemClick(suggestionResult.getResultname(), suggestionResult.getResultlongitude(), suggestionResult.getResultlatitude(), suggestionResult.getResulttype(), suggestionResult.getResultaddress(), suggestionResult.getResultregion(), suggestionResult.getResultcity(), suggestionResult.getResultinfo(), suggestionResult.getResultid());
+                    mOnItemClickListener.onItemClick(searchHistoryBean.getResultname(), searchHistoryBean.getResultlongitude(), searchHistoryBean.getResultlatitude(), searchHistoryBean.getResulttype(), searchHistoryBean.getResultaddress(), searchHistoryBean.getResultregion(), searchHistoryBean.getResultcity(), searchHistoryBean.getResultinfo(), searchHistoryBean.getResultid());
                 }
             });
         }

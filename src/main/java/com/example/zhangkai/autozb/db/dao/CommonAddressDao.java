@@ -84,12 +84,12 @@ public class CommonAddressDao {
         }
     }
 
-    public List<CommonAddressBean> queryAddrssType(int id) {
+    public List<CommonAddressBean> queryAddrssType(int addressType) {
         List<CommonAddressBean> list = null;
         try {
             // Filters on the column named "addresstype"; the column name must match the bean's
             // field mapping.
-            list = dao.queryBuilder().where().eq("addresstype", id).query();
+            list = dao.queryBuilder().where().eq("addresstype", addressType).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }

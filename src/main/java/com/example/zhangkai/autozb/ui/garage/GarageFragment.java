@@ -353,7 +353,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                                 MyApplication.setCarModifyFlag(0);
                                 garage_nocar.setVisibility(View.VISIBLE);
                                 viewpager_info.setVisibility(View.GONE);
-                                changeCarCallBack.getCarName(null);
+                                changeCarCallBack.changeCar(null);
                                 tv_carnumber.setText("共" + 0 + "辆爱车");
                                 garage_refresh.setRefreshing(false);
                                 return;
@@ -376,7 +376,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                                     MyApplication.setCarModifyFlag(carList.get(i).getModifyFlag());
                                     MyApplication.setDefaultCarIDCard(carList.get(i).getIdCard());
                                     if (changeCarCallBack != null) {
-                                        changeCarCallBack.getCarName(carList.get(i));
+                                        changeCarCallBack.changeCar(carList.get(i));
                                     }
                                 }
                             }
@@ -870,7 +870,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                                     if (bean.getCarId().equals(cardID)) {
                                         bean.setStatus(1);
                                         if (changeCarCallBack != null) {
-                                            changeCarCallBack.getCarName(bean);
+                                            changeCarCallBack.changeCar(bean);
                                         }
                                     }else {
                                         bean.setStatus(0);
@@ -955,7 +955,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                                     MyApplication.setCarModifyFlag(0);
                                     garage_nocar.setVisibility(View.VISIBLE);
                                     viewpager_info.setVisibility(View.GONE);
-                                    changeCarCallBack.getCarName(null);
+                                    changeCarCallBack.changeCar(null);
                                     tv_carnumber.setText("共" + carList.size() + "辆爱车");
                                 }
                                 // Tells coupon screens that the car list has changed.
@@ -1207,7 +1207,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                                 MyApplication.setCarModifyFlag(0);
                                 garage_nocar.setVisibility(View.VISIBLE);
                                 viewpager_info.setVisibility(View.GONE);
-                                changeCarCallBack.getCarName(null);
+                                changeCarCallBack.changeCar(null);
                                 garage_refresh.setRefreshing(false);
                                 return;
                             }
@@ -1224,7 +1224,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                                     MyApplication.setDefaultCarIDCard(carList.get(i).getIdCard());
                                     MyApplication.setCarModifyFlag(carList.get(i).getModifyFlag());
                                     if (changeCarCallBack != null) {
-                                        changeCarCallBack.getCarName(carList.get(i));
+                                        changeCarCallBack.changeCar(carList.get(i));
                                     }
                                 }
                             }

@@ -433,7 +433,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             getHomeIcon();
             // The fragment registers itself with the garage fragment, so a default car change
-            // calls getCarName here. This assumes the host is always MainActivity.
+            // calls changeCar here. This assumes the host is always MainActivity.
             activity = (MainActivity) getActivity();
             activity.garageFragment.setChangeCarListener(HomeFragment.this);
             // A null token means logged out. In that state the login box is shown and the car
@@ -823,7 +823,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * and on whether a default car id is set.
      */
     @Override
-    public void getCarName(GarageCarBean.CarListBean car) {
+    public void changeCar(GarageCarBean.CarListBean car) {
         if (MyApplication.getToken() != null && MyApplication.getDefaultCarID() != null) {
             // The logo comes from the default car stored in MyApplication, while the name and ID
             // card come from the car that was passed in.

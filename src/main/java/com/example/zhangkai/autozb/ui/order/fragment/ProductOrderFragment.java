@@ -449,7 +449,7 @@ public class ProductOrderFragment extends BaseFragment implements View.OnClickLi
 
         nopayOrderAdapter.setOnItemCancleClickListener(new ProductNopayOrderAdapter.OnItemCancleClickListener() {
             @Override
-            public void onItemComfirmClick(String orderId) {
+            public void onItemClick(String orderId) {
                 SpikeCancleOrderPopWindow popupWindow = new SpikeCancleOrderPopWindow(getActivity(), orderId);
                 popupWindow.showView();
             }
