@@ -170,7 +170,7 @@ public class MaintenanceFundActivity extends BaseActivity {
                             }else {
                                 // Without a default car, both adapters are recreated over the same
                                 // datas list and set on the view before the amount is applied. The
-                                // notify at 148 then binds the new amount.
+                                // notifyDataSetChanged below then binds the new amount.
                                 fundAdapter=null;
                                 mLRecyclerViewAdapter=null;
                                 fundAdapter= new MaintenanceFundAdapter(MaintenanceFundActivity.this, datas);

@@ -168,8 +168,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                             if (bean.isResultFlag()) {
                                 // The cast only works if the parsed list really is an ArrayList.
                                 // Any other List type throws ClassCastException here.
-                                ArrayList<ArrivalServiceBean.OrderListBean> rebounds = (ArrayList<ArrivalServiceBean.OrderListBean>) bean.getOrderList();
-                                OrderObserverListener.getInstance().setArrivalServiceDatas(rebounds);
+                                ArrayList<ArrivalServiceBean.OrderListBean> orderList = (ArrayList<ArrivalServiceBean.OrderListBean>) bean.getOrderList();
+                                OrderObserverListener.getInstance().setArrivalServiceDatas(orderList);
                                 // Every branch, including failure, clears the spinner. Otherwise
                                 // the refresh indicator would stay on and the offset listener
                                 // would never re-enable swiping.
@@ -253,25 +253,25 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void onSuccess(NoticeBean bean) {
                         if (bean.isResultFlag()) {
-                            List<CharSequence> mOrders = new ArrayList<>();
+                            List<CharSequence> notices = new ArrayList<>();
                             List<String> ids = new ArrayList<>();
-                            // mOrders and ids are parallel: the message at index i belongs to the
+                            // notices and ids are parallel: the message at index i belongs to the
                             // order id at index i. Failed bookings come first, then locked orders,
                             // and each order gets its own message. For example, 2 failed and 1
                             // locked order give three messages with ids [f1, f2, l1].
                             if (bean.getOrderListFail().size() > 0) {
                                 for (NoticeBean.OrderListFailBean orderListFailBean : bean.getOrderListFail()) {
-                                    mOrders.add("您有保养订单预约失败，点击查看。");
+                                    notices.add("您有保养订单预约失败，点击查看。");
                                     ids.add(orderListFailBean.getId());
                                 }
                             }
                             if (bean.getOrderLock().size() > 0) {
                                 for (NoticeBean.OrderLockBean orderLockBean : bean.getOrderLock()) {
-                                    mOrders.add("您有保养订单被锁定，点击解锁。");
+                                    notices.add("您有保养订单被锁定，点击解锁。");
                                     ids.add(orderLockBean.getId());
                                 }
                             }
-                            OrderObserverListener.getInstance().setNoticeOrderDatas(mOrders, ids);
+                            OrderObserverListener.getInstance().setNoticeOrderDatas(notices, ids);
                         } else {
                             ToastUtils.showToast(getActivity(), bean.getResultMsg());
                         }
@@ -289,21 +289,21 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onSuccess(NoticeBean bean) {
                 if (bean.isResultFlag()) {
-                    List<CharSequence> mOrders = new ArrayList<>();
+                    List<CharSequence> notices = new ArrayList<>();
                     List<String> ids = new ArrayList<>();
                     if (bean.getOrderListFail().size() > 0) {
                         for (NoticeBean.OrderListFailBean orderListFailBean : bean.getOrderListFail()) {
-                            mOrders.add("您有保养订单预约失败，点击查看。");
+                            notices.add("您有保养订单预约失败，点击查看。");
                             ids.add(orderListFailBean.getId());
                         }
                     }
                     if (bean.getOrderLock().size() > 0) {
                         for (NoticeBean.OrderLockBean orderLockBean : bean.getOrderLock()) {
-                            mOrders.add("您有保养订单被锁定，点击解锁。");
+                            notices.add("您有保养订单被锁定，点击解锁。");
                             ids.add(orderLockBean.getId());
                         }
                     }
-                    OrderObserverListener.getInstance().setNoticeOrderDatas(mOrders, ids);
+                    OrderObserverListener.getInstance().setNoticeOrderDatas(notices, ids);
                 } else {
                     ToastUtils.showToast(getActivity(), bean.getResultMsg());
                 }
@@ -441,8 +441,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onSuccess(ArrivalServiceBean bean) {
                 if (bean.isResultFlag()) {
-                    ArrayList<ArrivalServiceBean.OrderListBean> rebounds = (ArrayList<ArrivalServiceBean.OrderListBean>) bean.getOrderList();
-                    OrderObserverListener.getInstance().setArrivalServiceDatas(rebounds);
+                    ArrayList<ArrivalServiceBean.OrderListBean> orderList = (ArrayList<ArrivalServiceBean.OrderListBean>) bean.getOrderList();
+                    OrderObserverListener.getInstance().setArrivalServiceDatas(orderList);
                 } else {
                     ToastUtils.showToast(getActivity(), bean.getResultMsg());
                 }

@@ -442,11 +442,11 @@ public class CommentRepairSubmitActivity extends BaseActivity implements View.On
         hud.show();
         // RetrofitImgClient turns each path in imgList into multipart parts under the
         // "evaluateImgList" name.
-        List<MultipartBody.Part> filesMap = RetrofitImgClient.getMultipartBodyPartList("evaluateImgList", imgList);
+        List<MultipartBody.Part> fileParts = RetrofitImgClient.getMultipartBodyPartList("evaluateImgList", imgList);
         // Sends the order id, the star count, the trimmed review text and the app token along with
         // the photos; the call is enqueued, so the result comes back through the QmCallback.
         RetrofitImgClient.getApis().addRepairEvaluate(orderid, starNumber, mCommentsubmitEditContent.getText().toString().trim(),
-                MyApplication.getToken(), filesMap).enqueue(new QmCallback<UpLoadImgBean>() {
+                MyApplication.getToken(), fileParts).enqueue(new QmCallback<UpLoadImgBean>() {
             @Override
             public void onSuccess(UpLoadImgBean bean) {
                 hud.dismiss();

@@ -241,8 +241,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
             case R.id.coupon_btn:
                 // Blank or whitespace-only input is rejected with a toast before any request is
                 // made; only the trimmed text is sent.
-                String trim = mCouponClearEditText.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                String exchangeCode = mCouponClearEditText.getText().toString().trim();
+                if (TextUtils.isEmpty(exchangeCode)) {
                     ToastUtils.showToast(this, "兑换码输入为空");
                     return;
                 }
@@ -267,13 +267,13 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
      * the lists so the new coupon and the updated counts appear, and the server message is
      * toasted. On refusal only the message is toasted.
      */
-    private void sendExchangeCodeUrl(String trim) {
+    private void sendExchangeCodeUrl(String exchangeCode) {
         hud = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("数据加载中")
                 .setCancellable(false);
         hud.show();
-        RetrofitClient.getApis().getDiscountCouponByExchangeCode(trim, MyApplication.getToken()).enqueue(new QmCallback<ExchangeCodeBean>() {
+        RetrofitClient.getApis().getDiscountCouponByExchangeCode(exchangeCode, MyApplication.getToken()).enqueue(new QmCallback<ExchangeCodeBean>() {
             @Override
             public void onSuccess(ExchangeCodeBean body) {
                 boolean resultFlag = body.isResultFlag();

@@ -299,9 +299,9 @@ public class ArrivalServiceOrderDetailsActivity extends BaseActivity implements 
         // gets a fixed px_90 height and a top margin equal to the status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (getIsRects()) {
-                int titleHeight = getStatusBarHeight(ArrivalServiceOrderDetailsActivity.this);
+                int statusBarHeight = getStatusBarHeight(ArrivalServiceOrderDetailsActivity.this);
                 LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.px_90));
-                titleParams.setMargins(0, titleHeight, 0, 0);
+                titleParams.setMargins(0, statusBarHeight, 0, 0);
                 rv_title.setLayoutParams(titleParams);
             }
         }

@@ -65,7 +65,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
     private Timer countTimer;
     /**
      * The ticking task scheduled on countTimer; it runs on the timer's background thread, so it
-     * only changes remainingTime and posts a message instead of touching views.
+     * only changes elapsedTime and posts a message instead of touching views.
      */
     private TimerTask timedelayThreetask;
     private ImageView iv_back, iv_left, iv_stauts;
@@ -111,7 +111,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
      * Elapsed milliseconds shown while the order is in status 2; written by the timer thread and
      * read by mHandler on the main thread.
      */
-    private Long remainingTime;
+    private Long elapsedTime;
     private RelativeLayout rv_youxiaotime;
     private RelativeLayout rv_title;
     private RelativeLayout rvbottom_out;
@@ -353,7 +353,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                         // Starts from the time already spent since getInTime, measured against
                         // AppConst.NowDate; e.g. a start of 65000 becomes 66000 on the first tick,
                         // which fires at once because the delay is 0.
-                        remainingTime = AppConst.NowDate - repairOrder.getInTime();
+                        elapsedTime = AppConst.NowDate - repairOrder.getInTime();
                         if (!destroyed) {
                             countTimer = new Timer();
                             timedelayThreetask = new TimerTask() {
@@ -362,7 +362,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                                     // Runs on the Timer's thread, so no view is touched here; the
                                     // message with what set to 1 hands the text update to mHandler on
                                     // the main thread.
-                                    remainingTime += 1000;
+                                    elapsedTime += 1000;
                                     Message message = mHandler.obtainMessage();
                                     message.what = 1;
                                     mHandler.sendMessage(message);
@@ -380,10 +380,10 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                         tv_stauts.setText("服务完成");
                         if (repairOrder.getInTime() != null && repairOrder.getOutTime() != null) {
                             // Total time in the shop is computed only when both times are present;
-                            // e.g. an out time 7200000 ms after the in time gives lon 7200000 for
-                            // formatAddTime.
-                            Long lon = repairOrder.getOutTime() - repairOrder.getInTime();
-                            tv_remainingtime.setText("时长 " + FmortDateUtils.formatAddTime(lon));
+                            // e.g. an out time 7200000 ms after the in time gives shopDuration
+                            // 7200000 for formatAddTime.
+                            Long shopDuration = repairOrder.getOutTime() - repairOrder.getInTime();
+                            tv_remainingtime.setText("时长 " + FmortDateUtils.formatAddTime(shopDuration));
                         }
                         // evaluate 0 offers btn3 for review; evaluate 1 hides it and shows
                         // tv_comment instead; other values leave btn3 as inflated.
@@ -529,7 +529,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailed(ServiceOrderDetailsBean response, Throwable died) {
+            public void onFailed(ServiceOrderDetailsBean response, Throwable t) {
                 // On failure only the spinner is closed; no message is shown and every field keeps
                 // its default.
                 hud.dismiss();
@@ -710,9 +710,9 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // Reads the latest remainingTime written by the timer thread and formats it with
+                // Reads the latest elapsedTime written by the timer thread and formats it with
                 // FmortDateUtils.formatAddTime.
-                tv_remainingtime.setText("时长 " + FmortDateUtils.formatAddTime(remainingTime));
+                tv_remainingtime.setText("时长 " + FmortDateUtils.formatAddTime(elapsedTime));
             }
         }
     };

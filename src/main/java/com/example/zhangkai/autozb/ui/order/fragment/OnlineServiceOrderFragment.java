@@ -756,7 +756,7 @@ public class OnlineServiceOrderFragment extends BaseFragment implements View.OnC
      * The callbacks below are not used by this fragment; they are left empty.
      */
     @Override
-    public void NoticeOrder(List<CharSequence> titles, List<String> time) {
+    public void NoticeOrder(List<CharSequence> titles, List<String> orderIds) {
 
     }
 
