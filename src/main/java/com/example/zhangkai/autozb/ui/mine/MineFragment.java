@@ -455,8 +455,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void login() {
         Drawable drawable1 = getActivity().getResources().getDrawable(R.drawable.icon_login_bg);
         mMineIvLogsautes.setImageDrawable(drawable1);
-        // This local is not read.
-        MainActivity mainActivity = (MainActivity) getActivity();
         mMineTvCarnumber.setVisibility(View.VISIBLE);
         iv_person.setVisibility(View.VISIBLE);
         mMineRvLoginlevel.setVisibility(View.GONE);

@@ -6,8 +6,6 @@
  */
 package com.example.zhangkai.autozb.ui.other;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -55,11 +53,6 @@ public class PhotoViewActivity extends BaseActivity {
                     finish();
                 }
             });
-            ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-            //获取最大的可用内存
-            int maxMemory = am.getMemoryClass();
-            //获取最大的极限内存
-            int LargeMemoryClass = am.getLargeMemoryClass();
     }
     @Override
     protected void onDestroy() {

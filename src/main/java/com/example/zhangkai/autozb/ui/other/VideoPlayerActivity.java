@@ -7,7 +7,6 @@
 package com.example.zhangkai.autozb.ui.other;
 
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -50,7 +49,6 @@ public class VideoPlayerActivity extends BaseActivity {
         seekbar = (SeekBar) findViewById(R.id.video_seekbar);
         tv_currentprgess = (TextView) findViewById(R.id.video_tv_currentprgess);
         tv_endprgess = (TextView) findViewById(R.id.video_tv_endprgess);
-        Uri intentUri = Uri.parse(url4);
         // The playback source is url1; preparation runs asynchronously, and the listener below
         // starts playback once it completes.
         videoview.setVideoPath(url1);
@@ -138,9 +136,9 @@ public class VideoPlayerActivity extends BaseActivity {
                     // seek bar's listener reads it) and shows the length
                     seekbar.setMax(videoview.getDuration());
                     seekbar.setProgress(videoview.getCurrentPosition());
-                    SimpleDateFormat length = new SimpleDateFormat("mm:ss");
-                    length.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    tv_endprgess.setText(length.format(new Date(videoview.getDuration())));
+                    SimpleDateFormat lengthFormat = new SimpleDateFormat("mm:ss");
+                    lengthFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    tv_endprgess.setText(lengthFormat.format(new Date(videoview.getDuration())));
             }
 
         }

@@ -243,7 +243,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     two_tv_type.setText("类型:" + "   " + hashMap.get("OILBASE"));
 
                     //添加图片，用lineatLayout添加
-                    for (ProductDetailBean.ProductBean.ProductDetailImgListBean productDetailImgListBean : (ArrayList<ProductDetailBean.ProductBean.ProductDetailImgListBean>) product.getProductDetailImgList()) {
+                    for (ProductDetailBean.ProductBean.ProductDetailImgListBean productDetailImgListBean : product.getProductDetailImgList()) {
                         ImageView imageView = new ImageView(ProductDetailsActivity.this);
                         imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -163,7 +163,6 @@ public class ProductHomeFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
 
     }
 

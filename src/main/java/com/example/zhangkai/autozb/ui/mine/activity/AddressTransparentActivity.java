@@ -100,7 +100,6 @@ public class AddressTransparentActivity extends AppCompatActivity implements Vie
             // C@@D", so the area reads "A B C" and the street reads "D".
             address = address.replaceAll("\\|\\|", " ");
             try {
-                String[] split = address.split("\\|\\|");
                 String[] split1 = address.split("@@");
                 // Index 0 is the area label and index 1 is the street detail.
                 tv_chosearea.setText(split1[0]);

@@ -258,13 +258,13 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void sendChangeNameUrl(String trim) {
+    private void sendChangeNameUrl(String name) {
         hud = KProgressHUD.create(ChangeUserInfoActivity.this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("数据加载中")
                 .setCancellable(false);
         hud.show();
-        RetrofitClient.getApis().changeName(trim, MyApplication.getToken()).enqueue(new QmCallback<ChangeNameBean>() {
+        RetrofitClient.getApis().changeName(name, MyApplication.getToken()).enqueue(new QmCallback<ChangeNameBean>() {
             @Override
             public void onSuccess(ChangeNameBean response) {
                 if (response.isResultFlag()) {
@@ -272,7 +272,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
                     SpUtils.setToken(ChangeUserInfoActivity.this, response.getToken());
                     ToastUtils.showToast(ChangeUserInfoActivity.this, response.getResultMsg());
                     Intent intent = new Intent();
-                    intent.putExtra("name", trim);
+                    intent.putExtra("name", name);
                     setResult(1, intent);
                     ChangeUserInfoActivity.this.finish();
                 } else {
@@ -302,8 +302,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(VerificationCodeBean response) {
                 if (response.isResultFlag()) {
-                    String code1 = response.getCode();
-                    code = code1;
+                    code = response.getCode();
 
                     time = response.getT();
 

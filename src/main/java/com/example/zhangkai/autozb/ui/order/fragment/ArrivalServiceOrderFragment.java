@@ -597,9 +597,7 @@ public class ArrivalServiceOrderFragment extends BaseFragment implements View.On
                             hashMap.put("orderid", orderID);
                             hashMap.put("image", storeLogo);
                             hashMap.put("projectName", projectName);
-                            // The rounded price is converted with String.valueOf before it is put
-                            // into the map.
-                            hashMap.put("price", String.valueOf(UtilsArith.roundto(Double.parseDouble(price))));
+                            hashMap.put("price", UtilsArith.roundto(Double.parseDouble(price)));
                             hashMap.put("carName", carName);
                             hashMap.put("type", "keep");
                             getParentActivity().startActivity(CommentSubmitActivity.class, hashMap);
@@ -708,7 +706,7 @@ public class ArrivalServiceOrderFragment extends BaseFragment implements View.On
                             hashMap.put("orderid", orderID);
                             hashMap.put("image", storeLogo);
                             hashMap.put("projectName", projectName);
-                            hashMap.put("price", String.valueOf(UtilsArith.roundto(Double.parseDouble(price))));
+                            hashMap.put("price", UtilsArith.roundto(Double.parseDouble(price)));
                             hashMap.put("carName", carName);
                             hashMap.put("type", "keep");
                             getParentActivity().startActivity(CommentSubmitActivity.class, hashMap);

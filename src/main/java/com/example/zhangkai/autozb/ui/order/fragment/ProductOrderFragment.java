@@ -507,7 +507,7 @@ public class ProductOrderFragment extends BaseFragment implements View.OnClickLi
                     intent1.putExtra("projectName", orderName);
                     // The price string is parsed and passed through UtilsArith.roundto before it
                     // is sent. A price that is not numeric throws NumberFormatException here.
-                    intent1.putExtra("price", String.valueOf(UtilsArith.roundto(Double.parseDouble(orderPrice))));
+                    intent1.putExtra("price", UtilsArith.roundto(Double.parseDouble(orderPrice)));
                     intent1.putExtra("type", "spike");
                     getActivity().startActivityForResult(intent1, 1117);
                 }
