@@ -36,19 +36,19 @@ public class ImageUtils {
         int w = options.outWidth;
         int h = options.outHeight;
         // 按较大的缩放比例取采样率，宽或高超出上限才缩小
-        int be = 1;
+        int sampleSize = 1;
         if (w > h && w > MAX_WIDTH) {
-            be = (int) (w / MAX_WIDTH);
+            sampleSize = (int) (w / MAX_WIDTH);
         } else if (w < h && h > MAX_HEIGHT) {
-            be = (int) (h / MAX_HEIGHT);
+            sampleSize = (int) (h / MAX_HEIGHT);
         } else if (w == h && w > MAX_WIDTH) {
-            be = (int) (w / MAX_WIDTH);
+            sampleSize = (int) (w / MAX_WIDTH);
         }
-        if (be <= 0) {
-            be = 1;
+        if (sampleSize <= 0) {
+            sampleSize = 1;
         }
         options.inJustDecodeBounds = false;
-        options.inSampleSize = be;
+        options.inSampleSize = sampleSize;
         return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, options);
     }
 }
