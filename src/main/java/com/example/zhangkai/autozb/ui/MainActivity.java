@@ -123,14 +123,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TabFragmentAdapter mAdapter;
     private String system;
     private ImageView iv_navi_discovery;
-    private int IDDEX = 0;
+    private int IDDEX = TAB_HOME;
     public MyApplication trackApp;
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void receiveEventBus(HFiveEvent akte) {
-        if (akte.getHfiveName().equals("order")) {
+    public void receiveEventBus(HFiveEvent event) {
+        if (event.getHfiveName().equals("order")) {
             setTabIndex(TAB_ORDER);
-        } else if (akte.getHfiveName().equals("mine")) {
+        } else if (event.getHfiveName().equals("mine")) {
             setTabIndex(TAB_MINE);
         }
     }
@@ -484,7 +484,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.tabHomeBtn:
                 //首页
                 if (MyApplication.getToken() == null) {
-                    IDDEX = 0;
+                    IDDEX = TAB_HOME;
                 }
                 setTabIndex(TAB_HOME);
                 setStatusBarLightMode(this, false);
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.tabMineBtn:   //我的
                 if (MyApplication.getToken() == null) {
-                    IDDEX = 3;
+                    IDDEX = TAB_MINE;
                 }
                 setTabIndex(TAB_MINE);
                 setStatusBarLightMode(this, false);

@@ -65,8 +65,8 @@ public class SpikeReturnMethodPopWindow extends PopupWindow implements View.OnCl
         TextView tvone = layoutView.findViewById(R.id.spikereturnmethod_tvone);
         tvone.setOnClickListener(this);
         //退货退款
-        LinearLayout layone2 = layoutView.findViewById(R.id.spikereturnmethod_lintwo);
-        layone2.setOnClickListener(this);
+        LinearLayout laytwo = layoutView.findViewById(R.id.spikereturnmethod_lintwo);
+        laytwo.setOnClickListener(this);
         checktwo = layoutView.findViewById(R.id.spikereturnmethod_checktwo);
         checktwo.setOnClickListener(this);
         TextView tvtwo = layoutView.findViewById(R.id.spikereturnmethod_tvtwo);
@@ -140,10 +140,7 @@ public class SpikeReturnMethodPopWindow extends PopupWindow implements View.OnCl
         void getMethord(String strGetMethord);
     }
 
-    /**
-     * Despite its name, this registers the callback rather than returning it.
-     */
-    public void getMethodListener(onGetMethodListener listener) {
+    public void setMethodListener(onGetMethodListener listener) {
         this.listener = listener;
     }
 }

@@ -80,7 +80,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
      * the values must stay distinct.
      */
     private final int CAN_SERVICE = 0;
-    private final int TAB_GARAGE = 1;
+    private final int KEEP_RECARD = 1;
     private final int SERVICE_RECARD=2;
     private TextView tv_nouseservice;
     private LinearLayout lin_nouseservice;
@@ -779,7 +779,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.garage_rbtn_keeprecard:
-                setTabIndex(TAB_GARAGE);
+                setTabIndex(KEEP_RECARD);
                 mGarageRecycleCar.setVisibility(View.GONE);
                 // The record tabs check that a car exists before fetching, because the request
                 // needs a car id.
@@ -828,7 +828,7 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
      */
     public void setTabIndex(int i) {
         mGarageRbtnCanservice.setChecked(i == CAN_SERVICE);
-        mGarageRbtnKeeprecard.setChecked(i == TAB_GARAGE);
+        mGarageRbtnKeeprecard.setChecked(i == KEEP_RECARD);
         mGarageRbtnServicerecard.setChecked(i==SERVICE_RECARD);
     }
 
@@ -1011,8 +1011,8 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
             IDCARD=cardNumber;
             if (carNumber!=null&&carNumber.length()>1){
                 // For example, prefix P and rest ABC123 are checked as PABC123. On failure the
-                // method returns without saving, but the prefix has already been stored at 833 and
-                // 834.
+                // method returns without saving, but the prefix has already been stored in the car
+                // and in IDCARD above.
                 if (!StringUtils.isIdCardNO(IDCARD+carNumber)){
                     ToastUtils.showToast(getActivity(),"输入的不是车牌号格式");
                     return;
@@ -1052,8 +1052,8 @@ public class GarageFragment extends BaseFragment implements View.OnClickListener
      * ChangeCarIDEvent is posted, whose handler below also rebuilds the pager, so the pager is
      * rebuilt twice.
      */
-    private void saveInfo(String kmNumber,final String cardNumber,String cardName,String sjNumber,String vin,final String carID){
-        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), carID,kmNumber, cardNumber,cardName,sjNumber,vin)
+    private void saveInfo(String kmNumber,final String cardNumber,String lastKm,String onRoadDate,String lastDate,final String carID){
+        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), carID,kmNumber, cardNumber,lastKm,onRoadDate,lastDate)
                 .enqueue(new QmCallback<SetDefaultCarBean>() {
                     @Override
                     public void onSuccess(SetDefaultCarBean bean) {

@@ -873,14 +873,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 allNum += spikeBean.getAllNumber();
                                 hasNum += spikeBean.getBuyNumber();
                             }
-                            double a = hasNum;
-                            double b = allNum;
                             try {
                                 // The sold share is the summed buy count over the summed total of
                                 // every item in the group, times 100. For example, 30 bought out
                                 // of 40 gives 75.0. Any exception thrown by the division or the
                                 // time check is swallowed, so the group is just left out.
-                                precent = UtilsArith.div(a, b) * 100;
+                                precent = UtilsArith.div(hasNum, allNum) * 100;
                                 // A group is kept only while it is running and not sold out: its
                                 // end time is after the server time, its begin time is before it,
                                 // and the sold share is not exactly 100. With 30 of 40 units sold,

@@ -293,7 +293,7 @@ public class SpikeApplyAfterSaleActivity extends BaseActivity implements View.On
                 methodPopWindow.showView();
                 // The listener is attached after showView(); the selection arrives later through
                 // getMethord.
-                methodPopWindow.getMethodListener(this);
+                methodPopWindow.setMethodListener(this);
                 break;
             case R.id.spikeapplyaftersale_iv_choseproductsatuts://选择货物状态
             case R.id.spikeapplyaftersale_rv_choseproductsatuts:

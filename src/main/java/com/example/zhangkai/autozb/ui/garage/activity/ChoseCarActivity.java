@@ -262,8 +262,8 @@ public class ChoseCarActivity extends BaseActivity {
                                         // Header taps and main-list taps open the same
                                         // ChoseCarWindow, anchored on lin_view with the tapped
                                         // brand id and the page's type.
-                                        ChoseCarWindow amw = new ChoseCarWindow(ChoseCarActivity.this, linearLayout, brand_id, type);
-                                        amw.showView();
+                                        ChoseCarWindow choseCarWindow = new ChoseCarWindow(ChoseCarActivity.this, linearLayout, brand_id, type);
+                                        choseCarWindow.showView();
                                     }
                                 });
                             }
@@ -272,8 +272,8 @@ public class ChoseCarActivity extends BaseActivity {
                         mAdapter.setOnItemClickListener(new SortAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position, String brandid) {
-                                ChoseCarWindow amw = new ChoseCarWindow(ChoseCarActivity.this, linearLayout, brandid, type);
-                                amw.showView();
+                                ChoseCarWindow choseCarWindow = new ChoseCarWindow(ChoseCarActivity.this, linearLayout, brandid, type);
+                                choseCarWindow.showView();
                             }
                         });
 

@@ -2,7 +2,7 @@
  * Shows the details of one of the owner's cars, fetched from the server using the id passed in the
  * launching Intent under "carID". onCreate sets the layout, registers with EventBus, binds the
  * views and then starts the request. The callback fills the text views and puts placeholder text
- * in place of null fields. isCarD is first taken from the server's idCard, then rebuilt whenever a
+ * in place of null fields. idCard is first taken from the server's car, then rebuilt whenever a
  * sticky ChoseCarCardEvent arrives on the main thread. onDestroy clears every sticky event and
  * unregisters, and onResume and onPause report usage to MobclickAgent.
  */
@@ -68,12 +68,12 @@ public class GarageCarInfoActivity extends BaseActivity implements View.OnClickL
      * Holds the "carID" extra sent with the request. It is null if the launching Intent lacked
      * that extra.
      */
-    private String info;
+    private String carID;
     /**
      * Holds either the server's idCard or the chosen card followed by the trimmed frame number. It
      * stays "" when neither is known.
      */
-    private String isCarD = "";
+    private String idCard = "";
     private Button btn_CustomTime;
 
     /**
@@ -118,8 +118,7 @@ public class GarageCarInfoActivity extends BaseActivity implements View.OnClickL
                 // leaves the hour, minute and second fields as they were, so they keep the current
                 // time.
                 mMincalendar.set(mCurcalendar.get(Calendar.YEAR), mCurcalendar.get(Calendar.MONTH), mCurcalendar.get(Calendar.DAY_OF_MONTH));
-                // Calendar months count from zero, so index 11 is the last month of the year.
-                mMaxcalendar.set(2020, 11, 31);
+                mMaxcalendar.set(2020, Calendar.DECEMBER, 31);
             }
         });
     }
@@ -138,10 +137,10 @@ public class GarageCarInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initData() {
-        info = getIntent().getStringExtra("carID");
+        carID = getIntent().getStringExtra("carID");
         // The token from MyApplication and the car id go in together. enqueue runs the call
         // asynchronously and delivers the result to the callback.
-        RetrofitClient.getApis().getGarageCarInfo(MyApplication.getToken(), info)
+        RetrofitClient.getApis().getGarageCarInfo(MyApplication.getToken(), carID)
                 .enqueue(new QmCallback<CaraageCarInfoBean>() {
             @Override
             public void onSuccess(CaraageCarInfoBean response) {
@@ -211,10 +210,10 @@ public class GarageCarInfoActivity extends BaseActivity implements View.OnClickL
                     } else {
                         mCarinfoTvSuggestkeepcardistance.setText((String) response.getCar().getNextKM());
                     }
-                    // A null idCard leaves isCarD at its earlier value, which is "" unless an
+                    // A null server idCard leaves idCard at its earlier value, which is "" unless an
                     // event has already set it.
                     if (response.getCar().getIdCard() != null) {
-                        isCarD = (String) response.getCar().getIdCard();
+                        idCard = (String) response.getCar().getIdCard();
                     }
                 }else {
                     ToastUtils.showToast(GarageCarInfoActivity.this, response.getMsg());
@@ -240,12 +239,12 @@ public class GarageCarInfoActivity extends BaseActivity implements View.OnClickL
                 // A typed rest makes the plate with the chosen prefix; otherwise the plate stays.
                 String rest = mCarinfoEdtvFramenumber.getText().toString().trim();
                 if (rest.length() > 0) {
-                    isCarD = mCarinfoTvChosecarcard.getText().toString().replace("↓", "") + rest;
+                    idCard = mCarinfoTvChosecarcard.getText().toString().replace("↓", "") + rest;
                 }
                 String km = mCarinfoTvDrivendistance.getText().toString().trim();
                 if (km.length() == 0) {
                     ToastUtils.showToast(this, "请输入行驶里程");
-                } else if (isCarD.length() >= 2 && !StringUtils.isIdCardNO(isCarD)) {
+                } else if (idCard.length() >= 2 && !StringUtils.isIdCardNO(idCard)) {
                     ToastUtils.showToast(this, "输入的不是车牌号格式");
                 } else {
                     saveCarInfo(km);
@@ -259,7 +258,7 @@ public class GarageCarInfoActivity extends BaseActivity implements View.OnClickL
      * the garage reload its cars.
      */
     private void saveCarInfo(String km) {
-        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), info, km, isCarD.length() >= 2 ? isCarD : null,
+        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), carID, km, idCard.length() >= 2 ? idCard : null,
                 null, buyCarTime.length() > 0 ? buyCarTime : null, null).enqueue(new QmCallback<SetDefaultCarBean>() {
             @Override
             public void onSuccess(SetDefaultCarBean bean) {
@@ -298,9 +297,9 @@ public class GarageCarInfoActivity extends BaseActivity implements View.OnClickL
         // getText().toString() is never null, so in practice this branch depends only on the card.
         // For example, card "A" with frame field " 123 " gives "A123".
         if(choseCarCardEvent.getCard()!=null&&mCarinfoEdtvFramenumber.getText().toString()!=null){
-            isCarD=choseCarCardEvent.getCard()+mCarinfoEdtvFramenumber.getText().toString().trim();
+            idCard=choseCarCardEvent.getCard()+mCarinfoEdtvFramenumber.getText().toString().trim();
         }else{
-            isCarD="";
+            idCard="";
         }
     }
 

@@ -107,9 +107,8 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * Request code for the album picker. takeAlbum starts EasyPhotos with the literal 104, and
-     * onActivityResult matches album replies against this constant, so the two values must stay
-     * equal.
+     * Request code for the album picker. takeAlbum starts EasyPhotos with it, and
+     * onActivityResult matches album replies against it.
      */
     private static final int REQUEST_PICK_ALBUM_PHOTO = 104;
     /**
@@ -1184,10 +1183,10 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
                     // keep the server order.
                     Collections.sort(shopList, new Comparator<SelfMaintenanceBean.ShopListBean>() {
                         @Override
-                        public int compare(SelfMaintenanceBean.ShopListBean main, SelfMaintenanceBean.ShopListBean shopList) {
+                        public int compare(SelfMaintenanceBean.ShopListBean shop1, SelfMaintenanceBean.ShopListBean shop2) {
                             LatLng me = new LatLng(AppConst.LATLOCTIONS, AppConst.LNGLOCTIONS);
-                            LatLng to1 = new LatLng(Double.parseDouble(main.getLat()), Double.parseDouble(main.getLon()));
-                            LatLng to2 = new LatLng(Double.parseDouble(shopList.getLat()), Double.parseDouble(shopList.getLon()));
+                            LatLng to1 = new LatLng(Double.parseDouble(shop1.getLat()), Double.parseDouble(shop1.getLon()));
+                            LatLng to2 = new LatLng(Double.parseDouble(shop2.getLat()), Double.parseDouble(shop2.getLon()));
                             if (UtilsArith.div(UtilsLocation.getPurpasePointToMePointDistance(me, to1), 1000, 2) > UtilsArith.div(UtilsLocation.getPurpasePointToMePointDistance(me, to2), 1000, 2)) {
                                 return 1;
                             } else if (UtilsArith.div(UtilsLocation.getPurpasePointToMePointDistance(me, to1), 1000, 2) == UtilsArith.div(UtilsLocation.getPurpasePointToMePointDistance(me, to2), 1000, 2)) {
@@ -1317,11 +1316,11 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
                 findDamageNumber, ComOrCus, faultTypeID, appointmentTime, MyApplication.getToken(), seriveImgList, video)
                 .enqueue(new QmCallback<AddSelfMaintenanceOrderBean>() {
                     @Override
-                    public void onSuccess(AddSelfMaintenanceOrderBean addHomeoneBean) {
+                    public void onSuccess(AddSelfMaintenanceOrderBean addSelfMaintenanceOrderBean) {
                         // Both buttons of the success dialog post DownOrderSuccessEvent(true, 3)
                         // and close the screen. Cancel first opens the dialer with the service
                         // line.
-                        if (addHomeoneBean.isResultFlag()) {
+                        if (addSelfMaintenanceOrderBean.isResultFlag()) {
                             new RepairSucessDialog(AccidentRepairActivity.this) {
                                 @Override
                                 public void doConfirm() {
@@ -1340,7 +1339,7 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
                                 }
                             }.show();
                         } else {
-                            ToastUtils.showToast(AccidentRepairActivity.this, addHomeoneBean.getResultMsg());
+                            ToastUtils.showToast(AccidentRepairActivity.this, addSelfMaintenanceOrderBean.getResultMsg());
                         }
                         // The spinner is dismissed after the dialog or toast, so it is always
                         // cleared on a server reply. onFailed also clears it on a network failure.
@@ -1348,7 +1347,7 @@ public class AccidentRepairActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onFailed(AddSelfMaintenanceOrderBean addHomeoneBean, Throwable t) {
+                    public void onFailed(AddSelfMaintenanceOrderBean addSelfMaintenanceOrderBean, Throwable t) {
                         hud.dismiss();
                     }
                 });

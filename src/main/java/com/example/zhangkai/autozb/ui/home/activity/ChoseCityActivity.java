@@ -2,7 +2,7 @@
  * Shows a city picker: it locates the device for the current-city row and loads the full city list
  * from the server. On load, the cities are sorted by pinyin and shown in a vertical list with
  * section headers. A letter side bar jumps to sections, and the search box filters the list.
- * netXbCityList keeps the unfiltered server result. brandList is the list handed to the adapter
+ * netXbCityList keeps the unfiltered server result. cityList is the list handed to the adapter
  * and item decoration, and filtering refills it in place. Picking a city posts a ChoseCityEvent
  * and closes the screen. The location callback updates the label and the global position fields in
  * AppConst.
@@ -76,7 +76,7 @@ public class ChoseCityActivity extends BaseActivity implements UtilsLocation.BDL
      * Sorted, currently displayed cities; the same object is given to the adapter and the
      * decoration, so it is cleared and refilled rather than replaced.
      */
-    private ArrayList<GetAreaBean.XbCityListBean> brandList;
+    private ArrayList<GetAreaBean.XbCityListBean> cityList;
     private PinyinCityComparator pinyinCityComparator;//排序 根据汉字拼音
     private ImageHintEditText clearEditText;
     /**
@@ -207,19 +207,19 @@ public class ChoseCityActivity extends BaseActivity implements UtilsLocation.BDL
                     } else {
 
                         pinyinCityComparator = new PinyinCityComparator();
-                        brandList = new ArrayList<>();
-                        brandList.addAll(netXbCityList);
-                        // Sorting a copy keeps netXbCityList in server order while brandList
+                        cityList = new ArrayList<>();
+                        cityList.addAll(netXbCityList);
+                        // Sorting a copy keeps netXbCityList in server order while cityList
                         // follows the pinyin order that the section headers and side bar use.
-                        Collections.sort(brandList, pinyinCityComparator);
+                        Collections.sort(cityList, pinyinCityComparator);
 
-                        cityAdapter = new ChoseCityAdapter(ChoseCityActivity.this, brandList);
+                        cityAdapter = new ChoseCityAdapter(ChoseCityActivity.this, cityList);
                         manager = new LinearLayoutManager(ChoseCityActivity.this);
                         manager.setOrientation(LinearLayoutManager.VERTICAL);
                         rv_chosecity.setLayoutManager(manager);
                         rv_chosecity.setAdapter(cityAdapter);
 
-                        itemDecoration = new CityItemDecoration(ChoseCityActivity.this, brandList);
+                        itemDecoration = new CityItemDecoration(ChoseCityActivity.this, cityList);
                         rv_chosecity.addItemDecoration(itemDecoration);
 
                         // The adapter hands over an inner RecyclerView, and this callback fills it
@@ -323,9 +323,9 @@ public class ChoseCityActivity extends BaseActivity implements UtilsLocation.BDL
         List<GetAreaBean.XbCityListBean> filterDateList = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
             // An empty query restores every city from netXbCityList into the shared list.
-            brandList.clear();
-            brandList.addAll(netXbCityList);
-            Collections.sort(brandList, pinyinCityComparator);
+            cityList.clear();
+            cityList.addAll(netXbCityList);
+            Collections.sort(cityList, pinyinCityComparator);
             cityAdapter.notifyDataSetChanged();
         } else {
             filterDateList.clear();
@@ -340,8 +340,8 @@ public class ChoseCityActivity extends BaseActivity implements UtilsLocation.BDL
             // Matches are collected in netXbCityList order and then sorted with the same
             // comparator as the initial load, so the filtered list keeps the pinyin section order.
             Collections.sort(filterDateList, pinyinCityComparator);
-            brandList.clear();
-            brandList.addAll(filterDateList);
+            cityList.clear();
+            cityList.addAll(filterDateList);
             cityAdapter.getItemViewType(0);
             cityAdapter.notifyDataSetChanged();
         }

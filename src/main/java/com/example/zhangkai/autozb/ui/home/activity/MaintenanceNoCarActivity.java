@@ -348,12 +348,12 @@ public class MaintenanceNoCarActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Both callers pass null for kiloNumber, frameNumber and idCard and fill only mileage, plate
+     * Both callers pass null for lastKm, onRoadDate and lastDate and fill only mileage, plate
      * and car id. A false flag shows the server message, and a failed call is dropped silently.
      */
-    private void saveInfo(String km, String IDCARTT, String kiloNumber, String frameNumber, String idCard, String carId) {
-        Call<SetDefaultCarBean> defaultCarBeanCall = RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), carId, km, IDCARTT, kiloNumber,
-                frameNumber, idCard);
+    private void saveInfo(String km, String idCard, String lastKm, String onRoadDate, String lastDate, String carId) {
+        Call<SetDefaultCarBean> defaultCarBeanCall = RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), carId, km, idCard, lastKm,
+                onRoadDate, lastDate);
         defaultCarBeanCall.enqueue(new QmCallback<SetDefaultCarBean>() {
             @Override
             public void onSuccess(SetDefaultCarBean setDefaultCarBean) {

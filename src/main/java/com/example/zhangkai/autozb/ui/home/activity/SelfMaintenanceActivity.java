@@ -577,8 +577,8 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
         // the same way as after an add.
         adapter.setOnItemDeleteClickListener(new MaintenanceSubmitAdapter.OnItemDeleteClickListener() {
             @Override
-            public void onItemDeleteClick(int Position, String shopListBean) {
-                DeleteVideoImgDialog deleteVideoImgDialog = new DeleteVideoImgDialog(SelfMaintenanceActivity.this,shopListBean) {
+            public void onItemDeleteClick(int Position, String path) {
+                DeleteVideoImgDialog deleteVideoImgDialog = new DeleteVideoImgDialog(SelfMaintenanceActivity.this,path) {
                     @Override
                     public void doConfirm() {
                         // Removes by index, so the position must still match the list as the
@@ -1196,7 +1196,7 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
                     // Either button posts DownOrderSuccessEvent(true, 3) and finishes. Cancel
                     // first opens the dialer with the service line filled in through ACTION_DIAL,
                     // which needs no call permission.
-                    RepairSucessDialog reservationProgressDialog = new RepairSucessDialog(SelfMaintenanceActivity.this) {
+                    RepairSucessDialog repairSucessDialog = new RepairSucessDialog(SelfMaintenanceActivity.this) {
                         @Override
                         public void doConfirm() {
                             EventBus.getDefault().post(new DownOrderSuccessEvent(true, 3));
@@ -1213,7 +1213,7 @@ public class SelfMaintenanceActivity extends BaseActivity implements View.OnClic
                             finish();
                         }
                     };
-                    reservationProgressDialog.show();
+                    repairSucessDialog.show();
                 } else {
                     ToastUtils.showToast(SelfMaintenanceActivity.this, data.getResultMsg());
                 }

@@ -136,12 +136,11 @@ public class FoursShopDetailsActivity extends BaseActivity {
         rv_title = (RelativeLayout) findViewById(R.id.fours_rv_title);
         fours_tv_title = (TextView) findViewById(R.id.fours_tv_title);
         // On Android P and later, when getIsRects() reports true, the title bar grows by the
-        // status bar height. For example, px_90 plus a 60 px status bar gives a 150 px bar. The -1
-        // width is MATCH_PARENT.
+        // status bar height. For example, px_90 plus a 60 px status bar gives a 150 px bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && getIsRects()) {
             int statusBarHeight = getStatusBarHeight(this);
             //重新给标题设置高度，增加了一个statubar的高度来动态改变标题栏的高度，以完美适配刘海屏手机
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     (int) getResources().getDimension(R.dimen.px_90) + statusBarHeight);
             rv_title.setLayoutParams(params);
         }
@@ -212,9 +211,9 @@ public class FoursShopDetailsActivity extends BaseActivity {
         hud.show();
         // The banner container's height is the screen height times 550/1334. On a 1334 px screen
         // that gives 550; on 1920 px it gives about 791.6, which the int cast truncates to 791.
-        double other = UtilsArith.div(550, 1334.0);
-        double v = UtilsArith.mul(SpUtils.getScreenHeight(this), other);
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(-1, (int) v);
+        double factor = UtilsArith.div(550, 1334.0);
+        double height = UtilsArith.mul(SpUtils.getScreenHeight(this), factor);
+        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) height);
         fours_topfv.setLayoutParams(ll);
 
         // The shop-detail request. On success it does not dismiss the spinner; the review callback

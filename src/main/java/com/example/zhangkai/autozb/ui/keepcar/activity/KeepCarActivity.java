@@ -727,8 +727,8 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
      * refresh the plate views. The server message is toasted either way, and network failures are
      * ignored.
      */
-    private void saveInfo(String km, String idCardID, String lastkm, String lastDate, String onRoadDate, String userCarIds) {
-        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), userCarIds, km, idCardID, lastkm, lastDate, onRoadDate).enqueue(new QmCallback<SetDefaultCarBean>() {
+    private void saveInfo(String km, String idCardID, String lastkm, String onRoadDate, String lastDate, String userCarIds) {
+        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), userCarIds, km, idCardID, lastkm, onRoadDate, lastDate).enqueue(new QmCallback<SetDefaultCarBean>() {
             @Override
             public void onSuccess(SetDefaultCarBean bean) {
                 if (bean.isFlag()) {
@@ -777,7 +777,7 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
                     shopListAble = null;
                     shopListAble = new ArrayList<>();
                     //服务店的实体类，存储一些维修店的信息
-                    shopListAble.addAll((ArrayList) bean.getShopListAble());
+                    shopListAble.addAll(bean.getShopListAble());
                     // With no usable shops, the map title and the list are hidden; they are shown
                     // again on the next non-empty response.
                     if (shopListAble.size() == 0) {
@@ -902,7 +902,7 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
      * 图标点击换车   并把CARD重置为null
      */
     @Override
-    public void onkeepItemClick(String mUserCarId, String mNamePfand, String mLogoImg, String mIdCard, int mKm) {
+    public void onkeepItemClick(String mUserCarId, String mCarName, String mLogoImg, String mIdCard, int mModifyFlag) {
         // Clears the previous car, shop list and adapter so that clicks made before the new
         // response arrive do not use the old car's data, then reloads with the chosen car's ID,
         // name, logo and plate.
@@ -913,7 +913,7 @@ public class KeepCarActivity extends BaseActivity implements View.OnClickListene
         }
         foursShopAdapter = null;
         carId = mUserCarId;
-        initHaveCarData(mNamePfand, mLogoImg, mIdCard);
+        initHaveCarData(mCarName, mLogoImg, mIdCard);
     }
 
     @Override

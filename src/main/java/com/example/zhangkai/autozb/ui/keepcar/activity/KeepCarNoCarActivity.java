@@ -157,7 +157,7 @@ public class KeepCarNoCarActivity extends BaseActivity implements View.OnClickLi
                 } else if (TextUtils.isEmpty(mKeepnocarTvCartype.getText().toString().trim())) {
                     ToastUtils.showToast(this, "请添加车型");
                 } else {
-                    // The three nulls fill saveInfo's fybtype, orderby and status parameters; the
+                    // The three nulls fill saveInfo's lastKm, onRoadDate and lastDate parameters; the
                     // request is not awaited before finish() runs.
                     saveInfo(edtv_km.getText().toString().trim(), IDCARD + mKeepnocarEdtvFramenumber.getText().toString().trim(), null, null, null, carId);
                     HashMap<String, String> map = new HashMap<>();
@@ -204,8 +204,8 @@ public class KeepCarNoCarActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     // The "keepNoCar" tag goes to the popup; the chosen prefix returns through
                     // getCard.
-                    ChoseCarCardPopWindow choseAreaPopWindow = new ChoseCarCardPopWindow(this, "keepNoCar");
-                    choseAreaPopWindow.showView();
+                    ChoseCarCardPopWindow choseCarCardPopWindow = new ChoseCarCardPopWindow(this, "keepNoCar");
+                    choseCarCardPopWindow.showView();
                 }
                 break;
             case R.id.keepnocar_tv_framenumber:
@@ -226,8 +226,8 @@ public class KeepCarNoCarActivity extends BaseActivity implements View.OnClickLi
      * the server message is toasted whatever the flag, and onFailed does nothing, so failures show
      * nothing to the user.
      */
-    private void saveInfo(String km, String framenumber, String fybtype, String orderby, String status, String carId) {
-        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), carId, km, framenumber, fybtype, orderby, status)
+    private void saveInfo(String km, String idCard, String lastKm, String onRoadDate, String lastDate, String carId) {
+        RetrofitClient.getApis().changeCarInfo(MyApplication.getToken(), carId, km, idCard, lastKm, onRoadDate, lastDate)
                 .enqueue(new QmCallback<SetDefaultCarBean>() {
 
                     @Override
@@ -318,20 +318,20 @@ public class KeepCarNoCarActivity extends BaseActivity implements View.OnClickLi
 
     // Keys from the custom keyboard: "" clears, "remove" deletes the last character, "save" stores the plate
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void receiveEventBus(AddIdCardEvent addCarEvent) {
+    public void receiveEventBus(AddIdCardEvent addIdCardEvent) {
 
         // Clearing both the buffer and the field keeps them matched.
-        if (addCarEvent.getCardNumber().equals("")) {
+        if (addIdCardEvent.getCardNumber().equals("")) {
             sbf.delete(0, sbf.toString().length());
             mKeepnocarEdtvFramenumber.setText("");
-        } else if (addCarEvent.getCardNumber().equals("remove")) {
+        } else if (addIdCardEvent.getCardNumber().equals("remove")) {
             // The length check stops a delete on an empty buffer; for example "AB12" becomes
             // "AB1".
             if (sbf.length() > 0) {
                 sbf.replace(sbf.toString().length() - 1, sbf.toString().length(), "");
             }
             mKeepnocarEdtvFramenumber.setText(sbf.toString());
-        } else if (addCarEvent.getCardNumber().equals("save")) {
+        } else if (addIdCardEvent.getCardNumber().equals("save")) {
             // An empty plate is not sent; otherwise mileage and the prefixed plate are saved
             // exactly as the look-up button does.
             if (TextUtils.isEmpty(mKeepnocarEdtvFramenumber.getText().toString().trim())) {
@@ -341,7 +341,7 @@ public class KeepCarNoCarActivity extends BaseActivity implements View.OnClickLi
         }else {
             // Any other value counts as a typed key and is appended, so buffer "AB" plus "1" shows
             // "AB1".
-            sbf.append(addCarEvent.getCardNumber());
+            sbf.append(addIdCardEvent.getCardNumber());
             mKeepnocarEdtvFramenumber.setText(sbf.toString());
         }
     }

@@ -127,12 +127,12 @@ public class KeepCarReservationActivity extends BaseActivity implements View.OnC
         // On API 28 and above, when getIsRects reports true, the title bar is pushed down by the
         // status bar height and kept at px_90 high.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && getIsRects()) {
-            int rects = getStatusBarHeight(this);
+            int statusBarHeight = getStatusBarHeight(this);
             LinearLayout.LayoutParams params = new
                     LinearLayout.LayoutParams
                     (LinearLayout.LayoutParams.MATCH_PARENT,
                             (int) this.getResources().getDimension(R.dimen.px_90));
-            params.setMargins(0, rects, 0, 0);
+            params.setMargins(0, statusBarHeight, 0, 0);
             rv_title.setLayoutParams(params);
         }
         Intent intent = getIntent();
@@ -385,7 +385,7 @@ public class KeepCarReservationActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void choseFours(String shopId, String shopName, String shopTel) {
+    public void choseFours(String shopId, String shopName, String reservationTime) {
         // Any shop choice reported through the shared listener closes this screen; the shop
         // arguments are not used here.
         finish();
