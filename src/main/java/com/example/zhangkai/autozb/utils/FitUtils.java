@@ -30,7 +30,7 @@ public class FitUtils {
             // Example: 1080 / 375 gives a density of 2.88.
             dm.density = nativeWidth / dpi;
         }
-        dm.densityDpi = (int) (dm.density * 160);
+        dm.densityDpi = (int) (dm.density * DisplayMetrics.DENSITY_DEFAULT);
         dm.scaledDensity = dm.density * fontRatio;
     }
 

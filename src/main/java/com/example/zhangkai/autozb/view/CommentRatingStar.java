@@ -36,15 +36,15 @@ public class CommentRatingStar extends LinearLayout {
         //获取星星属性，如图片，大小等
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
         //每个星星图标大小
-        starImageSize = typedArray.getDimension(3, 20);
+        starImageSize = typedArray.getDimension(R.styleable.RatingBar_starImageSize, 20);
         //星星间隔
-        starPadding = typedArray.getDimension(4, 10);
+        starPadding = typedArray.getDimension(R.styleable.RatingBar_starPadding, 10);
         //当前的星星
-        starStep = typedArray.getFloat(5, 1.0f);
+        starStep = typedArray.getFloat(R.styleable.RatingBar_starStep, 1.0f);
         //步长
-        stepSize = StepSize.fromStep(typedArray.getInt(6, 1));
+        stepSize = StepSize.fromStep(typedArray.getInt(R.styleable.RatingBar_stepSize, 1));
         //是否点击
-        mClickable = typedArray.getBoolean(0, true);
+        mClickable = typedArray.getBoolean(R.styleable.RatingBar_clickable, true);
         typedArray.recycle();
         for (int i = 0; i < starCount; i++) {
             ImageView imageView = getStarImageView();

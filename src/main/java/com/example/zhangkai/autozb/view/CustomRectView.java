@@ -45,19 +45,17 @@ public class CustomRectView extends View {
         int n = typedArray.getIndexCount();
         for (int i=0;i<n;i++){
             int attr = typedArray.getIndex(i);
-            // Case values are the raw styleable indices, so they must match the declaration order
-            // of the CustomRectView attributes: 0 dash, 1 width, 2 color, 3 solid.
             switch (attr){
-                case 0:
+                case R.styleable.CustomRectView_dashSize:
                     mDashSize = typedArray.getDimensionPixelSize(attr,(int)defaultBorderValue);
                     break;
-                case 2:
+                case R.styleable.CustomRectView_lineColor:
                     mLineColor = typedArray.getColor(attr,Color.LTGRAY);
                     break;
-                case 1:
+                case R.styleable.CustomRectView_lineWidth:
                     mLineWidth = typedArray.getDimensionPixelSize(attr,(int)defaultBorderValue);
                     break;
-                case 3:
+                case R.styleable.CustomRectView_solidSize:
                     mSolidSize = typedArray.getDimensionPixelSize(attr,(int)defaultBorderValue);
                     break;
             }
@@ -88,11 +86,10 @@ public class CustomRectView extends View {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         final float AT_MOST_DIMEN = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
-        // Integer.MIN_VALUE equals MeasureSpec.AT_MOST. A wrap_content side is set to 6dp, so the
-        // line is thin in either orientation. Every other combination keeps the specs' sizes.
-        if(Integer.MIN_VALUE == widthMode && MeasureSpec.EXACTLY == heightMode){
+        // A wrap_content side is set to 6dp, so the line is thin in either orientation. Every other combination keeps the specs' sizes.
+        if(MeasureSpec.AT_MOST == widthMode && MeasureSpec.EXACTLY == heightMode){
             setMeasuredDimension((int) AT_MOST_DIMEN, height);
-        }else if(MeasureSpec.EXACTLY == widthMode && Integer.MIN_VALUE == heightMode){
+        }else if(MeasureSpec.EXACTLY == widthMode && MeasureSpec.AT_MOST == heightMode){
             setMeasuredDimension(width, (int)AT_MOST_DIMEN);
         } else {
             setMeasuredDimension(width, height);

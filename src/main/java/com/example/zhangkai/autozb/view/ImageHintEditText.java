@@ -2,6 +2,7 @@ package com.example.zhangkai.autozb.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatEditText;
@@ -12,7 +13,7 @@ import com.example.zhangkai.autozb.R;
 public class ImageHintEditText extends AppCompatEditText {
 
     float searchSize = 0;
-    int textColor = 0xff000000;
+    int textColor = Color.BLACK;
     Drawable mDrawable = null;
     Paint paint = null;
     float textSize = 0;

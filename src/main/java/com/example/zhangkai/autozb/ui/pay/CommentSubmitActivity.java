@@ -100,8 +100,8 @@ public class CommentSubmitActivity extends BaseActivity implements View.OnClickL
      */
     private float starNumber=1;
     /**
-     * takeAlbum passes the literal 101, which equals this constant, so onActivityResult can
-     * recognise the album result.
+     * Request code of the album pick that takeAlbum starts; onActivityResult recognises the album
+     * result by it.
      */
     private static final int REQUEST_PICK_ALBUM_PHOTO = 101;
 

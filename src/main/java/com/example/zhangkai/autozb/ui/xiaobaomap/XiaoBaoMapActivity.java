@@ -955,11 +955,11 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
         /**
          * 默认起点：百度大厦
          */
-        BNRoutePlanNode mStartNode = new BNRoutePlanNode(116.30142, 40.05087, "百度大厦", "百度大厦", mCoType);
+        BNRoutePlanNode startNode = new BNRoutePlanNode(116.30142, 40.05087, "百度大厦", "百度大厦", mCoType);
         /**
          * 默认终点：北京天安门
          */
-        BNRoutePlanNode mEndNode = new BNRoutePlanNode(116.39750, 39.90882, "北京天安门", "北京天安门", mCoType);
+        BNRoutePlanNode endNode = new BNRoutePlanNode(116.39750, 39.90882, "北京天安门", "北京天安门", mCoType);
 
         // Any missing piece of the fix, latitude 0.0, longitude 0.0 or a null address, stops
         // planning with a toast.
@@ -982,7 +982,7 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
             /**
              * 以当前位置为起点
              */
-            mStartNode = new BNRoutePlanNode(mCurrentLon, mCurrentLat, addrStr, addrStr, mCoType);
+            startNode = new BNRoutePlanNode(mCurrentLon, mCurrentLat, addrStr, addrStr, mCoType);
             // A null end point also stops with a toast, after the start node has been built.
             if (pt == null) {
                 hud.dismiss();
@@ -990,19 +990,19 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                 return;
             }
             // The end node carries empty names; only its coordinates are used.
-            mEndNode = new BNRoutePlanNode(pt.longitude, pt.latitude, "", "", mCoType);
+            endNode = new BNRoutePlanNode(pt.longitude, pt.latitude, "", "", mCoType);
 
         }
 
         /**
          * 将起终点设置到routePlanToNavi的方法中，进行导航
          */
-        this.mStartNode = mStartNode;
+        mStartNode = startNode;
         // The start node is stored in the field before planning so the handler can later put it
         // into the guide screen's bundle.
         List<BNRoutePlanNode> list = new ArrayList<BNRoutePlanNode>();
-        list.add(mStartNode);
-        list.add(mEndNode);
+        list.add(startNode);
+        list.add(endNode);
         BaiduNaviManagerFactory.getRoutePlanManager().routeplanToNavi(
                 list,
                 routeMethod,
@@ -1010,10 +1010,10 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                 new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
-                        // 1003 shows a failure toast; 8000 clears the drawn route, hides the
-                        // panel, opens BaiduGuideActivity and reports the trip through
-                        // startDaoHang; both end the planning and dismiss the spinner; 1000 and
-                        // 1002 do nothing; any other message dismisses the spinner.
+                        // A failed plan shows a failure toast; TO_NAVI clears the drawn route, hides
+                        // the panel, opens BaiduGuideActivity and reports the trip through
+                        // startDaoHang; both end the planning and dismiss the spinner; START and
+                        // SUCCESS do nothing; any other message dismisses the spinner.
                         switch (msg.what) {
                             case IBNRoutePlanManager.MSG_NAVI_ROUTE_PLAN_START:
                                 break;
@@ -1484,8 +1484,8 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                         int minute = durationSecond / 60;
                         tv_onetime.setText(minute + "分钟");
                     } else {
-                        int hour2 = durationSecond % 3600;
-                        int minute = hour2 / 60;
+                        int restSecond = durationSecond % 3600;
+                        int minute = restSecond / 60;
                         tv_onetime.setText(hour + "小时" + minute + "分钟");
                     }
 //getDistance 米
@@ -1519,8 +1519,8 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                         int minute = durationSecond / 60;
                         tv_twotime.setText(minute + "分钟");
                     } else {
-                        int hour2 = durationSecond % 3600;
-                        int minute = hour2 / 60;
+                        int restSecond = durationSecond % 3600;
+                        int minute = restSecond / 60;
                         tv_twotime.setText(hour + "小时" + minute + "分钟");
                     }
 //getDistance 米
@@ -1535,8 +1535,8 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                         int minute2 = durationSecond2 / 60;
                         tv_onetime.setText(minute2 + "分钟");
                     } else {
-                        int hour3 = durationSecond2 % 3600;
-                        int minute2 = hour3 / 60;
+                        int restSecond = durationSecond2 % 3600;
+                        int minute2 = restSecond / 60;
                         tv_onetime.setText(hour2 + "小时" + minute2 + "分钟");
                     }
 //getDistance 米
@@ -1569,8 +1569,8 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                         int minute = durationSecond / 60;
                         tv_onetime.setText(minute + "分钟");
                     } else {
-                        int hour2 = durationSecond % 3600;
-                        int minute = hour2 / 60;
+                        int restSecond = durationSecond % 3600;
+                        int minute = restSecond / 60;
                         tv_onetime.setText(hour + "小时" + minute + "分钟");
                     }
 //getDistance 米
@@ -1600,8 +1600,8 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                         int minute2 = durationSecond2 / 60;
                         tv_twotime.setText(minute2 + "分钟");
                     } else {
-                        int hour3 = durationSecond2 % 3600;
-                        int minute2 = hour3 / 60;
+                        int restSecond = durationSecond2 % 3600;
+                        int minute2 = restSecond / 60;
                         tv_twotime.setText(hour2 + "小时" + minute2 + "分钟");
                     }
 //getDistance 米
@@ -1621,8 +1621,8 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
                         int minute3 = durationSecond3 / 60;
                         tv_threetime.setText(minute3 + "分钟");
                     } else {
-                        int hour4 = durationSecond3 % 3600;
-                        int minute3 = hour4 / 60;
+                        int restSecond = durationSecond3 % 3600;
+                        int minute3 = restSecond / 60;
                         tv_threetime.setText(hour3 + "小时" + minute3 + "分钟");
                     }
 //getDistance 米
@@ -2231,11 +2231,11 @@ public class XiaoBaoMapActivity extends BaseActivity implements SensorEventListe
     }
 
     /**
-     * The second argument receives the last point's coordinate string from the caller; the body
-     * carries the JSON points, and the mileage is in kilometres.
+     * point is the last track point's coordinate string; the body carries the JSON points, and
+     * the mileage is in kilometres.
      */
-    private void updateGuaJiData(String entityName, String endaddress, String address, String mileage, RequestBody body) {
-        RetrofitClient.getApis().updateGuaJiData(entityName, endaddress, address, mileage, body,
+    private void updateGuaJiData(String entityName, String point, String address, String mileage, RequestBody body) {
+        RetrofitClient.getApis().updateGuaJiData(entityName, point, address, mileage, body,
                 MyApplication.getToken()).enqueue(new QmCallback<GuaJiBean>() {
             @Override
             public void onSuccess(GuaJiBean object) {
