@@ -138,13 +138,13 @@ public class GetBackPassWordActivity extends BaseActivity implements View.OnClic
         RetrofitClient.getApis().getcode(mRegisterEditPhone.getText().toString().trim(), 2).enqueue(new QmCallback<VerificationCodeBean>() {
             @Override
             public void onSuccess(VerificationCodeBean verificationCodeBean) {
-                String resultMsg = verificationCodeBean.getCode();
-                if (resultMsg == null || resultMsg.split("@@").length < 2) {
+                String codes = verificationCodeBean.getCode();
+                if (codes == null || codes.split("@@").length < 2) {
                     isSend = false;
                     return;
                 }
-                codeNum = resultMsg.split("@@")[1];
-                code = resultMsg.split("@@")[0];
+                codeNum = codes.split("@@")[1];
+                code = codes.split("@@")[0];
                 time = verificationCodeBean.getT();
                 date = new Date(conuntDownTime);
                 format = new SimpleDateFormat("mm:ss");         //毫秒值转换分秒

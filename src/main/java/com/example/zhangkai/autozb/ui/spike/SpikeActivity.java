@@ -77,10 +77,10 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
     private ArrayList<String> mImgUrlList;
 
     /**
-     * Counts SpikeRefrshEvent deliveries; only the first one (Number still 0) triggers a reload in
+     * Counts SpikeRefrshEvent deliveries; only the first one (refreshEventCount still 0) triggers a reload in
      * receiveEventBus.
      */
-    private int Number = 0;
+    private int refreshEventCount = 0;
     /**
      * Replaced with a new instance on every successful list response; never reused across
      * requests.
@@ -680,9 +680,9 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void receiveEventBus(SpikeRefrshEvent event) {
-        // Only the first delivery reloads. Number is raised on every call, so later events are
+        // Only the first delivery reloads. refreshEventCount is raised on every call, so later events are
         // counted but fetch nothing.
-        if (Number < 1)
+        if (refreshEventCount < 1)
             RetrofitClient.getApis().getSeckillProduct(spikeClassId, MyApplication.getToken()).enqueue(new QmCallback<SpikeBean>() {
                 @Override
                 public void onSuccess(SpikeBean data) {
@@ -729,7 +729,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
 
                 }
             });
-        Number++;
+        refreshEventCount++;
     }
 
     /**

@@ -117,7 +117,7 @@ public class SpikeApplyAfterSaleActivity extends BaseActivity implements View.On
      * Built from imgList only at submit time, so edits to imgList after a failed submit are picked
      * up on the next attempt.
      */
-    private List<MultipartBody.Part> evaluateImgList;
+    private List<MultipartBody.Part> productImgParts;
     /**
      * Number of images the album picker may still return, kept equal to 3 minus imgList.size() for
      * sizes 0 to 2; at size 3 it is left unchanged.
@@ -351,12 +351,12 @@ public class SpikeApplyAfterSaleActivity extends BaseActivity implements View.On
                 .setCancellable(false);
         hud.show();
         // Each path in imgList becomes a part under the name "productImgList".
-        evaluateImgList = RetrofitImgClient.getMultipartBodyPartList("productImgList", imgList);
+        productImgParts = RetrofitImgClient.getMultipartBodyPartList("productImgList", imgList);
         // The reason and the typed amount share one field joined by "@@", e.g. reason "X" with
         // amount "10" is sent as "X@@10"; an empty amount gives "X@@".
         RetrofitImgClient.getApis().SpikeRequestRefund(orderID, mSpikeapplyaftersaleTvChoseproductsatuts.getText().toString().trim(),
                 tv_returnmethod.getText().toString().trim(),
-                mSpikeapplyaftersaleTvReasonreturn.getText().toString().trim() + "@@" + mSpikeapplyaftersaleEditReturnmoney.getText().toString().trim(), MyApplication.getToken(), evaluateImgList).enqueue(new QmCallback<SpikeRequsetReturnBean>() {
+                mSpikeapplyaftersaleTvReasonreturn.getText().toString().trim() + "@@" + mSpikeapplyaftersaleEditReturnmoney.getText().toString().trim(), MyApplication.getToken(), productImgParts).enqueue(new QmCallback<SpikeRequsetReturnBean>() {
             @Override
             public void onSuccess(SpikeRequsetReturnBean spikeRequsetReturnBean) {
                 // resultFlag false keeps the form open and only shows the server message, so the

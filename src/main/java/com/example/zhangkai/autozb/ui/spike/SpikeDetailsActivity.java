@@ -8,7 +8,6 @@
  */
 package com.example.zhangkai.autozb.ui.spike;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -217,14 +216,14 @@ public class SpikeDetailsActivity extends BaseActivity implements View.OnClickLi
         // depends on this response.
         RetrofitClient.getApis().getSeckillProductDetails(seckillId, MyApplication.getToken()).enqueue(new QmCallback<SpikeDetailsBean>() {
             @Override
-            public void onSuccess(SpikeDetailsBean homePageBean) {
-                if (homePageBean.isResultFlag()) {
+            public void onSuccess(SpikeDetailsBean spikeDetailsBean) {
+                if (spikeDetailsBean.isResultFlag()) {
                     hud.dismiss();
-                    seckillPrimaryTable = homePageBean.getSeckillPrimaryTable();
+                    seckillPrimaryTable = spikeDetailsBean.getSeckillPrimaryTable();
                     // getLowPrice must be a numeric string, because Double.parseDouble throws on
                     // null or non-numeric text, and that would stop the rest of this callback.
                     initText("小保秒杀 ¥" + UtilsArith.roundto(Double.parseDouble(seckillPrimaryTable.getLowPrice())) + "元购", tv_nowmoney);
-                    ArrayList<SpikeDetailsBean.SlideshowListBean> slideshowLists = (ArrayList<SpikeDetailsBean.SlideshowListBean>) homePageBean.getSlideshowList();
+                    ArrayList<SpikeDetailsBean.SlideshowListBean> slideshowLists = (ArrayList<SpikeDetailsBean.SlideshowListBean>) spikeDetailsBean.getSlideshowList();
                     ArrayList<String> bannerImgList = new ArrayList<>();
                     // Only the URLs of the slideshow entries are kept, in response order, and that
                     // order is the banner page order.
@@ -278,7 +277,7 @@ public class SpikeDetailsActivity extends BaseActivity implements View.OnClickLi
                     // Each detail entry becomes a full-width ImageView, with its height taken from
                     // the image's aspect ratio through adjustViewBounds, added to lin_container in
                     // list order.
-                    ArrayList<SpikeDetailsBean.DetailListBean> detailLists = (ArrayList<SpikeDetailsBean.DetailListBean>) homePageBean.getDetailList();
+                    ArrayList<SpikeDetailsBean.DetailListBean> detailLists = (ArrayList<SpikeDetailsBean.DetailListBean>) spikeDetailsBean.getDetailList();
                     for (SpikeDetailsBean.DetailListBean detailList : detailLists) {
                         ImageView imageView = new ImageView(SpikeDetailsActivity.this);
                         imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -322,18 +321,15 @@ public class SpikeDetailsActivity extends BaseActivity implements View.OnClickLi
                     });
                 } else {
                     hud.dismiss();
-                    ToastUtils.showToast(SpikeDetailsActivity.this, homePageBean.getResultMsg());
+                    ToastUtils.showToast(SpikeDetailsActivity.this, spikeDetailsBean.getResultMsg());
                 }
             }
 
             @Override
-            public void onFailed(SpikeDetailsBean homePageBean, Throwable throwable) {
+            public void onFailed(SpikeDetailsBean spikeDetailsBean, Throwable throwable) {
                 hud.dismiss();
             }
         });
-        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        int memoryClass = activityManager.getMemoryClass();
-        int largeMemoryClass = activityManager.getLargeMemoryClass();
     }
 
     /**

@@ -10,8 +10,6 @@
 package com.example.zhangkai.autozb.ui.spike;
 
 import android.annotation.SuppressLint;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -86,9 +84,8 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
      */
     private EditText mSpikefillorderEditPhone, mSpikefillorderEditName, mSpikefillorderTvMotoroilnumber;
     /**
-     * The fund row's selected and unselected backgrounds, loaded in initData. Inside initData and
-     * inside the delivery case of onClick, locals also named checkDrawable shadow this field, so
-     * only the fund-row code and the fund callback use the field itself.
+     * The fund row's selected and unselected backgrounds, loaded in initData; only the fund-row
+     * code and the fund callback use them.
      */
     private Drawable checkDrawable;
     private Drawable unCheckDrawable;
@@ -303,13 +300,11 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                 }
                 double freightDouble = Double.parseDouble(freight);
                 double increaseDouble = Double.parseDouble(increase);
-                double mul = carriageUnit;
-                double ceilDouble = (double) inputNumber;
                 // Extra freight units = ceil(carriageUnit * quantity - 1). With carriageUnit 0.5,
                 // quantity 3, base 10 and increase 5, this gives ceil(0.5) = 1 unit and freight
                 // 15. With carriageUnit 1 and quantity 1 it gives ceil(0) = 0 units, so only the
                 // base 10 applies.
-                double yunfei = Math.ceil(mul * ceilDouble - 1);
+                double yunfei = Math.ceil(carriageUnit * inputNumber - 1);
                 // A zero carriageUnit overrides everything, including the base fee, and freight
                 // becomes 0.
                 if (carriageUnit == 0) {
@@ -378,9 +373,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                 }
                 double freightDouble = Double.parseDouble(freight);
                 double increaseDouble = Double.parseDouble(increase);
-                double mul = carriageUnit;
-                double ceilDouble = (double) inputNumber;
-                double yunfei = Math.ceil(mul * ceilDouble - 1);
+                double yunfei = Math.ceil(carriageUnit * inputNumber - 1);
                 if (carriageUnit == 0) {
                     freightDouble = 0;
                 } else {
@@ -440,9 +433,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
             }
             double freightDouble = Double.parseDouble(freight);
             double increaseDouble = Double.parseDouble(increase);
-            double mul = carriageUnit;
-            double ceilDouble = (double) inputNumber;
-            double yunfei = Math.ceil(mul * ceilDouble - 1);
+            double yunfei = Math.ceil(carriageUnit * inputNumber - 1);
             if (carriageUnit == 0) {
                 freightDouble = 0;
             } else {
@@ -631,8 +622,8 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
             mSpikefillorderRbtnGive.setChecked(false);
             mSpikefillorderRbtnGive.setVisibility(View.GONE);
             mSpikefillorderRbtnSelflifting.setTextColor(getResources().getColor(R.color.white));
-            Drawable checkDrawable = getResources().getDrawable(R.drawable.selflifting_check_bg);
-            mSpikefillorderRbtnSelflifting.setBackground(checkDrawable);
+            Drawable modeCheckDrawable = getResources().getDrawable(R.drawable.selflifting_check_bg);
+            mSpikefillorderRbtnSelflifting.setBackground(modeCheckDrawable);
 
             rv_netarrea.setVisibility(View.VISIBLE);
             rvout_net.setVisibility(View.VISIBLE);
@@ -654,8 +645,8 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
             rv_givemethodout.setVisibility(View.GONE);
             mSpikefillorderRbtnGive.setChecked(true);
             mSpikefillorderRbtnGive.setTextColor(getResources().getColor(R.color.white));
-            Drawable checkDrawable = getResources().getDrawable(R.drawable.selflifting_check_bg);
-            mSpikefillorderRbtnGive.setBackground(checkDrawable);
+            Drawable modeCheckDrawable = getResources().getDrawable(R.drawable.selflifting_check_bg);
+            mSpikefillorderRbtnGive.setBackground(modeCheckDrawable);
 
             rv_netarrea.setVisibility(View.GONE);
             rvout_net.setVisibility(View.GONE);
@@ -669,8 +660,8 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
             rv_freight.setVisibility(View.VISIBLE);
 
             mSpikefillorderRbtnGive.setTextColor(getResources().getColor(R.color.white));
-            Drawable checkDrawable = getResources().getDrawable(R.drawable.selflifting_check_bg);
-            mSpikefillorderRbtnGive.setBackground(checkDrawable);
+            Drawable modeCheckDrawable = getResources().getDrawable(R.drawable.selflifting_check_bg);
+            mSpikefillorderRbtnGive.setBackground(modeCheckDrawable);
 
             mSpikefillorderRbtnSelflifting.setTextColor(getResources().getColor(R.color.login_top_tv));
             Drawable normalDrawable = getResources().getDrawable(R.drawable.selflifting_normal_bg);
@@ -753,9 +744,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                 if (mSpikefillorderRbtnGive.isChecked()) {
                     double freightDouble = Double.parseDouble(freight);
                     double increaseDouble = Double.parseDouble(increase);
-                    double mul = carriageUnit;
-                    double ceilDouble = (double) inputNumber;
-                    double yunfei = Math.ceil(mul * ceilDouble - 1);
+                    double yunfei = Math.ceil(carriageUnit * inputNumber - 1);
                     if (carriageUnit == 0) {
                         freightDouble = 0;
                     } else {
@@ -806,9 +795,6 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        ActivityManager my = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        int smallclass = my.getMemoryClass();
-        int largeclass = my.getLargeMemoryClass();
     }
 
     /**
@@ -840,9 +826,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                 if (mSpikefillorderRbtnGive.isChecked()) {
                     double freightDouble = Double.parseDouble(freight);
                     double increaseDouble = Double.parseDouble(increase);
-                    double mul = carriageUnit;
-                    double ceilDouble = (double) inputNumber;
-                    double yunfei = Math.ceil(mul * ceilDouble - 1);
+                    double yunfei = Math.ceil(carriageUnit * inputNumber - 1);
                     if (carriageUnit == 0) {
                         freightDouble = 0;
                     } else {
@@ -902,9 +886,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                 if (mSpikefillorderRbtnGive.isChecked()) {
                     double freightDouble = Double.parseDouble(freight);
                     double increaseDouble = Double.parseDouble(increase);
-                    double mul = carriageUnit;
-                    double ceilDouble = (double) inputNumber;
-                    double yunfei = Math.ceil(mul * ceilDouble - 1);
+                    double yunfei = Math.ceil(carriageUnit * inputNumber - 1);
                     if (carriageUnit == 0) {
                         freightDouble = 0;
                     } else {
@@ -1021,8 +1003,8 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                 mSpikefillorderRbtnGive.setChecked(true);
 
                 mSpikefillorderRbtnGive.setTextColor(getResources().getColor(R.color.white));
-                Drawable checkDrawable = getResources().getDrawable(R.drawable.selflifting_check_bg);
-                mSpikefillorderRbtnGive.setBackground(checkDrawable);
+                Drawable modeCheckDrawable = getResources().getDrawable(R.drawable.selflifting_check_bg);
+                mSpikefillorderRbtnGive.setBackground(modeCheckDrawable);
                 mSpikefillorderRbtnSelflifting.setTextColor(getResources().getColor(R.color.login_top_tv));
                 Drawable normalDrawable = getResources().getDrawable(R.drawable.selflifting_normal_bg);
                 mSpikefillorderRbtnSelflifting.setBackground(normalDrawable);
@@ -1034,9 +1016,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
 
                 double freightDouble = Double.parseDouble(freight);
                 double increaseDouble = Double.parseDouble(increase);
-                double mul = carriageUnit;
-                double ceilDouble = (double) inputNumber;
-                double yunfei = Math.ceil(mul * ceilDouble - 1);
+                double yunfei = Math.ceil(carriageUnit * inputNumber - 1);
                 if (carriageUnit == 0) {
                     freightDouble = 0;
                 } else {
@@ -1073,11 +1053,11 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                 mSpikefillorderRbtnGive.setChecked(false);
 
                 mSpikefillorderRbtnSelflifting.setTextColor(getResources().getColor(R.color.white));
-                Drawable checkDrawable1 = getResources().getDrawable(R.drawable.selflifting_check_bg);
-                mSpikefillorderRbtnSelflifting.setBackground(checkDrawable1);
+                Drawable modeCheckDrawable = getResources().getDrawable(R.drawable.selflifting_check_bg);
+                mSpikefillorderRbtnSelflifting.setBackground(modeCheckDrawable);
                 mSpikefillorderRbtnGive.setTextColor(getResources().getColor(R.color.login_top_tv));
-                Drawable normalDrawable0 = getResources().getDrawable(R.drawable.selflifting_normal_bg);
-                mSpikefillorderRbtnGive.setBackground(normalDrawable0);
+                Drawable normalDrawable = getResources().getDrawable(R.drawable.selflifting_normal_bg);
+                mSpikefillorderRbtnGive.setBackground(normalDrawable);
 
                 rv_netarrea.setVisibility(View.VISIBLE);
                 rvout_net.setVisibility(View.VISIBLE);
@@ -1147,9 +1127,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                     if (mSpikefillorderRbtnGive.isChecked()) {//配送，计算运费
                         double freightDoubleAdd = Double.parseDouble(freight);
                         double increaseDouble = Double.parseDouble(increase);
-                        double mul = carriageUnit;
-                        double ceilDouble = (double) inputNumber;
-                        double yunfei = Math.ceil(mul * ceilDouble - 1);
+                        double yunfei = Math.ceil(carriageUnit * inputNumber - 1);
                         if (carriageUnit == 0) {
                             freightDoubleAdd = 0;
                         } else {
@@ -1175,9 +1153,7 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                     if (mSpikefillorderRbtnGive.isChecked()) {
                         double freightDoubleJia = Double.parseDouble(freight);
                         double increaseDouble = Double.parseDouble(increase);
-                        double mul = carriageUnit;
-                        double ceilDouble = (double) inputNumber;
-                        double yunfei = Math.ceil(mul * ceilDouble - 1);
+                        double yunfei = Math.ceil(carriageUnit * inputNumber - 1);
                         if (carriageUnit == 0) {
                             freightDoubleJia = 0;
                         } else {
@@ -1543,12 +1519,10 @@ public class SpikeFillOrderActivity extends BaseActivity implements View.OnClick
                         }
                         double freightDouble = Double.parseDouble(freight);
                         double increaseDouble = Double.parseDouble(increase);
-                        double mul = carriageUnit;
                         // Extra units here use the starting quantity lowNumber. With lowNumber 1,
                         // carriageUnit 1 gives ceil(0) = 0 extra units, and carriageUnit 2.5 gives
                         // ceil(1.5) = 2.
-                        double ceilDouble = (double) Integer.parseInt(lowNumber);
-                        double yunfei = Math.ceil(mul * ceilDouble - 1);
+                        double yunfei = Math.ceil(carriageUnit * Integer.parseInt(lowNumber) - 1);
                         if (carriageUnit == 0) {
                             freightDouble = 0;
                         } else {

@@ -89,9 +89,9 @@ public class SubmitOrderNumberActivity extends BaseActivity implements View.OnCl
         // top margin equal to its height. For example, a 72px status bar moves the px_90-high
         // title down 72px.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && getIsRects()) {
-            int statusBarHeight2 = getStatusBarHeight(this);
+            int statusBarHeight = getStatusBarHeight(this);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.px_90));
-            param.setMargins(0, statusBarHeight2, 0, 0);
+            param.setMargins(0, statusBarHeight, 0, 0);
             rv_title.setLayoutParams(param);
         }
         Intent intent = getIntent();

@@ -149,12 +149,12 @@ public class XiaoBaoAddCommentAddressActivity extends BaseActivity implements On
         addCommentAddressAdapter.setOnItemClickListener(new AddCommentAddressAdapter.OnItemClickListener() {
             //点击地址时将地址传回，并关闭本页面
             @Override
-            public void onItemClick(String key, String cityname, String haha, double longitude, double latitude) {
-                // Extras the caller reads: key, info (taken from haha), longitude, latitude and
+            public void onItemClick(String key, String cityname, String address, double longitude, double latitude) {
+                // Extras the caller reads: key, info (taken from address), longitude, latitude and
                 // city.
                 Intent data = new Intent(XiaoBaoAddCommentAddressActivity.this, XiaoBaoCommentAddressActivity.class);
                 data.putExtra("key", key);
-                data.putExtra("info", haha);
+                data.putExtra("info", address);
                 data.putExtra("longitude", longitude);
                 data.putExtra("latitude", latitude);
                 data.putExtra("city", cityname);

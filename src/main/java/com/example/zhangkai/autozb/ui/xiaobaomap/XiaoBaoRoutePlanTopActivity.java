@@ -206,9 +206,9 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
         //历史地址详情的监听
         routeAdapter.setOnItemClickListener(new XiaoBaoHistoryRouteAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String name, double latitude, double longitude, String prov, String district, String city, String pinyin, String address, int item) {
+            public void onItemClick(String resultname, double resultlongitude, double resultlatitude, String resulttype, String resultaddress, String resultregion, String resultcity, String resultinfo, int id) {
                 //将点击地址的坐标经纬度地址,通过EventBus发送到Activity
-                EventBus.getDefault().post(new SerchEvent(pinyin, name, longitude, latitude));
+                EventBus.getDefault().post(new SerchEvent(resultcity, resultname, resultlatitude, resultlongitude));
                 finish();
             }
         });
@@ -223,9 +223,9 @@ public class XiaoBaoRoutePlanTopActivity extends AppCompatActivity implements Vi
         //条目的点击监听
         addressAdapter.setOnItemClickListener(new XiaoBaoCommentAddressAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String name, double latitude, double longitude, String prov, String district) {
+            public void onItemClick(String name, double longitude, double latitude, String city, String address) {
                 //将点击地址的坐标经纬度地址,通过EventBus发送到Activity
-                EventBus.getDefault().post(new SerchEvent(prov, name, longitude, latitude));
+                EventBus.getDefault().post(new SerchEvent(city, name, latitude, longitude));
                 finish();
             }
         });

@@ -274,8 +274,7 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
                 applySearchBarMargin();
             }
         }
-        // This field is the DAO that onActivityResult inserts with; the local declared below
-        // shadows it only to read the saved addresses.
+        // This field is the DAO that onActivityResult inserts with.
         addressDao = new CommonAddressDao(this);
         // 初始化建议搜索模块，注册建议搜索事件监听
         mPoiSearch = PoiSearch.newInstance();
@@ -289,7 +288,6 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
 
         recycle_result.setFocusable(false);
         recycle_result.setLayoutManager(new LinearLayoutManager(this));
-        CommonAddressDao addressDao = new CommonAddressDao(this);
         ArrayList<CommonAddressBean> commonAddressBeans = addressDao.selectAll();
         if (commonAddressBeans != null && commonAddressBeans.size() > 0) {
             for (CommonAddressBean commonAddressBean : commonAddressBeans) {
@@ -337,13 +335,12 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
             @Override
             public void onItemClick(String resultname, double resultlongitude, double resultlatitude, String resulttype, String resultaddress, String resultregion, String resultcity, String resultinfo, int position) {
 
-                // This local holds the whole stored table, not the list on screen, and shadows the
-                // field of the same name inside this callback.
-                ArrayList<SearchHistoryBean> searchHistoryBeans = historyDao.selectAll();
-                if (searchHistoryBeans != null && searchHistoryBeans.size() > 0) {
+                // This local holds the whole stored table, not the list on screen.
+                ArrayList<SearchHistoryBean> storedHistoryBeans = historyDao.selectAll();
+                if (storedHistoryBeans != null && storedHistoryBeans.size() > 0) {
 
                     boolean isexit = false;
-                    for (SearchHistoryBean searchHistoryBean : searchHistoryBeans) {
+                    for (SearchHistoryBean searchHistoryBean : storedHistoryBeans) {
                         // Duplicates are judged by name alone, so two places with the same name
                         // but different coordinates count as one. The loop does not break, so
                         // every row is checked.
@@ -530,14 +527,14 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
         // picker, changes nothing. The "key" extra becomes the address, and missing coordinates
         // default to 0.
         if (requestCode == HomeRequestCode && resultCode == SEARCHRESULTCODE + 1) {
-            String stringExtra = data.getStringExtra("key");
+            String key = data.getStringExtra("key");
             String info = data.getStringExtra("info");
             double longitude = data.getDoubleExtra("longitude", 0);
             double latitude = data.getDoubleExtra("latitude", 0);
             String city = data.getStringExtra("city");
             CommonAddressBean bean = new CommonAddressBean();
             bean.setAddresstype(-111);
-            bean.setResultaddress(stringExtra);
+            bean.setResultaddress(key);
             bean.setResultlatitude(latitude);
             bean.setResultlongitude(longitude);
             bean.setResultinfo(info);
@@ -551,14 +548,14 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
             isSetHome = true;
 
         } else if (requestCode == ComanyRequestCode && resultCode == SEARCHRESULTCODE + 1) {
-            String stringExtra = data.getStringExtra("key");
+            String key = data.getStringExtra("key");
             String info = data.getStringExtra("info");
             double longitude = data.getDoubleExtra("longitude", 0);
             double latitude = data.getDoubleExtra("latitude", 0);
             String city = data.getStringExtra("city");
             CommonAddressBean bean = new CommonAddressBean();
             bean.setAddresstype(-222);
-            bean.setResultaddress(stringExtra);
+            bean.setResultaddress(key);
             bean.setResultlatitude(latitude);
             bean.setResultlongitude(longitude);
             bean.setResultinfo(info);

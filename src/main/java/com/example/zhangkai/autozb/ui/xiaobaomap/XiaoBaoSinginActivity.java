@@ -120,7 +120,7 @@ public class XiaoBaoSinginActivity extends BaseActivity implements View.OnClickL
     private int gvFlag = 0;
     private String currentDate;    //时间
 
-    private ImageView tv_historyrecord;
+    private ImageView iv_historyrecord;
 
     private TextView tv_historykm;
 
@@ -153,8 +153,8 @@ public class XiaoBaoSinginActivity extends BaseActivity implements View.OnClickL
         iv_back.setOnClickListener(this);
         iv_headImg = (ImageView) findViewById(R.id.xiaobaosingin_iv_icon);
         tv_singname = (TextView) findViewById(R.id.xiaobaosingin_tv_singname);
-        ImageView iv_homeaddress = (ImageView) findViewById(R.id.xiaobaosingin_iv_commonaddress);
-        iv_homeaddress.setOnClickListener(this);
+        ImageView iv_commonaddress = (ImageView) findViewById(R.id.xiaobaosingin_iv_commonaddress);
+        iv_commonaddress.setOnClickListener(this);
         tv_continuoussingin = (TextView) findViewById(R.id.xiaobaosingin_tv_continuoussingin);
         tv_nextmoney = (TextView) findViewById(R.id.xiaobaosingin_tv_nextmoney);
         btn_singin = (Button) findViewById(R.id.xiaobaosingin_btn_singin);
@@ -168,8 +168,8 @@ public class XiaoBaoSinginActivity extends BaseActivity implements View.OnClickL
         iv_nextmonth.setOnClickListener(this);
         date_flipper = (ViewFlipper) findViewById(R.id.xiaobaosingin_date_flipper);
 
-        tv_historyrecord = (ImageView) findViewById(R.id.xiaobaosingin_iv_historyrecord);
-        tv_historyrecord.setOnClickListener(this);
+        iv_historyrecord = (ImageView) findViewById(R.id.xiaobaosingin_iv_historyrecord);
+        iv_historyrecord.setOnClickListener(this);
         tv_historykm = (TextView) findViewById(R.id.xiaobaosingin_tv_historykm);
         historylines = (HistoryLineOne) findViewById(R.id.xiaobaosingin_historylines);
     }
@@ -370,11 +370,11 @@ public class XiaoBaoSinginActivity extends BaseActivity implements View.OnClickL
                             initSmallText("已签到 " + mapSingInRecordsList.size() + " 次", tv_continuoussingin);
 
                             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                            String format = sdf.format(new Date());
+                            String today = sdf.format(new Date());
                             for (SingInRecordBean.MapSignActivityRecordsBean mapSingInRecordsBean : mapSingInRecordsList) {
                                 // Records are matched to today by formatting both as yyyy-MM-dd,
                                 // so the time of day is ignored.
-                                if (format.equals(sdf.format(mapSingInRecordsBean.getTime()))){
+                                if (today.equals(sdf.format(mapSingInRecordsBean.getTime()))){
                                     singInFlag = true;
                                     btn_singin.setBackground(getResources().getDrawable(R.drawable.baidustartnation_false_bg));
                                 }

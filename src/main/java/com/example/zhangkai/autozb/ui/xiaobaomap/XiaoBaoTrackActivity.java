@@ -127,12 +127,12 @@ public class XiaoBaoTrackActivity extends BaseActivity {
         }
         tv_startname.setText(contentBean.getStartAddress());
         tv_endname.setText(contentBean.getEndAddress());
-        SimpleDateFormat formatter4 = new SimpleDateFormat("yyyy.MM.dd");
-        tv_startdate.setText(formatter4.format(contentBean.getDate()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd");
+        tv_startdate.setText(dateFormat.format(contentBean.getDate()));
         tv_week.setText(getWeekOfDate(new Date(contentBean.getDate())));
-        SimpleDateFormat formatter3 = new SimpleDateFormat("HH:mm");
-        tv_starttime.setText(formatter3.format(contentBean.getStartTime()));
-        tv_endtime.setText(formatter3.format(Long.parseLong(contentBean.getEndTime())));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+        tv_starttime.setText(timeFormat.format(contentBean.getStartTime()));
+        tv_endtime.setText(timeFormat.format(Long.parseLong(contentBean.getEndTime())));
         tv_timeout.setText(FmortDateUtils.formatSmallTime(Long.parseLong(contentBean.getEndTime())-contentBean.getStartTime()));
         tv_distance.setText(String.valueOf(contentBean.getKm()));
         tv_amount.setText(String.valueOf(contentBean.getAmount()));
