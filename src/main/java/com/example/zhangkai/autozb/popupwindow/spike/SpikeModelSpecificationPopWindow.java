@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
@@ -245,7 +244,7 @@ public class SpikeModelSpecificationPopWindow extends PopupWindow implements Vie
                     intent.putExtra("Img", seckills.get(SelectPosition).getProduct().getShowCase());
                 }
                 intent.putExtra("distributionType", String.valueOf(seckills.get(SelectPosition).getDistributionType()));
-                ((AppCompatActivity) context).startActivity(intent);
+                context.startActivity(intent);
             }
 
         }
