@@ -126,12 +126,14 @@ public class ChangeCouponWindow extends PopupWindow{
         changecoupon_recycle.setItemViewCacheSize(newCouponUserList.size());
 
         // A non-null couponUserIdInter marks the coupon already in use: that row starts checked
-        // and its amount is shown. With null, every row starts unchecked and the amount line is
+        // and chosen, and its amount is shown. With null, every row starts unchecked and the amount line is
         // hidden.
         if (couponUserIdInter != null){
             for (keepFullOrderBean.CouponUserListBean couponUserListBean : newCouponUserList) {
                 if (couponUserIdInter.equals(couponUserListBean.getCouponUserId())){
                     couponUserListBean.setCheck(true);
+                    couponUserIdX = couponUserIdInter;
+                    CouponIdX = couponUserListBean.getDiscountCoupon().getCouponId();
                     linchose.setVisibility(View.VISIBLE);
                     // For type 2 the amount shown is the discountPrice passed in, not the coupon's
                     // own full-cut price.
@@ -185,7 +187,7 @@ public class ChangeCouponWindow extends PopupWindow{
         pop_btn_confrim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes the ids chosen by tapping in this window, or nulls if none is chosen.
+                // Passes the ids of the checked coupon, or nulls if none is checked.
                 // setOnChangeCouponClickListener must be called before the confirm button is used.
                 mOnChangeCouponClickListener.onItemClick(couponUserIdX,CouponIdX);
                 couponWindow.dismiss();

@@ -161,6 +161,17 @@ public class KeepCarTest extends AppTest {
     }
 
     @Test
+    public void theCouponLeftCheckedInTheWindowIsUsedOnConfirm() throws Exception {
+        KeepCarActivity keep = openKeepCar();
+        keep.findViewById(R.id.keepcar_tv_motoroilupgrade).performClick();
+        KeepFillOrderActivity fill = openFill(keep);
+        fill.findViewById(R.id.fillorder_rv_couponmehtod).performClick();
+        latestPopup().findViewById(R.id.pop_btn_confrim).performClick();
+        idleUntil(() -> text(fill, R.id.fillorder_tv_realmoney).equals("¥ 369.00"));
+        assertPrices(fill, "¥ 469.00", "¥ 100.00", "¥ 369.00");
+    }
+
+    @Test
     public void aShopsAndAProductsDetailsShowWithTheirReviewsAllOfThemPaged() throws Exception {
         KeepCarActivity keep = openKeepCar();
         RecyclerView shops = keep.findViewById(R.id.keepcar_recycle_fours);
