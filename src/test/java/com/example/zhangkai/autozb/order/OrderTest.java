@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.zhangkai.autozb.R;
+import com.example.zhangkai.autozb.event.DownOrderSuccessEvent;
 import com.example.zhangkai.autozb.ui.keepcar.activity.KeepCarReservationActivity;
+import com.example.zhangkai.autozb.ui.order.OrderFragment;
 import com.example.zhangkai.autozb.ui.order.activity.ArrivalServiceOrderDetailsActivity;
 import com.example.zhangkai.autozb.ui.order.activity.ServiceOrderActivity;
 import com.example.zhangkai.autozb.ui.order.activity.SpikeOrderDetalisActivity;
@@ -24,6 +27,7 @@ import com.example.zhangkai.autozb.ui.spike.SpikeApplyAfterSaleActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -233,6 +237,36 @@ public class OrderTest extends OrderScreens {
         Intent pay = started(main, PayMethodActivity.class);
         assertEquals("unlock", pay.getStringExtra("type"));
         assertEquals("7002", pay.getStringExtra("orderID"));
+    }
+
+    @Test
+    public void aLockedOrderUnlocksFromTheAllTabToo() throws Exception {
+        lock(order("maintenanceOrders", "7001"), 0);
+        View tab = ordersTab();
+        click(tab, R.id.arrvalserviceorder_rbtn_all);
+        click(row(tab.findViewById(R.id.arrvalserviceorder_recycle), 0), R.id.order_btn_cancle);
+        idleUntil(() -> "解锁成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, order("maintenanceOrders", "7001").get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void anEmptyHomeServiceTabShowsTheOrdersARefreshBrings() throws Exception {
+        ordersTab();
+        click(main, R.id.order_rbtn_online);
+        View online = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) {
+                online = ((OrderFragment) f).getChildFragmentManager().getFragments().get(2).getView();
+            }
+        }
+        click(online, R.id.maintenanceorder_rbtn_waitconstructed);
+        View empty = online.findViewById(R.id.lin_noorder);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        order("repairOrders", "r1001").addProperty("repairOrderStatus", 1);
+        EventBus.getDefault().post(new DownOrderSuccessEvent(true, 3));
+        View waiting = online.findViewById(R.id.maintenancewaitconstructed_recycle);
+        idleUntil(() -> waiting.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
 }

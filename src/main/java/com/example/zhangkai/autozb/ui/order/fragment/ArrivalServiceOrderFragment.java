@@ -235,8 +235,6 @@ public class ArrivalServiceOrderFragment extends BaseFragment implements View.On
                 adapter.setOnItemCacnleClickListener(new ArrivalServiceAdapter.OnItemCacnleClickListener() {
                     @Override
                     public void onItemClick(String orderID, int orderStatus, String storeLogo, String projectName, String price, String carName, double depositrPrice, double restPrice, double allmoney) {
-                        // In the "all" tab, status 5 has no branch on this button, so the unlock
-                        // action is not offered here.
                         if (orderStatus == -1) {
                             //弹出弹窗
                             new CancelOrderReasonPopWindow(getActivity(), orderID, "1").showView();
@@ -259,6 +257,15 @@ public class ArrivalServiceOrderFragment extends BaseFragment implements View.On
                             hashMap.put("carName", carName);
                             hashMap.put("type", "keep");
                             getParentActivity().startActivity(CommentSubmitActivity.class, hashMap);
+                        } else if (orderStatus == 5) {//点击立即解锁
+                            if (depositrPrice >= 0) {
+                                sendNowUnLockOrderUrl(orderID);
+                            } else {
+                                HashMap<String, String> hashMap = new HashMap<>();
+                                hashMap.put("orderID", orderID);
+                                hashMap.put("type", "unlock");
+                                getParentActivity().startActivity(PayMethodActivity.class, hashMap);
+                            }
                         }
                     }
                 });

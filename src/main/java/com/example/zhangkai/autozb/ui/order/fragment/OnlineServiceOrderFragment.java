@@ -676,10 +676,8 @@ public class OnlineServiceOrderFragment extends BaseFragment implements View.OnC
                 repairing_recycle.setVisibility(View.VISIBLE);
                 waitconstructed_recycle.setVisibility(View.GONE);
                 constructing_recycle.setVisibility(View.GONE);
-                // This branch does not hide lin_noorder. If the empty view was showing from
-                // earlier, it stays visible next to the list.
                 completionevaluation_recycle.setVisibility(View.GONE);
-
+                lin_noorder.setVisibility(View.GONE);
             }
             else{
                 allorder_recycle.setVisibility(View.GONE);
@@ -698,7 +696,7 @@ public class OnlineServiceOrderFragment extends BaseFragment implements View.OnC
                 waitconstructed_recycle.setVisibility(View.VISIBLE);
                 constructing_recycle.setVisibility(View.GONE);
                 completionevaluation_recycle.setVisibility(View.GONE);
-
+                lin_noorder.setVisibility(View.GONE);
             }
             else{
                 allorder_recycle.setVisibility(View.GONE);
@@ -717,7 +715,7 @@ public class OnlineServiceOrderFragment extends BaseFragment implements View.OnC
                 waitconstructed_recycle.setVisibility(View.GONE);
                 constructing_recycle.setVisibility(View.VISIBLE);
                 completionevaluation_recycle.setVisibility(View.GONE);
-
+                lin_noorder.setVisibility(View.GONE);
             }
             else{
                 allorder_recycle.setVisibility(View.GONE);
@@ -737,7 +735,7 @@ public class OnlineServiceOrderFragment extends BaseFragment implements View.OnC
                 waitconstructed_recycle.setVisibility(View.GONE);
                 constructing_recycle.setVisibility(View.GONE);
                 completionevaluation_recycle.setVisibility(View.VISIBLE);
-
+                lin_noorder.setVisibility(View.GONE);
             }
             else{
                 allorder_recycle.setVisibility(View.GONE);
