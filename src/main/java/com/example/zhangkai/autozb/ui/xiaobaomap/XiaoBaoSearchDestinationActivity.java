@@ -603,9 +603,9 @@ public class XiaoBaoSearchDestinationActivity extends AppCompatActivity implemen
                 searchHistoryBeans.add(searchHistoryBean);
             }
         }
-        if (allSuggestions != null && allSuggestions.size() > 0) {
-            // Requests POI detail for the uid at index 0 of the raw suggestion list, whether or
-            // not that entry passed the filter above; the answer arrives in onGetPoiDetailResult.
+        if (allSuggestions != null && allSuggestions.size() > 0 && allSuggestions.get(pageIndex).uid != null) {
+            // Requests POI detail for the uid at index 0 of the raw suggestion list, when that
+            // entry has one; the answer arrives in onGetPoiDetailResult.
             mPoiSearch.searchPoiDetail((new PoiDetailSearchOption())
                     .poiUid(allSuggestions.get(pageIndex).uid));
         }
