@@ -126,8 +126,8 @@ public class ChangeCouponWindow extends PopupWindow{
         changecoupon_recycle.setItemViewCacheSize(newCouponUserList.size());
 
         // A non-null couponUserIdInter marks the coupon already in use: that row starts checked
-        // and chosen, and its amount is shown. With null, every row starts unchecked and the amount line is
-        // hidden.
+        // and chosen, and its amount is shown. With null, every row starts unchecked and the
+        // amount line is hidden.
         if (couponUserIdInter != null){
             for (keepFullOrderBean.CouponUserListBean couponUserListBean : newCouponUserList) {
                 if (couponUserIdInter.equals(couponUserListBean.getCouponUserId())){
